@@ -1,0 +1,11 @@
+package com.miretro.streammagic.airable.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Plain title and URL pair, used for simple actions such as logout.
+ */
+data class BasicAction(
+    @SerializedName ("title") val title: String?,
+    @SerializedName ("url") val url: String?
+)

@@ -1,0 +1,13 @@
+package com.miretro.streammagic.airable.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Both fields are null when the response omits them.
+ */
+data class PlaylistAction (
+    @SerializedName("status")
+    val status: Boolean?,
+    @SerializedName("actions")
+    val actions: Actions?
+)

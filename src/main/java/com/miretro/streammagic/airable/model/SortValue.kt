@@ -1,0 +1,8 @@
+package com.miretro.streammagic.airable.model
+
+import com.google.gson.annotations.SerializedName
+
+data class SortValue (
+    @SerializedName("value") val value: String?,
+    @SerializedName("title") val title: String?
+)

@@ -1,0 +1,8 @@
+package com.miretro.streammagic.airable.model
+
+import com.google.gson.annotations.SerializedName
+
+data class User (
+    @SerializedName("id") val id: List<String>,
+    @SerializedName("title") val title: String?
+)

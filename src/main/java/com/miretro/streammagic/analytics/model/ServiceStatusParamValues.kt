@@ -1,0 +1,9 @@
+package com.miretro.streammagic.analytics.model
+
+/**
+ * Values sent under SERVICE_STATUS.
+ */
+object ServiceStatusParamValues {
+    const val SEARCHING = "SEARCHING"
+    const val FOUND = "FOUND"
+}

@@ -1,0 +1,16 @@
+package com.miretro.streammagic.home.more.appsettings
+
+import com.miretro.streammagic.utils.SharedPrefs
+
+object AmazonMusicSettings {
+
+    /**
+     * Reads and writes go straight to SharedPrefs, so nothing is cached here.
+     */
+    var blockExplicit: Boolean
+        get() = SharedPrefs.amazonBlockExplicit
+        set(value) {
+            SharedPrefs.amazonBlockExplicit = value
+        }
+
+}

@@ -1,0 +1,9 @@
+package com.miretro.streammagic.library
+
+/**
+ * The only shown entry point is for one service.
+ */
+interface IMediaLibraryFragment {
+
+    fun showTidal()
+}

@@ -1,0 +1,6 @@
+package com.miretro.streammagic.library
+
+/**
+ * A marker type with no members.
+ */
+interface IServersAndServicesFragment

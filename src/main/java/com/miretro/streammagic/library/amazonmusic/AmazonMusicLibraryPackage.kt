@@ -1,0 +1,7 @@
+package com.miretro.streammagic.library.amazonmusic
+
+object AmazonMusicLibraryPackage {
+    fun init() {
+        AmazonMusicUnitAuthentication.init()
+    }
+}

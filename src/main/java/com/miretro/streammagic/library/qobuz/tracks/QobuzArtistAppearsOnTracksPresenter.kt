@@ -1,0 +1,35 @@
+package com.miretro.streammagic.library.qobuz.tracks
+
+import com.miretro.streammagic.qobuz.QobuzControlPoint
+import com.miretro.streammagic.qobuz.model.Track
+import io.reactivex.Observable
+
+class QobuzArtistAppearsOnTracksPresenter(
+    private val artistId: Int?
+) : QobuzTracksPresenter() {
+
+    /**
+     * Loads pages of 50 and chains the next page until offset plus page size reaches total: with
+     * total 120, offsets 0, 50, 100 give three emissions.
+     */
+    override fun getTracksObservable(offset: Int): Observable<List<Track>> {
+        return QobuzControlPoint.artistGetAppearsOn(artistId, offset, 50)
+                .concatMap {
+                    val offset1 = it.tracks?.offset
+                    val items = it.tracks?.items
+
+                    if (offset1 != null && items != null) {
+                        val newOffset = offset1 + items.size
+                        // A missing total counts as 0, which stops paging after this page.
+                        if (newOffset >= (it.tracks?.total ?: 0)) {
+                            Observable.just(items)
+                        } else {
+                            Observable.just(items).concatWith(
+                                    getTracksObservable(offset1 + items.size)
+                            )
+                        }
+                    } else null
+                }
+    }
+
+}

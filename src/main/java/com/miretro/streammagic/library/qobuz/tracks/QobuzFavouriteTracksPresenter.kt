@@ -1,0 +1,34 @@
+package com.miretro.streammagic.library.qobuz.tracks
+
+import com.miretro.streammagic.qobuz.QobuzControlPoint
+import com.miretro.streammagic.qobuz.model.FavouritesType
+import com.miretro.streammagic.qobuz.model.Track
+import io.reactivex.Observable
+
+class QobuzFavouriteTracksPresenter : QobuzTracksPresenter() {
+
+    /**
+     * Favourite tracks, fetched 50 at a time; each page is emitted in order, then the next is
+     * requested from the server's offset plus page size.
+     */
+    override fun getTracksObservable(offset: Int): Observable<List<Track>> {
+        return QobuzControlPoint.favoriteGetUserFavorites(FavouritesType.TRACKS, offset, 50)
+                .concatMap {
+                    val offset1 = it.tracks?.offset
+                    val items = it.tracks?.items
+
+                    if (offset1 != null && items != null) {
+                        val newOffset = offset1 + items.size
+                        // If total is missing it counts as 0, so only this page is emitted.
+                        if (newOffset >= (it.tracks?.total ?: 0)) {
+                            Observable.just(items)
+                        } else {
+                            Observable.just(items).concatWith(
+                                    getTracksObservable(offset1 + items.size)
+                            )
+                        }
+                    } else null
+                }
+    }
+
+}

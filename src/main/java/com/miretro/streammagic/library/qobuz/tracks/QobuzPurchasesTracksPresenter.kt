@@ -1,0 +1,33 @@
+package com.miretro.streammagic.library.qobuz.tracks
+
+import com.miretro.streammagic.qobuz.QobuzControlPoint
+import com.miretro.streammagic.qobuz.model.FavouritesType
+import com.miretro.streammagic.qobuz.model.Track
+import io.reactivex.Observable
+
+class QobuzPurchasesTracksPresenter : QobuzTracksPresenter() {
+
+    /**
+     * Purchased tracks, paged by 50 from the server's reported offset until offset plus items
+     * reaches total; e.g. total 75 gives offsets 0 and 50.
+     */
+    override fun getTracksObservable(offset: Int): Observable<List<Track>> {
+        return QobuzControlPoint.purchaseGetUserPurchases(FavouritesType.TRACKS, offset, 50)
+                .concatMap {
+                    val offset1 = it.tracks?.offset
+                    val items = it.tracks?.items
+
+                    if (offset1 != null && items != null) {
+                        val newOffset = offset1 + items.size
+                        if (newOffset >= (it.tracks?.total ?: 0)) {
+                            Observable.just(items)
+                        } else {
+                            Observable.just(items).concatWith(
+                                    getTracksObservable(offset1 + items.size)
+                            )
+                        }
+                    } else null
+                }
+    }
+
+}

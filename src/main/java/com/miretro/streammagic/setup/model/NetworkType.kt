@@ -1,0 +1,6 @@
+package com.miretro.streammagic.setup.model
+
+/**
+ * Network type
+ */
+enum class NetworkType { ETHERNET, WIFI }

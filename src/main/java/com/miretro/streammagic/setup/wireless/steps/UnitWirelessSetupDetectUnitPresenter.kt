@@ -1,0 +1,76 @@
+package com.miretro.streammagic.setup.wireless.steps
+
+import com.miretro.streammagic.common.BasePresenter
+import com.miretro.streammagic.common.BasePresenterView
+import com.miretro.streammagic.smoip.http.SmoipHttpControlPoint
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.TimeUnit
+
+/**
+ * Polls the unit at the fixed setup address until it answers, with a 30 second overall limit.
+ */
+class UnitWirelessSetupDetectUnitPresenter : BasePresenter<UnitWirelessSetupDetectUnitPresenter.View>() {
+
+    interface View : BasePresenterView {
+        fun showResultPending()
+        fun showUnitDetected(name: String)
+        fun showUnitNotDetected()
+        fun showPasswordScreen()
+        fun onAnimationComplete(): Observable<Unit>
+    }
+
+    companion object {
+        private const val CONNECT_TIMEOUT_S = 30L
+        private const val RETRY_TIMEOUT_S = 1L
+    }
+
+    override fun register(view: View) {
+        super.register(view)
+        view.showResultPending()
+        addToUnsubscribe(connectTimeoutDisposable())
+        addToUnsubscribe(detectUnitDisposable())
+        // Advances to the password screen only after the success animation has completed, not
+        // directly on detection.
+        addToUnsubscribe(view.onAnimationComplete().subscribe {
+            view.showPasswordScreen()
+        })
+    }
+
+    private fun detectUnitDisposable(): Disposable {
+        // Every failed request schedules a new attempt one second later, repeating until success
+        // or unregister; the 30 second timeout does not stop these retries.
+        return SmoipHttpControlPoint("10.10.10.10")
+            .getApi()
+            .getSystemInfo()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .toObservable()
+            .subscribe({
+                // A null name is shown as an empty string.
+                view?.showUnitDetected(it.data.name ?: "")
+            }, {
+                // Retry after a short delay until the unit answers.
+                addToUnsubscribe(
+                    Observable
+                        .timer(RETRY_TIMEOUT_S, TimeUnit.SECONDS)
+                        .subscribe {
+                            addToUnsubscribe(detectUnitDisposable())
+                        }
+                )
+            })
+    }
+
+    private fun connectTimeoutDisposable(): Disposable {
+        return Observable
+            .timer(CONNECT_TIMEOUT_S, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
+                // Fires after 30 seconds even if the unit was already detected, since a successful
+                // detection does not dispose this timer.
+                view?.showUnitNotDetected()
+            }
+    }
+}

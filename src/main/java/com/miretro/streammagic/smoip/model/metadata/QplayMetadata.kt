@@ -1,0 +1,7 @@
+package com.miretro.streammagic.smoip.model.metadata
+
+/**
+ * Object for QPLAY metadata content.
+ */
+class QplayMetadata : Track() {
+}
