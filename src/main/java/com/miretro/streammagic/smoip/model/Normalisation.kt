@@ -1,0 +1,21 @@
+// Rebuilt SMoIP model class (missing from the tree), written from its callers: Source, InputSource,
+// ISmoipHttpApi.setSourceConfig and the edit-sources screens.
+package com.miretro.streammagic.smoip.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * "normalisation" setting of a source. toString gives the wire string, which Retrofit sends as the query
+ * value.
+ */
+enum class Normalisation(private val value: String) {
+    @SerializedName("on")
+    ON("on"),
+
+    @SerializedName("off")
+    OFF("off");
+
+    override fun toString(): String {
+        return value
+    }
+}
