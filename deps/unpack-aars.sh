@@ -11,7 +11,7 @@ for aar in "$target"/aar-files/*.aar; do
   rm -rf "$dir"; mkdir -p "$dir"
   unzip -q -o "$aar" -d "$dir"
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -q -o "$jar" -x 'META-INF/*' -d "$target/classes"
+    [ -f "$jar" ] && unzip -q -o "$jar" -x 'META-INF/MANIFEST.MF' -d "$target/classes"
   done
   # Debian's aapt (v1) refuses three forms the AARs' resources use
   if [ -d "$dir/res" ]; then
