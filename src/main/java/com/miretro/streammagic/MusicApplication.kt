@@ -64,7 +64,7 @@ class MusicApplication : Application(), IMusicApplication {
         // Must run before reading SharedPrefs.darkTheme on the next line.
         SharedPrefs.init(this)
 
-        NightMode.setDefaultNightMode(SharedPrefs.darkTheme)
+        NightMode.setDefaultNightMode(SharedPrefs.getDarkTheme())
 
         // streamMagicHome must be assigned before the lifecycle subscription below, because
         // ON_DESTROY calls cleanup() on it and an unset lateinit would throw.

@@ -18,7 +18,7 @@ object MusicApplicationLifecycleObserver : LifecycleObserver {
     private val compositeDisposable = CompositeDisposable()
 
     init {
-        compositeDisposable.add(BaseActivity.isAppRunningObservable()
+        compositeDisposable.add(BaseActivity.isAppRunningObservable
                 .subscribe { isRunning ->
                     // Stop is only called in the event of onBackground(). To detect if StreamMagic is no longer running we
                     // can simply push out a destroyed event here since we don't care about other events

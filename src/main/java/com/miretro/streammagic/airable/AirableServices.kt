@@ -89,7 +89,7 @@ object AirableServices {
     }
 
     fun getImageUrl(serviceId: AirableServiceId) =
-        AirableImageUtils.getSquareImage(getDirectory(serviceId)?.images, size = 300)
+        AirableImageUtils.getSquareImage(getDirectory(serviceId)?.images, minSize = 300)
 
     fun getImageUrlDarkOrLight(serviceId: AirableServiceId, context: Context) =
         AirableImageUtils.getSquareImage(getDirectory(serviceId)?.images, false, NightMode.isNightMode(context), 300)

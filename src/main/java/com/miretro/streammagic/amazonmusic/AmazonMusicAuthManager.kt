@@ -78,7 +78,7 @@ object AmazonMusicAuthManager {
                         Log.d(TAG, "accessToken received=" + (authorizeResult.accessToken != null))
 
                         if (authorizeResult.accessToken != null) {
-                            AmazonMusicUser.setToken(authorizeResult.accessToken)
+                            AmazonMusicUser.token = authorizeResult.accessToken
                             // need to fetch user profile details in order to get email address
                             getUserProfile()
                         } else {
@@ -110,7 +110,7 @@ object AmazonMusicAuthManager {
             override fun onSuccess(user: User) {
                 Log.d(TAG, "email=" + user.userEmail)
 
-                AmazonMusicUser.setUser(user)
+                AmazonMusicUser.user = user
                 isLoggedInPublishSubject.onNext(Unit)
             }
 

@@ -52,7 +52,7 @@ object AmazonMusicControlPoint : IAmazonMusicControlPoint {
         val loggingInterceptor = HttpLoggingInterceptor()
         // BODY level logs full request and response bodies and headers, including the
         // Authorization header.
-        loggingInterceptor.level(HttpLoggingInterceptor.Level.BODY)
+        loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
         val okHttpClient: OkHttpClient = OkHttpClient.Builder()
             .addInterceptor(loggingInterceptor)
             .cache(Cache(cacheDir, CACHE_SIZE))

@@ -99,7 +99,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
         return StreamMagicHome.associatedUnit.unitConnectedObservable().subscribe({ isConnected ->
             if (isConnected) {
-                val unit: SMoIPUnit? = StreamMagicHome.associatedUnit.unit
+                val unit: SMoIPUnit? = StreamMagicHome.associatedUnit.getUnit()
                 // The notification is started only when the unit exposes the zone now-playing
                 // endpoint; a connected unit without it gets no notification.
                 if (unit != null && unit.isEndpointAvailable(Endpoint.ZONE_NOW_PLAYING)) {

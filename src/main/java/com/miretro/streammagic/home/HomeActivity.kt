@@ -38,7 +38,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.firebase.inappmessaging.FirebaseInAppMessaging
-import com.jakewharton.rxbinding3.material.RxBottomNavigationView
+import com.jakewharton.rxbinding3.material.itemSelections
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
@@ -402,7 +402,7 @@ class HomeActivity : VolumeButtonActivity(), FragmentTouchListener,
      */
     override fun onNavigationItemSelected(): Observable<MenuItem> {
         return binding?.homeBottomNavigationView?.let {
-            RxBottomNavigationView.itemSelections(it)
+            it.itemSelections()
                 .debounce(300, TimeUnit.MILLISECONDS)
         } ?: Observable.empty<MenuItem>()
     }
@@ -504,7 +504,7 @@ class HomeActivity : VolumeButtonActivity(), FragmentTouchListener,
      * The dialog cannot be cancelled, and OK opens unit settings at the given address.
      */
     override fun showSetupRequired(setupAddress: String) {
-        StreamMagicHome.getAssociatedUnit().setSetupRequiredSeen(true)
+        StreamMagicHome.associatedUnit.setupRequiredSeen = true
         val activity = this
         val dialog = VolumeButtonDialogBuilder(this)
             .setTitle(R.string.devices_setup_required)

@@ -41,13 +41,13 @@ class HomePresenter : BasePresenter<HomePresenter.View>() {
         addToUnsubscribe(setupRequiredDisposable())
         // Prompts only after feedback was recorded and at least 24 hours have passed; a zero
         // timestamp means none was sent.
-        if (SharedPrefs.canAskForRating &&
-            SharedPrefs.feedbackSentOn > 0L &&
-            System.currentTimeMillis() > SharedPrefs.feedbackSentOn + RATING_PROMPT_MIN_ELAPSED_TIME
+        if (SharedPrefs.getCanAskForRating() &&
+            SharedPrefs.getFeedbackSentOn() > 0L &&
+            System.currentTimeMillis() > SharedPrefs.getFeedbackSentOn() + RATING_PROMPT_MIN_ELAPSED_TIME
         ) {
             view.showAskForRating()
         }
-        if (!SharedPrefs.hasSeenNowPlaying) {
+        if (!SharedPrefs.getHasSeenNowPlaying()) {
             view.bounceMiniPlayer()
         }
     }
@@ -63,7 +63,7 @@ class HomePresenter : BasePresenter<HomePresenter.View>() {
             .subscribe {
                 with(StreamMagicHome.associatedUnit) {
                     if (!setupRequiredSeen) {
-                        unit?.settingsAddress?.let {
+                        getUnit()?.getSettingsAddress()?.let {
                             getView()?.showSetupRequired(it)
                         }
                     }
@@ -132,7 +132,7 @@ class HomePresenter : BasePresenter<HomePresenter.View>() {
     }
 
     private fun amazonLoginResultDisposable(): Disposable {
-        return AmazonMusicAuthorizeListener.getLoginSuccessObservable()
+        return AmazonMusicAuthorizeListener.loginSuccessObservable
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 getView()!!.showAmazonMusicLoginSuccess()
@@ -190,7 +190,7 @@ class HomePresenter : BasePresenter<HomePresenter.View>() {
     }
 
     private fun handleQobuzDeepLink(uri: Uri) {
-        if (QobuzAuthManager.isRedirectPending()) {
+        if (QobuzAuthManager.isRedirectPending) {
             Log.d(TAG, "handleQobuzDeepLink $uri")
             // Qobuz returns the authorization code under this parameter name rather than "code".
             val authCode: String? = uri.getQueryParameter("code_autorisation")
@@ -260,7 +260,7 @@ class HomePresenter : BasePresenter<HomePresenter.View>() {
         fun selectedItemId(): Int
         fun onIntent(): Observable<Intent>
         fun showSetupRequired(setupAddress: String)
-        fun showServiceLoginSuccess(serviceTitle: String)
+        fun showServiceLoginSuccess(serviceTitle: String?)
         fun showAskForRating()
         fun bounceMiniPlayer()
     }

@@ -30,8 +30,8 @@ class MiniPlayerPresenter : BasePresenter<MiniPlayerPresenter.View>() {
         fun setNowPlayingText(resId : Int)
         fun setNowPlayingText(nowPlaying : String)
         fun setPlayingOnText(resId : Int)
-        fun setPlayingOnText(playingOnText : String)
-        fun setPlayingOnText(unitName : String, sourceName: String? = null)
+        fun setPlayingOnText(playingOnText : String?)
+        fun setPlayingOnText(unitName : String?, sourceName: String? = null)
         fun setPlayPosition(position : Int)
         fun setTrackTotalTime(totalTime : Int)
         fun setThumbnail(thumbnailBitmap: AlbumArt)
@@ -153,12 +153,12 @@ class MiniPlayerPresenter : BasePresenter<MiniPlayerPresenter.View>() {
 
     // Without a "listening on" text, fall back to the unit's model name and the current source
     private fun updatePlayingOnText() {
-        val nowPlaying = StreamMagicHome.playbackController.nowPlayingInfo?.listeningOn
+        val nowPlaying = StreamMagicHome.playbackController.getNowPlayingInfo()?.listeningOn
         // The fallback passes the model name, not the user-facing unit name, even though it is
         // also refreshed on unit name changes; sourceName may be null when nothing is playing.
         if (nowPlaying == null) {
             val unitName = StreamMagicHome.associatedUnit.modelName
-            val sourceName = StreamMagicHome.playbackController.nowPlayingInfo?.source?.name
+            val sourceName = StreamMagicHome.playbackController.getNowPlayingInfo()?.source?.name
             view?.setPlayingOnText(unitName, sourceName)
         } else {
             view?.setPlayingOnText(nowPlaying)

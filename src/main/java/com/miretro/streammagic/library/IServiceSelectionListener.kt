@@ -17,7 +17,7 @@ interface IServiceSelectionListener {
 
     fun showAirablePreLogin(airableServiceId: AirableServiceId)
 
-    fun showAmazonMusicPreAuthenticate(deviceName: String)
+    fun showAmazonMusicPreAuthenticate(deviceName: String?)
 
     fun showService(service: Service)
 }

@@ -245,7 +245,7 @@ class MediaLibraryFragment : Fragment(), MediaLibraryPresenter.View, IBrowseUpnp
         startNewBackStack()
     }
 
-    override fun browseUpnpContainer(container: ContainerModel, deviceID: String, deviceTitle: String) {
+    override fun browseUpnpContainer(container: ContainerModel, deviceID: String, deviceTitle: String?) {
         addToBackStack(
             UpnpContainerFragment.newInstance(
                 container, deviceID, deviceTitle
@@ -253,7 +253,7 @@ class MediaLibraryFragment : Fragment(), MediaLibraryPresenter.View, IBrowseUpnp
         )
     }
 
-    override fun browseUpnpAlbum(album: Album, deviceID: String, containerID: String) {
+    override fun browseUpnpAlbum(album: Album, deviceID: String, containerID: String?) {
         addToBackStack(
             UpnpAlbumFragment.newInstance(
                 album, deviceID, containerID
@@ -326,7 +326,7 @@ class MediaLibraryFragment : Fragment(), MediaLibraryPresenter.View, IBrowseUpnp
      * Replaces the visible screen and records the step under the given name. Several callers rely
      * on that name: logNavigation, showAirableAuto and the popBackStackImmediate calls on logout.
      */
-    private fun addToBackStack(fragment: Fragment, name: String) {
+    private fun addToBackStack(fragment: Fragment, name: String?) {
         childFragmentManager.beginTransaction().replace(
             R.id.media_library_container, fragment
         ).addToBackStack(name).commit()
@@ -462,7 +462,7 @@ class MediaLibraryFragment : Fragment(), MediaLibraryPresenter.View, IBrowseUpnp
     private fun showServiceNotSupported(message: String) {
         val context = requireContext()
         VolumeButtonDialogBuilder(context)
-            .setTitle(StreamMagicHome.associatedUnit.unit?.name)
+            .setTitle(StreamMagicHome.associatedUnit.getUnit()?.name)
             .setMessage(message)
             .setCancelable(true)
             .setPositiveButton(android.R.string.ok) { dialog, _ ->
@@ -478,10 +478,10 @@ class MediaLibraryFragment : Fragment(), MediaLibraryPresenter.View, IBrowseUpnp
      * associated unit, the check is skipped.
      */
     private fun showAmazonMusic() {
-        val unit = StreamMagicHome.associatedUnit.unit
+        val unit = StreamMagicHome.associatedUnit.getUnit()
         if (unit != null) {
             compositeDisposable.add(
-                unit.httpControlPoint.api.systemServices
+                unit.httpControlPoint.api.getSystemServices()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ response ->
@@ -505,10 +505,10 @@ class MediaLibraryFragment : Fragment(), MediaLibraryPresenter.View, IBrowseUpnp
      * failed request is only logged.
      */
     private fun showQobuz() {
-        val unit = StreamMagicHome.associatedUnit.unit
+        val unit = StreamMagicHome.associatedUnit.getUnit()
         if (unit != null) {
             compositeDisposable.add(
-                unit.httpControlPoint.api.systemServices
+                unit.httpControlPoint.api.getSystemServices()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ response ->
@@ -640,19 +640,19 @@ class MediaLibraryFragment : Fragment(), MediaLibraryPresenter.View, IBrowseUpnp
         addToBackStack(QobuzTracksFragment.newPurchasesTracksInstance(path), QOBUZ_PURCHASES_TRACKS)
     }
 
-    override fun showQobuzSearchArtists(path: String?, query: String?) {
+    override fun showQobuzSearchArtists(path: String, query: String?) {
         addToBackStack(QobuzArtistsFragment.newSearchArtistsInstance(path, query), QOBUZ_SEARCH_ARTISTS)
     }
 
-    override fun showQobuzSearchTracks(path: String?, query: String?) {
+    override fun showQobuzSearchTracks(path: String, query: String?) {
         addToBackStack(QobuzTracksFragment.newSearchTracksInstance(path, query), QOBUZ_SEARCH_TRACKS)
     }
 
-    override fun showQobuzSearchAlbums(path: String?, query: String?) {
+    override fun showQobuzSearchAlbums(path: String, query: String?) {
         addToBackStack(QobuzAlbumsFragment.newSearchAlbumsInstance(path, query), QOBUZ_SEARCH_ALBUMS)
     }
 
-    override fun showQobuzSearchPlaylists(path: String?, query: String?) {
+    override fun showQobuzSearchPlaylists(path: String, query: String?) {
         addToBackStack(QobuzPlaylistsFragment.newSearchPlaylistsInstance(path, query), QOBUZ_SEARCH_PLAYLISTS)
     }
 
@@ -668,7 +668,7 @@ class MediaLibraryFragment : Fragment(), MediaLibraryPresenter.View, IBrowseUpnp
         addToBackStack(QobuzPlaylistsFragment.newFeaturedPlaylistsInstance(path), QOBUZ_FEATURED_PLAYLISTS)
     }
 
-    override fun showQobuzPlaylist(playlist: com.miretro.streammagic.qobuz.model.Playlist?) {
+    override fun showQobuzPlaylist(playlist: com.miretro.streammagic.qobuz.model.Playlist) {
         // A null playlist is ignored and nothing is pushed.
         playlist?.also {
             addToBackStack(QobuzPlaylistFragment.newInstance(it), QOBUZ_PLAYLIST)
@@ -826,11 +826,11 @@ class MediaLibraryFragment : Fragment(), MediaLibraryPresenter.View, IBrowseUpnp
         addToBackStack(QobuzArtistFragment.newInstance(artist), QOBUZ_ARTIST)
     }
 
-    override fun showQobuzSimilarArtists(artistTitle: String?, artist: com.miretro.streammagic.qobuz.model.Artist) {
+    override fun showQobuzSimilarArtists(artistTitle: String, artist: com.miretro.streammagic.qobuz.model.Artist) {
         addToBackStack(QobuzArtistsFragment.newSimilarArtistsInstance(artistTitle, artist), QOBUZ_SIMILAR_ARTISTS)
     }
 
-    override fun showArtistAppearsOnTracks(artistTitle: String?, id: Int?) {
+    override fun showArtistAppearsOnTracks(artistTitle: String, id: Int?) {
         // Without an artist ID there is nothing to query, so nothing is pushed.
         id?.let {
             addToBackStack(

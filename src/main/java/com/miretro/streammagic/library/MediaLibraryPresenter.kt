@@ -58,7 +58,7 @@ class MediaLibraryPresenter : BasePresenter<MediaLibraryPresenter.View>() {
      * services are unavailable, so repeated emissions don't reopen the same screen.
      */
     private fun handleServiceSwitch(id: AirableServiceId) {
-        val currentSelection = SharedPrefs.serviceOrUpnpDevice?.service?.id
+        val currentSelection = SharedPrefs.getServiceOrUpnpDevice()?.service?.id
         if (id == AirableServiceId.fromResId(currentSelection)
             || id == AirableServiceId.UNKNOWN
             || !AirableServices.isAirableServiceAvailable()
@@ -68,7 +68,7 @@ class MediaLibraryPresenter : BasePresenter<MediaLibraryPresenter.View>() {
         // The selection is persisted before the view is told, so a later showInitialState restores
         // this service even if the user never logs in.
         val service = Service(id.toResId())
-        SharedPrefs.serviceOrUpnpDevice = ServiceOrUpnpDevice(service, null)
+        SharedPrefs.setServiceOrUpnpDevice(ServiceOrUpnpDevice(service, null))
         if (AirableServices.isLoggedIn(id)) {
             view?.showService(service)
         } else {
@@ -77,7 +77,7 @@ class MediaLibraryPresenter : BasePresenter<MediaLibraryPresenter.View>() {
     }
 
     private fun showInitialState() {
-        val serviceOrUpnpDevice = SharedPrefs.serviceOrUpnpDevice
+        val serviceOrUpnpDevice = SharedPrefs.getServiceOrUpnpDevice()
         // A stored service wins over a stored UPnP device; the device is only tried when no
         // service is stored.
         if (serviceOrUpnpDevice?.service != null) {
@@ -85,7 +85,7 @@ class MediaLibraryPresenter : BasePresenter<MediaLibraryPresenter.View>() {
             // Each service counts as usable only when its own login check passes; any other id, or
             // a failed check, falls back to the servers and services list.
             if (service.id == R.id.service_tidal && TidalSession.getInstance().isLoggedIn ||
-                    service.id == R.id.service_qobuz && QobuzAuthManager.getAccessToken() != null ||
+                    service.id == R.id.service_qobuz && QobuzAuthManager.accessToken != null ||
                     service.id == R.id.service_airable_qobuz && AirableServices.isLoggedIn(AirableServiceId.QOBUZ) ||
                     service.id == R.id.service_airable_tidal && AirableServices.isLoggedIn(AirableServiceId.TIDAL) ||
                     service.id == R.id.service_deezer && AirableServices.isLoggedIn(AirableServiceId.DEEZER) ||
@@ -116,9 +116,9 @@ class MediaLibraryPresenter : BasePresenter<MediaLibraryPresenter.View>() {
 
     private fun startAmazonUnitAuthentication() {
         // Does nothing when no unit is associated.
-        StreamMagicHome.associatedUnit.unit?.let { unit ->
+        StreamMagicHome.associatedUnit.getUnit()?.let { unit ->
             val admin = unit.httpControlPoint.api
-            val email = AmazonMusicUser.getUser()?.userEmail
+            val email = AmazonMusicUser.user?.userEmail
             addToUnsubscribe(admin.systemServicesAmazon("ZONE1", email, AuthenticateType.CODE_PAIR)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -129,7 +129,7 @@ class MediaLibraryPresenter : BasePresenter<MediaLibraryPresenter.View>() {
                         // If several users match, the view is asked to show each one in turn.
                         it.data?.users?.let { users ->
                             users.forEach { user ->
-                                if (user != null && user.user == AmazonMusicUser.getUser()?.userEmail) {
+                                if (user != null && user.user == AmazonMusicUser.user?.userEmail) {
                                     view?.showAmazonAuthenticateUnit(user.uri, user.code)
                                     authenticated = true
                                 }
@@ -149,7 +149,7 @@ class MediaLibraryPresenter : BasePresenter<MediaLibraryPresenter.View>() {
     interface View :
         BasePresenterView,
         IServiceSelectionListener, IBrowseUpnpListener {
-        fun showAmazonAuthenticateUnit(uri: String, code: String)
+        fun showAmazonAuthenticateUnit(uri: String?, code: String?)
         fun showAmazonAuthenticateError()
         fun showServersAndServices()
         fun showUpnpSearchingFor(upnpDevice: UPNPDevice)

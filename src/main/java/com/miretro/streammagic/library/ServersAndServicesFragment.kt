@@ -83,12 +83,12 @@ open class ServersAndServicesFragment : VolumeButtonBottomSheetDialogFragment(),
 
         /** Servers section */
         serversListItem = ExpandingHeaderListItem(
-            title = R.string.library_display_servers,
-            learnMoreId = R.string.library_servers_learn_more,
-            adapter = GroupAdapter<GroupieViewHolder>().apply {
+            titleResId = R.string.library_display_servers,
+            expandedTextResId = R.string.library_servers_learn_more,
+            carouselAdapter = GroupAdapter<GroupieViewHolder>().apply {
                 setOnItemClickListener(clickListener)
             },
-            recycler = null,
+            onTouchListener = null,
         )
         serversSection = Section().apply {
             add(serversListItem)
@@ -96,12 +96,12 @@ open class ServersAndServicesFragment : VolumeButtonBottomSheetDialogFragment(),
 
         /** Services section */
         servicesListItem = ExpandingHeaderListItem(
-            title = R.string.library_display_services,
-            learnMoreId = R.string.library_services_learn_more,
-            adapter = GroupAdapter<GroupieViewHolder>().apply {
+            titleResId = R.string.library_display_services,
+            expandedTextResId = R.string.library_services_learn_more,
+            carouselAdapter = GroupAdapter<GroupieViewHolder>().apply {
                 setOnItemClickListener(clickListener)
             },
-            recycler = null,
+            onTouchListener = null,
         )
         servicesSection = Section().apply {
             add(servicesListItem)
@@ -109,12 +109,12 @@ open class ServersAndServicesFragment : VolumeButtonBottomSheetDialogFragment(),
 
         /** USB section */
         usbDevicesListItem = ExpandingHeaderListItem(
-            title = R.string.library_display_usb,
-            learnMoreId = R.string.library_usb_learn_more,
-            adapter = GroupAdapter<GroupieViewHolder>().apply {
+            titleResId = R.string.library_display_usb,
+            expandedTextResId = R.string.library_usb_learn_more,
+            carouselAdapter = GroupAdapter<GroupieViewHolder>().apply {
                 setOnItemClickListener(clickListener)
             },
-            recycler = null,
+            onTouchListener = null,
         )
         usbSection = Section().apply {
             // The placeholder only shows when the section has no content. Because the header item

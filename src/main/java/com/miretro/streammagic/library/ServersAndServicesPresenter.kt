@@ -28,8 +28,8 @@ import org.fourthline.cling.model.meta.Device
 class ServersAndServicesPresenter : BasePresenter<ServersAndServicesPresenter.View>() {
 
     interface View : BasePresenterView {
-        fun addAirableService(airableId: AirableServiceId, service: Service)
-        fun addService(service: Service)
+        fun addAirableService(airableId: AirableServiceId, service: Service?)
+        fun addService(service: Service?)
         fun addUSBDevice(device: Device<*, *, *>)
         fun addDevice(device: Device<*, *, *>)
         fun removeUSBDevice(device: Device<*, *, *>)
@@ -44,7 +44,7 @@ class ServersAndServicesPresenter : BasePresenter<ServersAndServicesPresenter.Vi
         fun showTidalPreLogin()
         fun showAirablePreLogin(serviceId: AirableServiceId)
         fun showQobuzPreLogin()
-        fun showAmazonMusicPreAuthenticate(deviceName: String)
+        fun showAmazonMusicPreAuthenticate(deviceName: String?)
         fun showAmazonMusicPreLogin()
     }
 
@@ -192,7 +192,7 @@ class ServersAndServicesPresenter : BasePresenter<ServersAndServicesPresenter.Vi
             Service(
                 serviceId,
                 title,
-                if (AirableServices.isAirableServiceAvailable)
+                if (AirableServices.isAirableServiceAvailable())
                     (if (AirableServices.isLoggedIn(airableId)) loggedInSubTitle else loggedOutSubTitle)
                 else
                     R.string.library_service_not_available,
@@ -229,7 +229,7 @@ class ServersAndServicesPresenter : BasePresenter<ServersAndServicesPresenter.Vi
     }
 
     private fun handleQobuzClicked(it: Service) {
-        if (QobuzAuthManager.getAccessToken() != null) {
+        if (QobuzAuthManager.accessToken != null) {
             view?.showService(it)
         } else {
             view?.showQobuzPreLogin()
@@ -239,7 +239,7 @@ class ServersAndServicesPresenter : BasePresenter<ServersAndServicesPresenter.Vi
     private fun handleAirableServiceClicked(it: Service, airableServiceId: AirableServiceId) {
         // When Airable is unavailable a click does nothing; the row already shows it as not
         // available.
-        if (AirableServices.isAirableServiceAvailable) {
+        if (AirableServices.isAirableServiceAvailable()) {
             if (AirableServices.isLoggedIn(airableServiceId)) {
                 // The active service is switched only for a logged-in account, before its browse
                 // view opens.
@@ -254,11 +254,11 @@ class ServersAndServicesPresenter : BasePresenter<ServersAndServicesPresenter.Vi
     private fun handleAmazonMusicClicked(it: Service) {
         // A token without a stored user email does nothing, neither opening the service nor
         // showing pre-login.
-        if (AmazonMusicUser.getToken() != null) {
-            AmazonMusicUser.getUser()?.userEmail?.let { currentAccount ->
-                StreamMagicHome.associatedUnit.unit?.let { unit ->
+        if (AmazonMusicUser.token != null) {
+            AmazonMusicUser.user?.userEmail?.let { currentAccount ->
+                StreamMagicHome.associatedUnit.getUnit()?.let { unit ->
                     addToUnsubscribe(
-                        unit.httpControlPoint.api.systemServices
+                        unit.httpControlPoint.api.getSystemServices()
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({ response ->

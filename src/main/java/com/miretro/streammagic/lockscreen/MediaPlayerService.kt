@@ -110,7 +110,7 @@ class MediaPlayerService : Service() {
                             PromptInfo(
                                 zoneNowPlaying.source?.id,
                                 zoneNowPlaying.prompt?.name,
-                                StreamMagicHome.associatedUnit.unit?.name,
+                                StreamMagicHome.associatedUnit.getUnit()?.name,
                                 zoneNowPlaying.source?.name
                             ), applicationContext
                         ).toString()
@@ -225,7 +225,7 @@ class MediaPlayerService : Service() {
             builder.setLargeIcon(thumbnailBitmap)
             builder.setContentTitle(line1Text)
             builder.setContentText(line2Text)
-            builder.setSubText(StreamMagicHome.associatedUnit.unit?.name ?: "")
+            builder.setSubText(StreamMagicHome.associatedUnit.getUnit()?.name ?: "")
             builder.setContentIntent(contentPendingIntent) //open activity on tap
             builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
             addActions(builder, mediaSession.sessionToken)

@@ -145,7 +145,7 @@ class AccountCreatedActivity : BaseActivity(), AccountCreatedPresenter.View {
         binding.loginAccountCreatedLottieTick.setAnimation(R.raw.lottie_tick)
         binding.loginAccountCreatedLottieTick.speed = 1f
         binding.loginAccountCreatedLottieTick.repeatCount = 0
-        binding.loginAccountCreatedLottieTick.maxProgress = 1f
+        binding.loginAccountCreatedLottieTick.setMaxProgress(1f)
         binding.loginAccountCreatedLottieTick.playAnimation()
     }
 
@@ -158,7 +158,7 @@ class AccountCreatedActivity : BaseActivity(), AccountCreatedPresenter.View {
         binding.loginAccountCreatedLottieTick.setAnimation(R.raw.lottie_cross)
         binding.loginAccountCreatedLottieTick.speed = 1f
         binding.loginAccountCreatedLottieTick.repeatCount = 0
-        binding.loginAccountCreatedLottieTick.maxProgress = 1f
+        binding.loginAccountCreatedLottieTick.setMaxProgress(1f)
         binding.loginAccountCreatedLottieTick.playAnimation()
     }
 

@@ -9,7 +9,7 @@ interface IQobuzAuthManager {
     fun init()
     fun startLogin()
     fun invalidateTokensAndUser()
-    fun authenticate(code: String)
+    fun authenticate(code: String?)
     /**
      * Emits true or false as each login attempt ends.
      */

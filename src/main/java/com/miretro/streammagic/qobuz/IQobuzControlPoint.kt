@@ -48,8 +48,8 @@ interface IQobuzControlPoint {
     /**
      * Used as a sign-in alternative to the OAuth code flow driven by QobuzAuthManager.
      */
-    fun userLogin(username: String, email: String, password: String): Observable<LoginResponse>
-    fun userResetPassword(username: String, email: String): Observable<Status>
+    fun userLogin(username: String?, email: String?, password: String?): Observable<LoginResponse>
+    fun userResetPassword(username: String?, email: String?): Observable<Status>
 
     /** Catalog **/
     fun catalogFeatured(): Observable<CatalogFeaturedResponse>
@@ -57,15 +57,15 @@ interface IQobuzControlPoint {
      * Null offset or limit leaves paging to the implementation; type narrows which result kinds
      * come back.
      */
-    fun catalogSearch(query: String, type: SearchType, offset: Int?, limit: Int?): Observable<SearchResponse>
-    fun catalogAutoComplete(query: String): Observable<List<AutoCompleteResult>>
+    fun catalogSearch(query: String?, type: SearchType?, offset: Int?, limit: Int?): Observable<SearchResponse>
+    fun catalogAutoComplete(query: String?): Observable<List<AutoCompleteResult>>
 
     /** Albums **/
-    fun albumGet(albumId: String): Observable<QobuzAlbum>
+    fun albumGet(albumId: String?): Observable<QobuzAlbum>
     /**
      * Offset and limit are required here, unlike catalogSearch, so callers must page explicitly.
      */
-    fun albumGetFeatured(type: FeaturedAlbumType, offset: Int, limit: Int): Observable<FeaturedAlbumsResponse>
+    fun albumGetFeatured(type: FeaturedAlbumType?, offset: Int, limit: Int): Observable<FeaturedAlbumsResponse>
 
     /** Artists **/
     fun artistGet(artistId: Int?): Observable<Artist>
@@ -91,13 +91,13 @@ interface IQobuzControlPoint {
     fun trackGet(trackId: Int?): Observable<Track>
 
     /** Playlists **/
-    fun playlistCreate(name: String, isPublic: Boolean?, isCollaborative: Boolean?, trackIds: List<Int>?): Observable<Playlist>
+    fun playlistCreate(name: String?, isPublic: Boolean?, isCollaborative: Boolean?, trackIds: List<Int?>?): Observable<Playlist>
     /**
      * Takes the full name and flags, so callers pass current values for fields they keep.
      */
-    fun playlistUpdate(playlistId: Int?, name: String, isPublic: Boolean?, isCollaborative: Boolean?, trackIds: List<Int>?): Observable<Playlist>
+    fun playlistUpdate(playlistId: Int?, name: String?, isPublic: Boolean?, isCollaborative: Boolean?, trackIds: List<Int>?): Observable<Playlist>
     fun playlistDeleteTracks(playlistId: Int?, trackIds: List<Int>?): Observable<Playlist>
-    fun playlistAddTracks(playlistId: Int?, trackIds: List<Int>?): Observable<Playlist>
+    fun playlistAddTracks(playlistId: Int?, trackIds: List<Int?>?): Observable<Playlist>
     /**
      * Offset and limit page the playlist's tracks.
      */
@@ -110,17 +110,17 @@ interface IQobuzControlPoint {
     /**
      * Favourites and purchases share FavouritesType to pick albums, tracks or artists.
      */
-    fun favoriteGetUserFavorites(type: FavouritesType, offset: Int?, limit: Int?): Observable<UserFavoritesResponse>
-    fun purchaseGetUserPurchases(type: FavouritesType, offset: Int?, limit: Int?): Observable<UserPurchasesResponse>
+    fun favoriteGetUserFavorites(type: FavouritesType?, offset: Int?, limit: Int?): Observable<UserFavoritesResponse>
+    fun purchaseGetUserPurchases(type: FavouritesType?, offset: Int?, limit: Int?): Observable<UserPurchasesResponse>
     /**
      * Album ids are strings while artist and track ids are ints; any list left null is omitted
      * from the request.
      */
-    fun favoriteCreate(artistIds: List<Int>? = null, albumIds: List<String>? = null, trackIds: List<Int>? = null): Observable<Status>
-    fun favoriteDelete(artistIds: List<Int>? = null, albumIds: List<String>? = null, trackIds: List<Int>? = null): Observable<Status>
+    fun favoriteCreate(artistIds: List<Int?>? = null, albumIds: List<String?>? = null, trackIds: List<Int?>? = null): Observable<Status>
+    fun favoriteDelete(artistIds: List<Int?>? = null, albumIds: List<String?>? = null, trackIds: List<Int?>? = null): Observable<Status>
 
     /** OAuth **/
-    fun oauthGetAccessToken(appId: String, code: String?, privateKey: String): Observable<AccessTokenResponse>
+    fun oauthGetAccessToken(appId: String?, code: String?, privateKey: String?): Observable<AccessTokenResponse>
 
     /** Collection **/
     fun collectionGetAlbums(offset: Int, limit: Int): Observable<Albums>

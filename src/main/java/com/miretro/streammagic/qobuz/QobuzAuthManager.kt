@@ -21,7 +21,7 @@ object QobuzAuthManager : IQobuzAuthManager {
      * Restores the saved token, then loads favourites only if that token is non-blank.
      */
     override fun init() {
-        accessToken = SharedPrefs.qobuzAccessToken
+        accessToken = SharedPrefs.getQobuzAccessToken()
         refreshFavouriteIds()
     }
 
@@ -80,7 +80,7 @@ object QobuzAuthManager : IQobuzAuthManager {
     private fun storeAccessToken(token: String?) {
         Log.d(TAG, "storeAccessToken")
         accessToken = token
-        SharedPrefs.qobuzAccessToken = token
+        SharedPrefs.setQobuzAccessToken(token)
         refreshFavouriteIds()
     }
 

@@ -128,7 +128,7 @@ object QobuzControlPoint : IQobuzControlPoint {
     ): Observable<User> {
         return qobuzApi.userGet(
                 QOBUZ_CONTROL_APP_ID,
-                QobuzAuthManager.getAccessToken(),
+                QobuzAuthManager.accessToken,
                 userId
         )
                 .subscribeOn(io())
@@ -154,7 +154,7 @@ object QobuzControlPoint : IQobuzControlPoint {
     ): Observable<QobuzAlbum> {
         return qobuzApi.albumGet(
                 QOBUZ_CONTROL_APP_ID,
-                QobuzAuthManager.getAccessToken(),
+                QobuzAuthManager.accessToken,
                 albumId
         )
                 .subscribeOn(io())
@@ -168,7 +168,7 @@ object QobuzControlPoint : IQobuzControlPoint {
     ): Observable<FeaturedAlbumsResponse> {
         return qobuzApi.albumGetFeatured(
                 QOBUZ_CONTROL_APP_ID,
-                QobuzAuthManager.getAccessToken(),
+                QobuzAuthManager.accessToken,
                 type,
                 offset,
                 limit
@@ -185,7 +185,7 @@ object QobuzControlPoint : IQobuzControlPoint {
         // items.
         return qobuzApi.artistGet(
                 QOBUZ_CONTROL_APP_ID,
-                QobuzAuthManager.getAccessToken(),
+                QobuzAuthManager.accessToken,
                 artistId,
                 "albums,tracks_appears_on,playlists",
                 0,
@@ -202,7 +202,7 @@ object QobuzControlPoint : IQobuzControlPoint {
         // with no embedded lists.
         return qobuzApi.artistGet(
                 QOBUZ_CONTROL_APP_ID,
-                QobuzAuthManager.getAccessToken(),
+                QobuzAuthManager.accessToken,
                 artistId,
                 "",
                 0,
@@ -221,7 +221,7 @@ object QobuzControlPoint : IQobuzControlPoint {
         // page through that list.
         return qobuzApi.artistGet(
                 QOBUZ_CONTROL_APP_ID,
-                QobuzAuthManager.getAccessToken(),
+                QobuzAuthManager.accessToken,
                 artistId,
                 "tracks_appears_on",
                 offset,
@@ -240,7 +240,7 @@ object QobuzControlPoint : IQobuzControlPoint {
         // methods share the same endpoint and differ only in the extras and paging they pass.
         return qobuzApi.artistGet(
                 QOBUZ_CONTROL_APP_ID,
-                QobuzAuthManager.getAccessToken(),
+                QobuzAuthManager.accessToken,
                 artistId,
                 "albums",
                 offset,
@@ -257,7 +257,7 @@ object QobuzControlPoint : IQobuzControlPoint {
     ): Observable<SimilarArtistsResponse> {
         return qobuzApi.artistGetSimilar(
                 QOBUZ_CONTROL_APP_ID,
-                QobuzAuthManager.getAccessToken(),
+                QobuzAuthManager.accessToken,
                 artistId,
                 offset,
                 limit
@@ -271,7 +271,7 @@ object QobuzControlPoint : IQobuzControlPoint {
     ): Observable<List<AutoCompleteResult>> {
         return qobuzApi.catalogAutoComplete(
                 QOBUZ_CONTROL_APP_ID,
-                QobuzAuthManager.getAccessToken(),
+                QobuzAuthManager.accessToken,
                 query
         )
                 .subscribeOn(io())
@@ -281,7 +281,7 @@ object QobuzControlPoint : IQobuzControlPoint {
     override fun catalogFeatured(): Observable<CatalogFeaturedResponse> {
         return qobuzApi.catalogFeatured(
                 QOBUZ_CONTROL_APP_ID,
-                QobuzAuthManager.getAccessToken()
+                QobuzAuthManager.accessToken
         )
                 .subscribeOn(io())
                 .observeOn(mainThread())
@@ -295,7 +295,7 @@ object QobuzControlPoint : IQobuzControlPoint {
     ): Observable<SearchResponse> {
         return qobuzApi.catalogSearch(
                 QOBUZ_CONTROL_APP_ID,
-                QobuzAuthManager.getAccessToken(),
+                QobuzAuthManager.accessToken,
                 query,
                 type,
                 offset,
@@ -311,7 +311,7 @@ object QobuzControlPoint : IQobuzControlPoint {
     ): Observable<Albums> {
         return qobuzApi.collectionGetAlbums(
                 QOBUZ_CONTROL_APP_ID,
-                QobuzAuthManager.getAccessToken(),
+                QobuzAuthManager.accessToken,
                 offset,
                 limit
         )
@@ -325,7 +325,7 @@ object QobuzControlPoint : IQobuzControlPoint {
     ): Observable<ArtistsResponse> {
         return qobuzApi.collectionGetArtists(
                 QOBUZ_CONTROL_APP_ID,
-                QobuzAuthManager.getAccessToken(),
+                QobuzAuthManager.accessToken,
                 offset,
                 limit
         )
@@ -339,7 +339,7 @@ object QobuzControlPoint : IQobuzControlPoint {
     ): Observable<TracksResponse> {
         return qobuzApi.collectionGetTracks(
                 QOBUZ_CONTROL_APP_ID,
-                QobuzAuthManager.getAccessToken(),
+                QobuzAuthManager.accessToken,
                 offset,
                 limit
         )
@@ -348,13 +348,13 @@ object QobuzControlPoint : IQobuzControlPoint {
     }
 
     override fun favoriteCreate(
-            artistIds: List<Int>?,
-            albumIds: List<String>?,
-            trackIds: List<Int>?
+            artistIds: List<Int?>?,
+            albumIds: List<String?>?,
+            trackIds: List<Int?>?
     ): Observable<Status> {
         return qobuzApi.favoriteCreate(
                 QOBUZ_CONTROL_APP_ID,
-                QobuzAuthManager.getAccessToken(),
+                QobuzAuthManager.accessToken,
                 artistIds,
                 albumIds,
                 trackIds
@@ -364,13 +364,13 @@ object QobuzControlPoint : IQobuzControlPoint {
     }
 
     override fun favoriteDelete(
-            artistIds: List<Int>?,
-            albumIds: List<String>?,
-            trackIds: List<Int>?
+            artistIds: List<Int?>?,
+            albumIds: List<String?>?,
+            trackIds: List<Int?>?
     ): Observable<Status> {
         return qobuzApi.favoriteDelete(
                 QOBUZ_CONTROL_APP_ID,
-                QobuzAuthManager.getAccessToken(),
+                QobuzAuthManager.accessToken,
                 artistIds,
                 albumIds,
                 trackIds
@@ -386,7 +386,7 @@ object QobuzControlPoint : IQobuzControlPoint {
     ): Observable<UserFavoritesResponse> {
         return qobuzApi.favoriteGetUserFavorites(
                 QOBUZ_CONTROL_APP_ID,
-                QobuzAuthManager.getAccessToken(),
+                QobuzAuthManager.accessToken,
                 type,
                 offset,
                 limit
@@ -398,7 +398,7 @@ object QobuzControlPoint : IQobuzControlPoint {
     override fun favoriteGetUserFavoriteIds(): Observable<UserFavoriteIdsResponse> {
         return qobuzApi.favoriteGetUserFavoriteIds(
                 QOBUZ_CONTROL_APP_ID,
-                QobuzAuthManager.getAccessToken()
+                QobuzAuthManager.accessToken
         )
                 .subscribeOn(io())
                 .observeOn(mainThread())
@@ -411,7 +411,7 @@ object QobuzControlPoint : IQobuzControlPoint {
     ): Observable<UserPurchasesResponse> {
         return qobuzApi.purchaseGetUserPurchases(
                 QOBUZ_CONTROL_APP_ID,
-                QobuzAuthManager.getAccessToken(),
+                QobuzAuthManager.accessToken,
                 type,
                 offset,
                 limit
@@ -425,7 +425,7 @@ object QobuzControlPoint : IQobuzControlPoint {
     ): Observable<GenreListResponse> {
         return qobuzApi.genreList(
                 QOBUZ_CONTROL_APP_ID,
-                QobuzAuthManager.getAccessToken(),
+                QobuzAuthManager.accessToken,
                 parentId
         )
                 .subscribeOn(io())
@@ -435,7 +435,7 @@ object QobuzControlPoint : IQobuzControlPoint {
     override fun labelList(): Observable<LabelListResponse> {
         return qobuzApi.labelList(
                 QOBUZ_CONTROL_APP_ID,
-                QobuzAuthManager.getAccessToken()
+                QobuzAuthManager.accessToken
         )
                 .subscribeOn(io())
                 .observeOn(mainThread())
@@ -453,7 +453,7 @@ object QobuzControlPoint : IQobuzControlPoint {
 
         return qobuzApi.userLibraryAlbumsList(
                 QOBUZ_CONTROL_APP_ID,
-                QobuzAuthManager.getAccessToken(),
+                QobuzAuthManager.accessToken,
                 offset,
                 limit,
                 signature.timestamp,
@@ -473,7 +473,7 @@ object QobuzControlPoint : IQobuzControlPoint {
 
         return qobuzApi.userLibraryArtistsList(
                 QOBUZ_CONTROL_APP_ID,
-                QobuzAuthManager.getAccessToken(),
+                QobuzAuthManager.accessToken,
                 offset,
                 limit,
                 signature.timestamp,
@@ -493,7 +493,7 @@ object QobuzControlPoint : IQobuzControlPoint {
 
         return qobuzApi.userLibraryTracksList(
                 QOBUZ_CONTROL_APP_ID,
-                QobuzAuthManager.getAccessToken(),
+                QobuzAuthManager.accessToken,
                 offset,
                 limit,
                 signature.timestamp,
@@ -510,7 +510,7 @@ object QobuzControlPoint : IQobuzControlPoint {
     ): Observable<PlaylistsResponse> {
         return qobuzApi.playlistGetUserPlaylists(
                 QOBUZ_CONTROL_APP_ID,
-                QobuzAuthManager.getAccessToken(),
+                QobuzAuthManager.accessToken,
                 filter,
                 offset,
                 limit
@@ -520,13 +520,13 @@ object QobuzControlPoint : IQobuzControlPoint {
     }
 
     override fun playlistGetFeatured(
-            type: FeaturedPlaylistType,
+            type: FeaturedPlaylistType?,
             offset: Int?,
             limit: Int?
     ): Observable<PlaylistsResponse> {
         return qobuzApi.playlistGetFeatured(
                 QOBUZ_CONTROL_APP_ID,
-                QobuzAuthManager.getAccessToken(),
+                QobuzAuthManager.accessToken,
                 type,
                 offset,
                 limit
@@ -542,7 +542,7 @@ object QobuzControlPoint : IQobuzControlPoint {
     ): Observable<Playlist> {
         return qobuzApi.playlistGet(
                 QOBUZ_CONTROL_APP_ID,
-                QobuzAuthManager.getAccessToken(),
+                QobuzAuthManager.accessToken,
                 playlistId,
                 offset,
                 limit
@@ -553,11 +553,11 @@ object QobuzControlPoint : IQobuzControlPoint {
 
     override fun playlistAddTracks(
             playlistId: Int?,
-            trackIds: List<Int>?
+            trackIds: List<Int?>?
     ): Observable<Playlist> {
         return qobuzApi.playlistAddTracks(
                 QOBUZ_CONTROL_APP_ID,
-                QobuzAuthManager.getAccessToken(),
+                QobuzAuthManager.accessToken,
                 playlistId,
                 trackIds?.joinToString(",")
         )
@@ -571,7 +571,7 @@ object QobuzControlPoint : IQobuzControlPoint {
     ): Observable<Playlist> {
         return qobuzApi.playlistDeleteTracks(
                 QOBUZ_CONTROL_APP_ID,
-                QobuzAuthManager.getAccessToken(),
+                QobuzAuthManager.accessToken,
                 playlistId,
                 trackIds?.joinToString(",")
         )
@@ -583,11 +583,11 @@ object QobuzControlPoint : IQobuzControlPoint {
             name: String?,
             isPublic: Boolean?,
             isCollaborative: Boolean?,
-            trackIds: List<Int>?
+            trackIds: List<Int?>?
     ): Observable<Playlist> {
         return qobuzApi.playlistCreate(
                 QOBUZ_CONTROL_APP_ID,
-                QobuzAuthManager.getAccessToken(),
+                QobuzAuthManager.accessToken,
                 name,
                 isPublic,
                 isCollaborative,
@@ -606,7 +606,7 @@ object QobuzControlPoint : IQobuzControlPoint {
     ): Observable<Playlist> {
         return qobuzApi.playlistUpdate(
                 QOBUZ_CONTROL_APP_ID,
-                QobuzAuthManager.getAccessToken(),
+                QobuzAuthManager.accessToken,
                 playlistId,
                 name,
                 isPublic,
@@ -620,7 +620,7 @@ object QobuzControlPoint : IQobuzControlPoint {
     override fun trackGet(trackId: Int?): Observable<Track> {
         return qobuzApi.trackGet(
                 QOBUZ_CONTROL_APP_ID,
-                QobuzAuthManager.getAccessToken(),
+                QobuzAuthManager.accessToken,
                 trackId
         )
                 .subscribeOn(io())

@@ -17,7 +17,7 @@ object QobuzUser {
     var user: User? = null
 
     fun init() {
-        val userId = SharedPrefs.qobuzUserId
+        val userId = SharedPrefs.getQobuzUserId()
         // No stored id means no earlier login, so no request is made.
         userId?.let {
             compositeDisposable.add(getUserDisposable(it))
@@ -27,7 +27,7 @@ object QobuzUser {
     fun set(userId: String?) {
         // The request starts before the id is persisted; a null id is sent and stored as is.
         compositeDisposable.add(getUserDisposable(userId))
-        SharedPrefs.qobuzUserId = userId
+        SharedPrefs.setQobuzUserId(userId)
     }
 
     fun invalidate() {

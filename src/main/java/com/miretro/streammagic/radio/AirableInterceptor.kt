@@ -52,7 +52,7 @@ class AirableInterceptor(private val locale: String, private val deviceIdString:
         )
     }"
 
-    private fun generateSignatureMD5(ip: String?, url: String, locale: String, device: String): String {
+    private fun generateSignatureMD5(ip: String?, url: String, locale: String, device: String): String? {
         val currentTime = currentTime()
         // Offset is local minus server seconds; local 500 and server 200 give diff 300, so later
         // local 510 signs as 210. Without an offset the local time is used.

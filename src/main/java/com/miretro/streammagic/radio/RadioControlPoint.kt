@@ -64,7 +64,7 @@ object  RadioControlPoint: IRadioControlPoint {
         this.geocoder = geocoder
 
         val interceptor = HttpLoggingInterceptor()
-        interceptor.level(HttpLoggingInterceptor.Level.NONE)
+        interceptor.level = HttpLoggingInterceptor.Level.NONE
 
 
         // AirableInterceptor gets the locale given at init, so a later change to the locale field
@@ -117,7 +117,7 @@ object  RadioControlPoint: IRadioControlPoint {
         // Up to RETRY_COUNT retries, RETRY_DELAY_MS apart. If the last retry also fails, the error
         // is logged and the locale is left unchanged.
         return getGeoLocationByIP()
-            .retryWhenError(maxRetries = RETRY_COUNT, durationMillis = RETRY_DELAY_MS)
+            .retryWhenError(retryCount = RETRY_COUNT, delayInMs = RETRY_DELAY_MS)
             .subscribe({ geoPoint ->
                 if (geoPoint != null && geoPoint.location.size > 1) {
                     // Reverse geocoding blocks, so it runs off the main thread
@@ -139,7 +139,7 @@ object  RadioControlPoint: IRadioControlPoint {
                                 // read locale on their callers' threads.
                                 locale = "$convertedLanguage-$countryCode"
                                 // Persisted so the next init starts from this locale.
-                                SharedPrefs.airableLocale = locale
+                                SharedPrefs.setAirableLocale(locale)
                             }
                         } catch (e: Exception) {
                             Log.logThrowable(TAG, "getFromLocation", e)

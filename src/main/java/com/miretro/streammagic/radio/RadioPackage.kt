@@ -12,14 +12,14 @@ object RadioPackage {
         geocoder: Geocoder
     ) {
         // Set the UUID if one has not already been set
-        var uuid = SharedPrefs.radioUUID
+        var uuid = SharedPrefs.getRadioUUID()
         // Reuses the stored UUID so the device identity stays the same across launches. A new one
         // is generated only when the stored value is null or empty.
         if (uuid.isNullOrEmpty()) {
             uuid = UUID.randomUUID().toString()
-            SharedPrefs.radioUUID = uuid
+            SharedPrefs.setRadioUUID(uuid)
         }
 
-        RadioControlPoint.init(cacheDir, SharedPrefs.airableLocale, uuid, geocoder)
+        RadioControlPoint.init(cacheDir, SharedPrefs.getAirableLocale(), uuid, geocoder)
     }
 }

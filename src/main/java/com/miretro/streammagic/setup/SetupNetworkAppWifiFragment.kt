@@ -23,17 +23,17 @@ class SetupNetworkAppWifiFragment: SetupNetworkWifiFragment() {
         binding?.setupNetworkWifiDoneButton?.setText(R.string.misc_continue)
         // Evo, CXN100 and EXN100 names share one message with the short name filled in twice; any
         // unlisted name falls back to the Edge NQ text.
-        binding?.setupNetworkWifiTextview?.text = when (getModel()?.modelName) {
+        binding?.setupNetworkWifiTextview?.text = when (model?.modelName) {
             "Evo 75/150/One", "Evo 150", "Evo One", "Evo 150 SE",
             "CXN100", "EXN100", "Evo 75" -> getString(
                 R.string.setup_network_wifi_evo,
-                getModel()?.nameShort,
-                getModel()?.nameShort
+                model?.nameShort,
+                model?.nameShort
             )
             "Edge NQ" -> getString(R.string.setup_network_wifi_edge_nq)
             "AXN10", "MXN10" -> getString(
                 R.string.setup_network_wifi_axn_or_no_display,
-                getModel()?.nameShort ?: ""
+                model?.nameShort ?: ""
             )
             else -> getString(R.string.setup_network_wifi_edge_nq)
         }
@@ -43,7 +43,7 @@ class SetupNetworkAppWifiFragment: SetupNetworkWifiFragment() {
      * Nothing happens when no model is available, so the listener always gets a non-null model.
      */
     override fun handleDoneButtonClick() {
-        getModel()?.let {
+        model?.let {
             listener.showAppWifiNetworkSetup(it)
         }
     }

@@ -19,7 +19,7 @@ class SplashScreenPresenter(private val firstTime: Boolean) : BasePresenter<Spla
     override fun register(view: View) {
         super.register(view)
         // Once accepted, the terms are never shown again and navigation happens straight away.
-        val showTermsAndConditions = !SharedPrefs.termsOfUseAccepted
+        val showTermsAndConditions = !SharedPrefs.getTermsOfUseAccepted()
         if (showTermsAndConditions) {
             view.showTermsAndConditions(showTermsAndConditions)
         } else {
@@ -36,7 +36,7 @@ class SplashScreenPresenter(private val firstTime: Boolean) : BasePresenter<Spla
         addToUnsubscribe(
             view.onAgreeClicks()?.subscribe {
                 // Acceptance is stored before navigating so a relaunch skips the terms.
-                SharedPrefs.termsOfUseAccepted = true
+                SharedPrefs.setTermsOfUseAccepted(true)
                 startNextActivity()
             }
         )

@@ -49,7 +49,7 @@ class AssociatedUnit : IAssociatedUnit {
     private val compositeDisposable = CompositeDisposable()
 
     init {
-        val lastDiscoveredUnit = SharedPrefs.associatedUnit
+        val lastDiscoveredUnit = SharedPrefs.getAssociatedUnit()
         Log.d(TAG, "Last Unit: ipAddress=${lastDiscoveredUnit?.address}")
         // Subscribers see a defined state at once: disconnected, set up, and info not yet valid.
         unitConnectedBehaviorSubject.onNext(connected)
@@ -100,7 +100,7 @@ class AssociatedUnit : IAssociatedUnit {
 
     private fun checkForUnitDisposable(unit: SMoIPUnit): Disposable {
         return unit.httpControlPoint.api
-            .systemInfo
+            .getSystemInfo()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(
                 {
@@ -137,7 +137,7 @@ class AssociatedUnit : IAssociatedUnit {
     override fun setUnit(unit: SMoIPUnit, discoveryType: DiscoveryType?) {
         // Matches on unitId against the previously saved unit; the save below overwrites it, so
         // this comparison must run first.
-        val reconnected = unit.unitId == SharedPrefs.associatedUnit?.unitId
+        val reconnected = unit.unitId == SharedPrefs.getAssociatedUnit()?.unitId
         if (reconnected) {
             AnalyticsHelper.logEvent(AnalyticsEventType.RECONNECTED_TO_LAST_UNIT)
         }
@@ -168,7 +168,7 @@ class AssociatedUnit : IAssociatedUnit {
         unitBehaviorSubject.onNext(smoipUnit!!)
         unitNameBehaviorSubject.onNext(unit.name ?: "")
         // Persisted last, so the next launch probes this unit by its last IP.
-        SharedPrefs.associatedUnit = this.smoipUnit
+        SharedPrefs.setAssociatedUnit(this.smoipUnit)
     }
 
     private fun unitConnectedDisposable(): Disposable {
@@ -264,7 +264,7 @@ class AssociatedUnit : IAssociatedUnit {
     private fun setupRequiredDisposable(unit: SMoIPUnit): Disposable {
         return unit
             .httpControlPoint.api
-            .systemInfo
+            .getSystemInfo()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -281,7 +281,7 @@ class AssociatedUnit : IAssociatedUnit {
      * Null when there is no unit or no socket yet; the subscription builders then return null and
      * nothing is added.
      */
-    private fun smoipObservables() = smoipUnit?.webSocket?.observables
+    private fun smoipObservables() = smoipUnit?.webSocket?.getObservables()
 
     override fun getUnit() = smoipUnit
 

@@ -52,14 +52,14 @@ class StreamMagicHome(private val context: Context) : IStreamMagicHome {
         }
 
         fun webSocketObservables(): SmoipObservables? {
-            return associatedUnit.getUnit()?.webSocket?.observables
+            return associatedUnit.getUnit()?.webSocket?.getObservables()
         }
 
         /**
          * Null when no unit is associated or its websocket is not available.
          */
         fun systemServices(): BehaviorSubject<List<Service>>? {
-            return associatedUnit.getUnit()?.webSocket?.observables?.systemServices()
+            return associatedUnit.getUnit()?.webSocket?.getObservables()?.systemServices()
         }
     }
 

@@ -206,10 +206,10 @@ class UnitMonitor(val context: Context) :
         val associatedUnit = StreamMagicHome.associatedUnit
         // The unitId match ignores case, and only an address change replaces the association; the
         // same unit at the same address leaves it untouched.
-        if (associatedUnit.unit != null && associatedUnit.unit?.unitId.equals(unit.unitId, false) && associatedUnit.unit?.address != unit.address) {
+        if (associatedUnit.getUnit() != null && associatedUnit.getUnit()?.unitId.equals(unit.unitId, false) && associatedUnit.getUnit()?.address != unit.address) {
             Log.d(
                 TAG,
-                "Associated unit IP address changed ${associatedUnit.unit?.unitId} ${associatedUnit.unit?.address} -> ${unit.address}"
+                "Associated unit IP address changed ${associatedUnit.getUnit()?.unitId} ${associatedUnit.getUnit()?.address} -> ${unit.address}"
             )
             StreamMagicHome.associatedUnit.setUnit(
                 unit,

@@ -13,8 +13,8 @@ interface IUnitDiscovery {
     val units: ArrayList<SMoIPUnit>
     fun onUnitFound(): Observable<SMoIPUnit>
     /**
-     * Emits the whole current list on each change; the element may be null.
+     * Emits the whole current list on each change.
      */
-    fun onListChanges(): Observable<ArrayList<SMoIPUnit>?>
+    fun onListChanges(): Observable<ArrayList<SMoIPUnit>>
     fun clear()
 }

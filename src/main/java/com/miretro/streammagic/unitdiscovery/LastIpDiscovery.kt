@@ -23,7 +23,7 @@ class LastIpDiscovery : UnitDiscoveryBase() {
     init {
         // Read once at construction; later changes to the associated unit's address are not picked
         // up.
-        prevIpAddress = SharedPrefs.associatedUnit?.address
+        prevIpAddress = SharedPrefs.getAssociatedUnit()?.address
         Log.d(TAG, "init")
     }
 
@@ -33,7 +33,7 @@ class LastIpDiscovery : UnitDiscoveryBase() {
     }
 
     private fun checkForLastUnit() {
-        SharedPrefs.associatedUnit?.let { unit ->
+        SharedPrefs.getAssociatedUnit()?.let { unit ->
             prevIpAddress?.let {
                 // A stored unit with a null or empty unitId is not rechecked.
                 if (unit.unitId?.isNotEmpty() == true) checkForUnit(it)

@@ -18,7 +18,7 @@ class SsdpDiscovery : UnitDiscoveryBase() {
         pause()
         // Devices already known before this subscription would otherwise never be checked, since
         // the listener only reports later additions.
-        UpnpServiceConnection.knownDevices?.let { if (it.isNotEmpty()) { it.forEach { device -> addDevice(device) } } }
+        UpnpServiceConnection.getKnownDevices()?.let { if (it.isNotEmpty()) { it.forEach { device -> addDevice(device) } } }
         compositeDisposable.add(deviceAddedDisposable())
     }
 

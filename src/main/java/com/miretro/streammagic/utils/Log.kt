@@ -39,7 +39,7 @@ object Log {
      * A key/value pair for crash reports; see CrashLogKeys for the keys in use.
      */
     @JvmStatic
-    fun crashLogKey(key: String, value: String) {
+    fun crashLogKey(key: String, value: String?) {
         android.util.Log.i(CRASH_LOG_TAG, "$key=$value")
     }
 

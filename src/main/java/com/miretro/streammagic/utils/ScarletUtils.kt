@@ -28,13 +28,13 @@ object ScarletUtils {
      */
     fun eventToText(event: Event): String {
         return when (event) {
-            is Event.OnLifecycle.StateChange -> when (event.state) {
+            is Event.OnLifecycle.StateChange<*> -> when (event.state) {
                 is Lifecycle.State.Started -> "On Lifecycle Start"
                 is Lifecycle.State.Stopped -> "On Lifecycle Stop"
                 is Lifecycle.State.Destroyed -> "On Lifecycle Terminate"
             }
             Event.OnLifecycle.Terminate -> "On Lifecycle Terminate"
-            is Event.OnWebSocket.Event -> when (event.event) {
+            is Event.OnWebSocket.Event<*> -> when (event.event) {
                 is WebSocket.Event.OnConnectionOpened<*> -> "On WebSocket Connection Opened"
                 is WebSocket.Event.OnMessageReceived -> "On WebSocket Message Received"
                 is WebSocket.Event.OnConnectionClosing -> "On WebSocket Connection Closing"
@@ -42,7 +42,7 @@ object ScarletUtils {
                 is WebSocket.Event.OnConnectionFailed -> "On WebSocket Connection Failed"
             }
             Event.OnWebSocket.Terminate -> "On WebSocket Terminate"
-            is Event.OnStateChange -> when (event.state) {
+            is Event.OnStateChange<*> -> when (event.state) {
                 is State.WaitingToRetry -> "WaitingToRetry"
                 is State.Connecting -> "Connecting"
                 is State.Connected -> "Connected"

@@ -31,9 +31,9 @@ class VolumeButtonPresenter : BasePresenter<VolumeButtonPresenter.View>() {
         super.register(view)
         // Each of the three state sources calls updateEnabledState, so the view is refreshed
         // whenever any one of them changes.
-        addToUnsubscribe(StreamMagicHome.getVolumeController().cbusModeObservable().subscribe{ setCBUSMode(it)})
-        addToUnsubscribe(StreamMagicHome.getVolumeController().preAmpModeObservable().subscribe{ setPreAmpMode(it)})
-        addToUnsubscribe(StreamMagicHome.getAssociatedUnit().unitConnectedObservable().subscribe { setUnitConnected(it) })
+        addToUnsubscribe(StreamMagicHome.volumeController.cbusModeObservable().subscribe{ setCBUSMode(it)})
+        addToUnsubscribe(StreamMagicHome.volumeController.preAmpModeObservable().subscribe{ setPreAmpMode(it)})
+        addToUnsubscribe(StreamMagicHome.associatedUnit.unitConnectedObservable().subscribe { setUnitConnected(it) })
         // zoneMessages may be null when no web socket is available, in which case nothing is
         // subscribed here.
         addToUnsubscribe(messagesDisposable())

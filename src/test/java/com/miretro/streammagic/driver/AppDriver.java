@@ -1,234 +1,50 @@
 package com.miretro.streammagic.driver;
 
-import android.app.Activity;
-import android.app.Application;
-import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Checkable;
-import android.widget.EditText;
-import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.io.PrintStream;
-import java.util.ArrayDeque;
-import java.util.ArrayList;
-import java.util.Deque;
-import java.util.List;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start driver: does the host's part of running the app under Robolectric and no more. It
- * creates the application from the manifest, starts the launcher activity, then reads commands
- * from standard input, one a line, printing what the screen shows after each:
- * show | tap TEXT-OR-ID | type ID TEXT | back | wait SECONDS | quit.
- * Activities the app starts are started in turn; finished ones are closed and the one below resumes.
+ * The start driver: does the host's part of running the app under Robolectric and no more (see
+ * Host). It starts the app, then reads commands from standard input, one a line, printing what the
+ * screen shows after each: show | tap TEXT-OR-ID | type ID TEXT | back | wait SECONDS | quit.
  * Run by README's start command (not a test: surefire's naming leaves it out of `mvn test`).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class AppDriver {
 
-    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
-    private final PrintStream out = System.out;
-
     @Test
     public void run() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        start(launch);
-        settle(1);
-        show();
+        Host host = new Host().launch();
+        host.show();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) continue;
-            out.println("> " + line);
+            System.out.println("> " + line);
             String[] parts = line.split("\\s+", 2);
             String arg = parts.length > 1 ? parts[1] : "";
             try {
                 switch (parts[0]) {
                     case "quit": return;
                     case "show": break;
-                    case "tap": tap(arg); break;
-                    case "type": type(arg); break;
-                    case "back": back(); break;
-                    case "wait": settle(Double.parseDouble(arg)); break;
-                    default: out.println("unknown command: " + parts[0]);
+                    case "tap": host.tap(arg); break;
+                    case "type": host.type(arg); break;
+                    case "back": host.back(); break;
+                    case "wait": host.settle(Double.parseDouble(arg)); break;
+                    default: System.out.println("unknown command: " + parts[0]);
                 }
             } catch (RuntimeException e) {
-                out.println("error: " + e);
+                System.out.println("error: " + e);
             }
-            settle(0.3);
-            show();
-            if (stack.isEmpty()) { out.println("(the app has no activity left)"); return; }
+            host.settle(0.3);
+            host.show();
+            if (!host.hasActivity()) { System.out.println("(the app has no activity left)"); return; }
         }
-    }
-
-    private void start(Intent intent) throws ClassNotFoundException {
-        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        if (!stack.isEmpty()) stack.peek().pause().stop();
-        stack.push(Robolectric.buildActivity(cls, intent).setup());
-    }
-
-    /** Idles the main looper for about the given time, letting replies from other threads arrive. */
-    private void settle(double seconds) throws Exception {
-        long end = System.currentTimeMillis() + (long) (seconds * 1000);
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
-            followActivities();
-            Thread.sleep(50);
-        } while (System.currentTimeMillis() < end);
-        shadowOf(Looper.getMainLooper()).idle();
-        followActivities();
-    }
-
-    /** Starts what the top activity started and closes what finished. */
-    private void followActivities() throws ClassNotFoundException {
-        while (!stack.isEmpty()) {
-            ActivityController<? extends Activity> top = stack.peek();
-            Intent next = shadowOf(top.get()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) { start(next); continue; }
-            if (next != null) out.println("(intent for another app: " + next + ")");
-            if (top.get().isFinishing()) {
-                stack.pop().pause().stop().destroy();
-                if (!stack.isEmpty()) stack.peek().restart().start().resume();
-                continue;
-            }
-            break;
-        }
-    }
-
-    private Activity top() {
-        return stack.peek().get();
-    }
-
-    private List<View> roots() {
-        List<View> roots = new ArrayList<>();
-        roots.add(top().getWindow().getDecorView());
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing()) roots.add(d.getWindow().getDecorView());
-        }
-        return roots;
-    }
-
-    private void show() {
-        if (stack.isEmpty()) return;
-        Activity a = top();
-        out.println("== " + a.getClass().getSimpleName() + (a instanceof FragmentActivity
-                ? "  fragments: " + fragments(((FragmentActivity) a).getSupportFragmentManager()) : ""));
-        List<View> roots = roots();
-        for (int i = 0; i < roots.size(); i++) {
-            if (i > 0) out.println("-- dialog");
-            print(roots.get(i), 1);
-        }
-    }
-
-    private String fragments(FragmentManager fm) {
-        StringBuilder sb = new StringBuilder();
-        for (Fragment f : fm.getFragments()) {
-            if (!f.isAdded() || f.isHidden()) continue;
-            sb.append(f.getClass().getSimpleName());
-            String inner = fragments(f.getChildFragmentManager());
-            if (!inner.isEmpty()) sb.append("[").append(inner).append("]");
-            sb.append(" ");
-        }
-        return sb.toString().trim();
-    }
-
-    private void print(View v, int depth) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        String desc = describe(v);
-        if (desc != null) out.println("  ".repeat(depth) + desc);
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) print(g.getChildAt(i), desc == null ? depth : depth + 1);
-        }
-    }
-
-    private String describe(View v) {
-        String id = idName(v);
-        CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
-        if (id == null && (text == null || text.length() == 0) && !(v instanceof Checkable)) return null;
-        StringBuilder sb = new StringBuilder("[" + v.getClass().getSimpleName() + "]");
-        if (id != null) sb.append(" #").append(id);
-        if (text != null && text.length() > 0) sb.append(" \"").append(text.toString().replace('\n', ' ')).append('"');
-        if (v instanceof EditText && ((EditText) v).getHint() != null) sb.append(" hint=\"").append(((EditText) v).getHint()).append('"');
-        if (v instanceof Checkable) sb.append(((Checkable) v).isChecked() ? " [on]" : " [off]");
-        if (!v.isEnabled()) sb.append(" [disabled]");
-        if (v.isSelected()) sb.append(" [selected]");
-        return sb.toString();
-    }
-
-    private String idName(View v) {
-        if (v.getId() == View.NO_ID || v.getId() <= 0) return null;
-        try {
-            return v.getResources().getResourceEntryName(v.getId());
-        } catch (RuntimeException e) {
-            return null;
-        }
-    }
-
-    /** The last shown view whose id or text is the given one (dialogs come after the activity). */
-    private View find(String key) {
-        View found = null;
-        for (View root : roots()) {
-            View f = find(root, key);
-            if (f != null) found = f;
-        }
-        if (found == null) throw new IllegalArgumentException("no view shows \"" + key + "\"");
-        return found;
-    }
-
-    private View find(View v, String key) {
-        if (!v.isShown()) return null;
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View f = find(g.getChildAt(i), key);
-                if (f != null) return f;
-            }
-        }
-        if (key.equals(idName(v))) return v;
-        if (v instanceof TextView && key.equalsIgnoreCase(((TextView) v).getText().toString().trim())) return v;
-        return null;
-    }
-
-    private void tap(String key) {
-        View v = find(key);
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
-    }
-
-    private void type(String arg) {
-        String[] parts = arg.split("\\s+", 2);
-        View v = find(parts[0]);
-        if (!(v instanceof EditText)) throw new IllegalArgumentException(parts[0] + " is no text field");
-        v.requestFocus();
-        ((EditText) v).setText(parts.length > 1 ? parts[1] : "");
-    }
-
-    private void back() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing()) { d.onBackPressed(); return; }
-        }
-        top().onBackPressed();
     }
 }

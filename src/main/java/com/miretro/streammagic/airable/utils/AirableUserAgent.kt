@@ -14,13 +14,13 @@ object AirableUserAgent {
 
     fun get(): String {
         // HW-Model: model identifier of the associated unit
-        val modelName: String = StreamMagicHome.associatedUnit.unit?.model ?: NONE
+        val modelName: String = StreamMagicHome.associatedUnit.getUnit()?.model ?: NONE
 
         // HW-FW: firmware version (service pack) of the associated unit
         val fwVersion: String = StreamMagicHome.associatedUnit.servicePack ?: NONE
 
         // Friendly name: name of the associated unit
-        val friendlyName: String = escapedName(StreamMagicHome.associatedUnit.unit?.name ?: NONE)
+        val friendlyName: String = escapedName(StreamMagicHome.associatedUnit.getUnit()?.name ?: NONE)
 
         // SW/OS-Firmware: OS platform release string
         val osPlatform: String = Build.VERSION.RELEASE

@@ -10,7 +10,7 @@ interface IWarrantyRepository {
     /**
      * Both default to the associated unit's id; a null id is allowed and means no unit.
      */
-    fun setDismissed(unitId: String? = StreamMagicHome.associatedUnit.unit?.unitId)
-    fun isDismissed(unitId: String? = StreamMagicHome.associatedUnit.unit?.unitId): Boolean
+    fun setDismissed(unitId: String? = StreamMagicHome.associatedUnit.getUnit()?.unitId)
+    fun isDismissed(unitId: String? = StreamMagicHome.associatedUnit.getUnit()?.unitId): Boolean
     val dismissedWarrantyList: Observable<ArrayList<String>>
 }

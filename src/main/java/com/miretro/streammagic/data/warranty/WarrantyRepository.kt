@@ -6,7 +6,7 @@ import java.util.ArrayList
 
 object WarrantyRepository : IWarrantyRepository {
 
-    private val dismissedList = SharedPrefs.dismissedWarrantyList
+    private val dismissedList = SharedPrefs.getDismissedWarrantyList()
     override val dismissedWarrantyList = BehaviorSubject
         .create<ArrayList<String>>()
         .apply { onNext(dismissedList) }
@@ -17,7 +17,7 @@ object WarrantyRepository : IWarrantyRepository {
      */
     override fun reset() {
         dismissedList.clear()
-        SharedPrefs.dismissedWarrantyList = dismissedList
+        SharedPrefs.setDismissedWarrantyList(dismissedList)
         dismissedWarrantyList.onNext(dismissedList)
     }
 
@@ -29,7 +29,7 @@ object WarrantyRepository : IWarrantyRepository {
         unitId?.let {
             if(!dismissedList.contains(unitId)) {
                 dismissedList.add(unitId)
-                SharedPrefs.dismissedWarrantyList = dismissedList
+                SharedPrefs.setDismissedWarrantyList(dismissedList)
                 dismissedWarrantyList.onNext(dismissedList)
             }
         }

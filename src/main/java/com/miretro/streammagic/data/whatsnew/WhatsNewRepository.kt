@@ -93,8 +93,8 @@ object WhatsNewRepository  : IWhatsNewRepository {
     }
 
     private fun fetchArticles() {
-        compositeDisposable.add(whatsNewApi.whatsNew(StreamMagicHome.associatedUnit.unit?.model,
-            MusicApplication.musicApplication.installedMusicApps.joinToString(","))
+        compositeDisposable.add(whatsNewApi.whatsNew(StreamMagicHome.associatedUnit.getUnit()?.model,
+            MusicApplication.musicApplication.getInstalledMusicApps().joinToString(","))
             .subscribeOn(Schedulers.io())
             .subscribe({ whatsNew ->
                 whatsNew.articles?.let {

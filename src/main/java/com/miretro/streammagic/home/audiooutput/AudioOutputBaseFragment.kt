@@ -128,13 +128,13 @@ abstract class AudioOutputBaseFragment : VolumeButtonBottomSheetDialogFragment()
 
         // get the listening on text
         val headerText = getString(
-            R.string.mini_player_listening_on, StreamMagicHome.associatedUnit.unit?.name
+            R.string.mini_player_listening_on, StreamMagicHome.associatedUnit.getUnit()?.name
         )
 
         // this is the "header" of the bottom sheet
         audioOutputItemAdapter.add(
             AudioOutputHeaderItem(
-                headerText, getHeaderSubTitle(), StreamMagicHome.associatedUnit.unit
+                headerText, getHeaderSubTitle(), StreamMagicHome.associatedUnit.getUnit()
             )
         )
 
@@ -216,7 +216,7 @@ abstract class AudioOutputBaseFragment : VolumeButtonBottomSheetDialogFragment()
         val text = getString(
             R.string.audio_output_select_success,
             audioOutput,
-            StreamMagicHome.associatedUnit.unit?.name
+            StreamMagicHome.associatedUnit.getUnit()?.name
         )
         showSnackBar(text)
     }
@@ -241,7 +241,7 @@ abstract class AudioOutputBaseFragment : VolumeButtonBottomSheetDialogFragment()
         audioOutputItemAdapter.notifyDataSetChanged()
     }
 
-    override fun showBluetoothConnecting(name: String) {
+    override fun showBluetoothConnecting(name: String?) {
         binding?.audioOutputSelectedProgressContainer?.visibility = View.VISIBLE
         binding?.audioOutputSelectedTextView?.text =
             getString(R.string.audio_output_connecting_to_bluetooth_device, name)
@@ -253,7 +253,7 @@ abstract class AudioOutputBaseFragment : VolumeButtonBottomSheetDialogFragment()
         binding?.audioOutputTextView?.visibility = View.VISIBLE
     }
 
-    override fun showBluetoothSelectError(name: String) {
+    override fun showBluetoothSelectError(name: String?) {
         val text = getString(R.string.audio_output_bluetooth_select_failed, name)
         showSnackBar(text)
     }
@@ -298,12 +298,12 @@ abstract class AudioOutputBaseFragment : VolumeButtonBottomSheetDialogFragment()
      * The result is passed to the listener before dismissing, because this sheet's snackbar host
      * may go away with it.
      */
-    override fun showBluetoothForgotten(name: String) {
+    override fun showBluetoothForgotten(name: String?) {
         audioOutputListener.showBluetoothForgotten(name)
         dismiss()
     }
 
-    override fun showBluetoothFailedToForget(name: String) {
+    override fun showBluetoothFailedToForget(name: String?) {
         audioOutputListener.showBluetoothFailedToForget(name)
         dismiss()
     }

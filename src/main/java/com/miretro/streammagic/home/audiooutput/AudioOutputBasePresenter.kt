@@ -22,7 +22,7 @@ abstract class AudioOutputBasePresenter : BasePresenter<AudioOutputBasePresenter
      * Read once when the presenter is built; null when no unit is associated, and every request
      * below is then skipped silently.
      */
-    protected val httpApi: ISmoipHttpApi? = StreamMagicHome.associatedUnit.unit?.httpControlPoint?.getApi()
+    protected val httpApi: ISmoipHttpApi? = StreamMagicHome.associatedUnit.getUnit()?.httpControlPoint?.api
 
     override fun register(view: View) {
         super.register(view)
@@ -133,15 +133,15 @@ abstract class AudioOutputBasePresenter : BasePresenter<AudioOutputBasePresenter
         fun showSelectError()
         fun showBluetoothScan()
         fun showBluetoothScanning()
-        fun showBluetoothConnecting(name: String)
-        fun showBluetoothSelectError(name: String)
+        fun showBluetoothConnecting(name: String?)
+        fun showBluetoothSelectError(name: String?)
         fun showNoBluetoothDevicesFound()
         fun addBluetoothScanOutputs(outputs: List<AudioOutput>)
         fun onBluetoothScanSelected(): Observable<Unit>
         fun onBluetoothForget(): Observable<AudioOutput>
         fun showConfirmBluetoothForget(audioOutput: AudioOutput)
-        fun showBluetoothForgotten(name: String)
-        fun showBluetoothFailedToForget(name: String)
+        fun showBluetoothForgotten(name: String?)
+        fun showBluetoothFailedToForget(name: String?)
         fun onBluetoothForgetConfirm(): Observable<AudioOutput>
     }
 

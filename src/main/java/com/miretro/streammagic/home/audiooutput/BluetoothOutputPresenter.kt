@@ -17,7 +17,7 @@ class BluetoothOutputPresenter : AudioOutputBasePresenter() {
     private fun bluetoothScanDisposable(): Disposable? {
         // The scan result is mapped to its device list; a null list shows neither devices nor the
         // empty message.
-        return httpApi?.systemBluetoothScan(collect = true)
+        return httpApi?.systemBluetoothScan(scan = true)
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.doOnSubscribe { view?.showBluetoothScanning() }

@@ -58,7 +58,7 @@ class AudioSettingsPresenter : BasePresenter<AudioSettingsPresenter.View>() {
                 view?.apply {
                     // Balance counts as disabled only when isBalanceActive is known to be false;
                     // null leaves it enabled.
-                    updateBalanceSubtitle(it, StreamMagicHome.audioController.isBalanceActive.value == false)
+                    updateBalanceSubtitle(it, StreamMagicHome.audioController.isBalanceActive().value == false)
                 }
             }
         )
@@ -82,7 +82,7 @@ class AudioSettingsPresenter : BasePresenter<AudioSettingsPresenter.View>() {
                         addEqItem()
                     }
 
-                    if (StreamMagicHome.audioController.isBalanceSupported.value == true) {
+                    if (StreamMagicHome.audioController.isBalanceSupported().value == true) {
                         addBalanceItem()
                     }
 

@@ -27,7 +27,7 @@ class AddRemoveSourcesPresenter : BasePresenter<AddRemoveSourcesPresenter.View>(
 
     interface View : BasePresenterView {
         fun clear()
-        fun onNavigationClicks(): Observable<Unit>
+        fun onNavigationClicks(): Observable<Unit>?
         fun close()
         fun showLoading(loading: Boolean)
         fun showError(errorString: String?)
@@ -69,7 +69,7 @@ class AddRemoveSourcesPresenter : BasePresenter<AddRemoveSourcesPresenter.View>(
      * null and nothing is sent.
      */
     private fun httpApi(): ISmoipHttpApi? {
-        return StreamMagicHome.associatedUnit.getUnit()?.httpControlPoint?.getApi()
+        return StreamMagicHome.associatedUnit.getUnit()?.httpControlPoint?.api
     }
 
     private fun isSourcesSetup(): Disposable? {
@@ -77,7 +77,7 @@ class AddRemoveSourcesPresenter : BasePresenter<AddRemoveSourcesPresenter.View>(
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe({ response ->
-                setupMode = !response.data.isSourcesSetup()
+                setupMode = !response.data.isSourcesSetup
                 // Sources are fetched only after system info arrives, because setupMode must be
                 // known before the sources are marked unselectable.
                 addToUnsubscribe(getSourcesDisposable())
@@ -97,7 +97,7 @@ class AddRemoveSourcesPresenter : BasePresenter<AddRemoveSourcesPresenter.View>(
                     // In setup mode every source starts unselectable, so the first user change
                     // decides what the device keeps.
                     response.data.sources.forEach { source ->
-                        source.uiSelectable = false
+                        source.isUiSelectable = false
                     }
                 }
 
@@ -127,7 +127,7 @@ class AddRemoveSourcesPresenter : BasePresenter<AddRemoveSourcesPresenter.View>(
                     ?.filter { it.id != null && it.isSupported }
                 if (setupMode) {
                     // Matches the sources in setup mode: every service starts hidden in the app.
-                    inputServices?.forEach { it.appVisible = false }
+                    inputServices?.forEach { it.isAppVisible = false }
                 }
                 // Services are added before sources; if either list is null it is skipped without
                 // an error.

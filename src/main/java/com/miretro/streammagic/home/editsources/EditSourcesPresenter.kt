@@ -35,7 +35,7 @@ class EditSourcesPresenter constructor(private var initialSourceId: String? = nu
     }
     
     private fun httpApi(): ISmoipHttpApi? {
-        return StreamMagicHome.associatedUnit.unit?.httpControlPoint?.api
+        return StreamMagicHome.associatedUnit.getUnit()?.httpControlPoint?.api
     }
 
     /**
@@ -72,7 +72,7 @@ class EditSourcesPresenter constructor(private var initialSourceId: String? = nu
         // With no associated unit or API this yields null and nothing loads, leaving the list
         // empty.
         return httpApi()
-            ?.systemInfo
+            ?.getSystemInfo()
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.doOnSubscribe { view?.showLoading(true) }
@@ -94,7 +94,7 @@ class EditSourcesPresenter constructor(private var initialSourceId: String? = nu
 
     private val servicesDisposable: Disposable?
         get() = httpApi()
-            ?.systemServices
+            ?.getSystemServices()
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.doOnSubscribe { view?.showLoading(true) }
@@ -116,7 +116,7 @@ class EditSourcesPresenter constructor(private var initialSourceId: String? = nu
 
     private val sourcesDisposable: Disposable?
         get() = httpApi()
-            ?.sources
+            ?.getSources()
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.doOnSubscribe { view?.showLoading(true) }

@@ -18,7 +18,7 @@ class DeviceNamePresenter: BasePresenter<DeviceNamePresenter.View>() {
     override fun register(view: View) {
         super.register(view)
         // Uses an empty name if no unit is associated.
-        view.setName(StreamMagicHome.associatedUnit.unit?.name ?: "")
+        view.setName(StreamMagicHome.associatedUnit.getUnit()?.name ?: "")
         monitorTextChanges()
     }
 
@@ -30,7 +30,7 @@ class DeviceNamePresenter: BasePresenter<DeviceNamePresenter.View>() {
                 // Blank or whitespace-only names are never sent to the unit.
                 if (!it.toString().isBlank()) {
                     addToUnsubscribe(
-                        StreamMagicHome.associatedUnit.unit?.httpControlPoint?.api?.setSystemInfoName(it.toString())
+                        StreamMagicHome.associatedUnit.getUnit()?.httpControlPoint?.api?.setSystemInfoName(it.toString())
                             ?.subscribeOn(Schedulers.io())
                             ?.observeOn(AndroidSchedulers.mainThread())
                             ?.subscribe({}, { Log.logThrowable(it) })

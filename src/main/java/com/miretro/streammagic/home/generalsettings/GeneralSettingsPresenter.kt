@@ -38,7 +38,7 @@ class GeneralSettingsPresenter : BasePresenter<GeneralSettingsPresenter.View>() 
      * Null when no unit is associated or it has no HTTP control point. Callers then skip the
      * request.
      */
-    private fun httpApi() = StreamMagicHome.associatedUnit.unit?.httpControlPoint?.api
+    private fun httpApi() = StreamMagicHome.associatedUnit.getUnit()?.httpControlPoint?.api
 
     private fun monitorItemsClicks() {
 

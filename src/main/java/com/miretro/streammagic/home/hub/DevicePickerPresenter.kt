@@ -27,7 +27,7 @@ class DevicePickerPresenter : BasePresenter<DevicePickerPresenter.View>() {
         fun showDeviceSelected(unit: SMoIPUnit)
         fun showSetupNewProduct()
         fun showEnterAddress()
-        fun showHeader(unit: SMoIPUnit)
+        fun showHeader(unit: SMoIPUnit?)
         fun showHeaderNoDevice()
         fun showFooterWithPrompt()
         fun showFooterNoPrompt()
@@ -51,7 +51,7 @@ class DevicePickerPresenter : BasePresenter<DevicePickerPresenter.View>() {
 
         // Show header - associated device or no device
         if (StreamMagicHome.associatedUnit.unitConnected()) {
-            view.showHeader(StreamMagicHome.associatedUnit.unit)
+            view.showHeader(StreamMagicHome.associatedUnit.getUnit())
         } else {
             view.showHeaderNoDevice()
         }
@@ -72,15 +72,15 @@ class DevicePickerPresenter : BasePresenter<DevicePickerPresenter.View>() {
         addToUnsubscribe(deviceSelectedDisposable())
 
         // Units list
-        unitCount = StreamMagicHome.unitMonitor.units.size
+        unitCount = StreamMagicHome.unitMonitor.getUnits().size
         // With one unit or none there is nothing besides the associated unit to check, so the
         // prompt footer shows at once.
         if (unitCount > 1) {
             notFoundCount = 0
             view.showProgressBar(true)
-            for (unit in StreamMagicHome.unitMonitor.units) {
+            for (unit in StreamMagicHome.unitMonitor.getUnits()) {
                 // Add all units except for the associated unit (already in the list in the header)
-                if (unit != StreamMagicHome.associatedUnit.unit) {
+                if (unit != StreamMagicHome.associatedUnit.getUnit()) {
                     // A null return (unit without an HTTP API) is passed straight to
                     // addToUnsubscribe and never counts as found or not found.
                     addToUnsubscribe(checkForUnitDisposable(unit))
@@ -126,7 +126,7 @@ class DevicePickerPresenter : BasePresenter<DevicePickerPresenter.View>() {
     private fun checkForUnitDisposable(unit: SMoIPUnit?): Disposable? {
         // Returns null when the unit, its control point or its API is missing, in which case no
         // request is made.
-        return unit?.httpControlPoint?.api?.systemInfo
+        return unit?.httpControlPoint?.api?.getSystemInfo()
                 ?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe(

@@ -77,7 +77,7 @@ import com.miretro.streammagic.utils.Log
 import com.miretro.streammagic.utils.PackageUtils
 import com.miretro.streammagic.utils.Utils
 import com.google.android.material.snackbar.Snackbar
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.scrollChangeEvents
 import com.jakewharton.rxbinding3.view.ViewScrollChangeEvent
 import com.xwray.groupie.Group
 import com.xwray.groupie.GroupAdapter
@@ -102,7 +102,7 @@ class HubFragment : Fragment(), HubPresenter.View, IStationSelectedListener, Dia
 
     //hub sections
     private val radioHistorySection = Section().apply {
-        setPlaceholder(CarouselPlaceholderItem(resId1 = R.string.radio_recent_stations, resId2 = R.string.radio_recent_stations_empty_prompt, iconId = R.drawable.ic_menu_radio_hub))
+        setPlaceholder(CarouselPlaceholderItem(titleResId = R.string.radio_recent_stations, emptyText = R.string.radio_recent_stations_empty_prompt, iconDrawableResId = R.drawable.ic_menu_radio_hub))
     }
     private val presetsSection = Section()
     private val sourcesSection = Section()
@@ -279,16 +279,16 @@ class HubFragment : Fragment(), HubPresenter.View, IStationSelectedListener, Dia
         radioHistorySection.update(
             listOf(
                 CarouselPlaceholderItem(
-                    resId1 = R.string.radio_recent_stations,
-                    resId2 = R.string.radio_recent_stations_empty_prompt,
-                    iconId = R.drawable.ic_menu_radio_hub))
+                    titleResId = R.string.radio_recent_stations,
+                    emptyText = R.string.radio_recent_stations_empty_prompt,
+                    iconDrawableResId = R.drawable.ic_menu_radio_hub))
         )
     }
 
     private fun handleWarrantyClick() {
         AnalyticsHelper.logEvent(AnalyticsEventType.HUB_SECTION_REGISTER)
         //show web view
-        RemoteConfigRepository.getRemoteConfig()?.productRegistration?.defaultValue?.let{
+        RemoteConfigRepository.remoteConfig?.productRegistration?.defaultValue?.let{
             val intent = Intent(context, WebviewActivity::class.java).apply {
                 putExtra("URL_TAG", it)
                 putExtra("SIMPLE_LOCALE_TAG", true)
@@ -317,7 +317,7 @@ class HubFragment : Fragment(), HubPresenter.View, IStationSelectedListener, Dia
             val station = item.station
 
             //if no unit connected use local radio add to queue, else play on sm unit
-            if (StreamMagicHome.getAssociatedUnit().unitConnected()) {
+            if (StreamMagicHome.associatedUnit.unitConnected()) {
                 playStationPublishSubject.onNext(station)
             } else {
                 RadioPlayToDeviceFragment.newInstance(
@@ -347,9 +347,9 @@ class HubFragment : Fragment(), HubPresenter.View, IStationSelectedListener, Dia
 
         section.update(listOf(
                 CarouselItem(
-                    headerRes = nameRes,
-                    iconId = R.drawable.ic_menu_radio_hub,
-                    itemDecoration = carouselDecoration,
+                    titleResId = nameRes,
+                    iconResId = R.drawable.ic_menu_radio_hub,
+                    carouselDecoration = carouselDecoration,
                     carouselAdapter = carouselAdapter,
                     onTouchListener = onTouchListener
                 )
@@ -686,7 +686,7 @@ class HubFragment : Fragment(), HubPresenter.View, IStationSelectedListener, Dia
      * setup or warranty card, is not a direct adapter child, so removing it here depends on
      * Groupie's adapter-level remove.
      */
-    override fun removeItem(item: Group?) {
+    override fun removeItem(item: Group) {
         item?.let {
             hubAdapter.remove(it)
         }
@@ -730,7 +730,7 @@ class HubFragment : Fragment(), HubPresenter.View, IStationSelectedListener, Dia
     @Throws(MalformedURLException::class)
     override fun showUnitSettings(unit: SMoIPUnit) {
         val intent = Intent(context, WebviewActivity::class.java).apply {
-            putExtra("URL_TAG", unit.settingsAddress)
+            putExtra("URL_TAG", unit.getSettingsAddress())
             putExtra("OPEN_LINKS_EXTERNALLY_TAG", true)
         }
         startActivity(intent)
@@ -751,14 +751,14 @@ class HubFragment : Fragment(), HubPresenter.View, IStationSelectedListener, Dia
         // updates.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             binding?.hubRecyclerView?.let {
-                RxView.scrollChangeEvents(it)
+                it.scrollChangeEvents()
             } ?: Observable.empty()
         } else {
             Observable.empty()
         }
     }
 
-    override fun isListAtTop(): Boolean {
+    override val isListAtTop: Boolean get() {
         // This is false when there is no binding, because null is compared with 0.
         return binding?.hubRecyclerView?.computeVerticalScrollOffset() == 0
     }
@@ -773,7 +773,7 @@ class HubFragment : Fragment(), HubPresenter.View, IStationSelectedListener, Dia
         addSection(this.footerSection)
     }
 
-    override fun getScreenOrientation(): Int {
+    override val screenOrientation: Int get() {
         return resources.configuration.orientation
     }
 
@@ -826,7 +826,7 @@ class HubFragment : Fragment(), HubPresenter.View, IStationSelectedListener, Dia
         showTabListener.showRadioTab()
     }
 
-    override fun showUrl(url: String) {
+    override fun showUrl(url: String?) {
         // Any URL with no matching activity, or a bad URL, is logged and ignored rather than
         // crashing the hub.
         try {

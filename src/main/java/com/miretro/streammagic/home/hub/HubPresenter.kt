@@ -9,7 +9,7 @@ import com.miretro.streammagic.analytics.model.AnalyticsEventType
 import com.miretro.streammagic.common.BasePresenter
 import com.miretro.streammagic.common.BasePresenterView
 import com.miretro.streammagic.data.warranty.WarrantyRepository
-import com.miretro.streammagic.extensions.ObservableExtensions
+import com.miretro.streammagic.extensions.ObservableExtensions.retryWhenError
 import com.miretro.streammagic.home.IShowDevicePickerListener
 import com.miretro.streammagic.home.IShowTabListener
 import com.miretro.streammagic.home.hub.groupie.OnboardingItem
@@ -106,7 +106,7 @@ class HubPresenter(private val musicApps: List<String>) : BasePresenter<HubPrese
         fun showSourcesSection(unit: SMoIPUnit)
         fun hideSourcesSection()
 
-        fun showSourceSelected(unitName: String, source: InputSource, @StringRes sourceNameResId: Int)
+        fun showSourceSelected(unitName: String?, source: InputSource, @StringRes sourceNameResId: Int)
         fun showSourceSelectFailed()
         fun showPowerState(unit: SMoIPUnit, powerState: PowerState)
         fun showPowerOffConfirm(unit: SMoIPUnit)
@@ -141,7 +141,7 @@ class HubPresenter(private val musicApps: List<String>) : BasePresenter<HubPrese
     private var orientation = -1
     private var setupNewProductCheckDone = false
 
-    private val unit get() = StreamMagicHome.associatedUnit.unit
+    private val unit get() = StreamMagicHome.associatedUnit.getUnit()
 
     override fun register(view: View) {
         super.register(view)
@@ -180,7 +180,7 @@ class HubPresenter(private val musicApps: List<String>) : BasePresenter<HubPrese
      * for this registration.
      */
     private fun smoipObservables(): SmoipObservables? {
-        return StreamMagicHome.associatedUnit.unit?.webSocket?.observables
+        return StreamMagicHome.associatedUnit.getUnit()?.webSocket?.getObservables()
     }
 
     private fun systemSourcesDisposable(): Disposable? {
@@ -193,7 +193,7 @@ class HubPresenter(private val musicApps: List<String>) : BasePresenter<HubPrese
                     // while connected.
                     val unitManager = StreamMagicHome.associatedUnit
                     if (unitManager.unitConnected()) {
-                        val unit = unitManager.unit
+                        val unit = unitManager.getUnit()
                         if (unit != null) {
                             getView()?.showSourcesSection(unit)
                         }
@@ -211,7 +211,7 @@ class HubPresenter(private val musicApps: List<String>) : BasePresenter<HubPrese
                 {
                     val unitManager = StreamMagicHome.associatedUnit
                     if (unitManager.unitConnected()) {
-                        val unit = unitManager.unit
+                        val unit = unitManager.getUnit()
                         if (unit != null) {
                             getView()?.showSourcesSection(unit)
                         }
@@ -252,7 +252,7 @@ class HubPresenter(private val musicApps: List<String>) : BasePresenter<HubPrese
     }
 
     private fun warrantyDisposable() : Disposable {
-        return WarrantyRepository.getDismissedWarrantyList()
+        return WarrantyRepository.dismissedWarrantyList
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 showHideWarrantyCard()
@@ -326,7 +326,7 @@ class HubPresenter(private val musicApps: List<String>) : BasePresenter<HubPrese
             }
 
             if (showSourceHint) {
-                val unitName = StreamMagicHome.associatedUnit.unit?.name ?: ""
+                val unitName = StreamMagicHome.associatedUnit.getUnit()?.name ?: ""
 
                 when (source.id) {
                     "SPOTIFY" -> getView()?.showSourceInfoSpotify(source.name)
@@ -362,7 +362,7 @@ class HubPresenter(private val musicApps: List<String>) : BasePresenter<HubPrese
             }
 
             if (showSourceHint) {
-                val unitName = StreamMagicHome.associatedUnit.unit?.name ?: ""
+                val unitName = StreamMagicHome.associatedUnit.getUnit()?.name ?: ""
 
                 when (service.id) {
                     ServiceId.QOBUZ -> getView()?.showSourceInfoQobuz(ServiceUtils.getName(service), unitName)
@@ -387,7 +387,7 @@ class HubPresenter(private val musicApps: List<String>) : BasePresenter<HubPrese
     private fun changeSource(source: InputSource, runPostSwitchAction: Boolean, @StringRes sourceNameResId: Int = -1, airableServiceId: AirableServiceId = AirableServiceId.UNKNOWN) {
         logSourceChange(source, airableServiceId)
 
-        val unit = StreamMagicHome.associatedUnit.unit
+        val unit = StreamMagicHome.associatedUnit.getUnit()
         addToUnsubscribe(
 
                 unit?.httpControlPoint?.api?.changeSource("ZONE1", source.id)
@@ -395,7 +395,7 @@ class HubPresenter(private val musicApps: List<String>) : BasePresenter<HubPrese
                         ?.observeOn(AndroidSchedulers.mainThread())
                         ?.subscribe(
                                 { result ->
-                                    StreamMagicHome.associatedUnit.unit?.let { selectedUnit ->
+                                    StreamMagicHome.associatedUnit.getUnit()?.let { selectedUnit ->
                                         getView()?.showSourceSelected(selectedUnit.name, source, sourceNameResId)
                                     }
                                     // The follow-up action runs only after the unit confirms the
@@ -440,7 +440,7 @@ class HubPresenter(private val musicApps: List<String>) : BasePresenter<HubPrese
             .debounce(500L, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { unitConnected ->
-                var unit = StreamMagicHome.associatedUnit.unit
+                var unit = StreamMagicHome.associatedUnit.getUnit()
                 Log.d(TAG, "unitConnected=$unitConnected newUnit=${unit?.name}")
 
                 if (unitConnected) {
@@ -578,7 +578,7 @@ class HubPresenter(private val musicApps: List<String>) : BasePresenter<HubPrese
     }
 
     private fun playStation(station: Radio) {
-        val unit = StreamMagicHome.associatedUnit.unit
+        val unit = StreamMagicHome.associatedUnit.getUnit()
         addToUnsubscribe(
             unit?.httpControlPoint?.api?.streamRadio("ZONE1", station.id)
                 ?.subscribeOn(Schedulers.io())
@@ -586,7 +586,7 @@ class HubPresenter(private val musicApps: List<String>) : BasePresenter<HubPrese
                 ?.subscribe(
                     { _ ->
                         addToUnsubscribe(
-                            ObservableExtensions.retryWhenError(RadioControlPoint.addToViewHistory(station.id), TAG)
+                            RadioControlPoint.addToViewHistory(station.id).retryWhenError(TAG)
                                 .subscribe(
                                     { _ ->
                                         addToUnsubscribe(refreshHistoryDisposable())
@@ -697,7 +697,7 @@ class HubPresenter(private val musicApps: List<String>) : BasePresenter<HubPrese
     }
 
     private fun refreshHistoryDisposable(): Disposable {
-        return ObservableExtensions.retryWhenError(RadioControlPoint.viewHistory(), TAG)
+        return RadioControlPoint.viewHistory().retryWhenError(TAG)
             .subscribe(
                 { stations ->
                     if (stations.isEmpty()) {

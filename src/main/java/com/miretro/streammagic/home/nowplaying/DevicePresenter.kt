@@ -42,11 +42,11 @@ class DevicePresenter : BasePresenter<DevicePresenter.View>() {
         super.register(view)
 
         // Check the known units, or wait for units to appear
-        unitCount = StreamMagicHome.unitMonitor.units.size
+        unitCount = StreamMagicHome.unitMonitor.getUnits().size
         // With known units each is probed by its systemInfo call; otherwise wait for discovery.
         if (unitCount > 0) {
             notFoundCount = 0
-            StreamMagicHome.unitMonitor.units.forEach { unit ->
+            StreamMagicHome.unitMonitor.getUnits().forEach { unit ->
                 addToUnsubscribe(checkForUnitDisposable(unit))
             }
         } else {
@@ -71,7 +71,7 @@ class DevicePresenter : BasePresenter<DevicePresenter.View>() {
             .subscribe { connected ->
                 Log.d(
                     TAG,
-                    "unitConnectedObservable connected=$connected unit=${StreamMagicHome.associatedUnit.unit?.name}"
+                    "unitConnectedObservable connected=$connected unit=${StreamMagicHome.associatedUnit.getUnit()?.name}"
                 )
                 setAssociatedUnit()
             }
@@ -82,7 +82,7 @@ class DevicePresenter : BasePresenter<DevicePresenter.View>() {
     private fun setAssociatedUnit() {
         view.setAssociatedUnit(
             if (StreamMagicHome.associatedUnit.unitConnected()) {
-                StreamMagicHome.associatedUnit.unit
+                StreamMagicHome.associatedUnit.getUnit()
             } else {
                 null
             }
@@ -108,7 +108,7 @@ class DevicePresenter : BasePresenter<DevicePresenter.View>() {
         unit
             ?.httpControlPoint
             ?.api
-            ?.systemInfo
+            ?.getSystemInfo()
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(

@@ -29,13 +29,13 @@ class NowPlayingPresenter(
     interface View: BasePresenterView {
         fun showQueue()
         fun showQueueMenuItem(show: Boolean)
-        fun showMoreMenu(path: String?)
+        fun showMoreMenu(path: String)
         fun showLoudnessItem(show: Boolean)
         fun setPlayingFrom(playingFromInfo: PlayingFromInfo)
         fun setLoudness(enable: Boolean)
         fun onMenuItemSelected(): Observable<MenuItem>
         fun onConfigChanged(): Observable<Configuration>
-        fun onLoudnessSwitchChanges(): Observable<Boolean>
+        fun onLoudnessSwitchChanges(): Observable<Boolean>?
         fun setBackgroundBlur(albumArt: AlbumArt)
         fun doDemoSwipe()
         fun showQobuzTrackDetails(track: Track)
@@ -74,10 +74,10 @@ class NowPlayingPresenter(
 
         // The demo swipe runs once. The flag is set only after it has been triggered, so later
         // registers skip it.
-        val firstTimeInNowPlaying = !SharedPrefs.hasSeenNowPlaying
+        val firstTimeInNowPlaying = !SharedPrefs.getHasSeenNowPlaying()
         if (firstTimeInNowPlaying) {
             view.doDemoSwipe()
-            SharedPrefs.hasSeenNowPlaying = true
+            SharedPrefs.setHasSeenNowPlaying(true)
         }
     }
 
@@ -117,8 +117,8 @@ class NowPlayingPresenter(
         // is not sent back to the device as a change.
         addToUnsubscribe(
             view!!.onLoudnessSwitchChanges()
-                .skip(1)
-                .subscribe {
+                ?.skip(1)
+                ?.subscribe {
                     StreamMagicHome.audioController.enableLoudnessEq(it)
                 }
         )
@@ -133,13 +133,13 @@ class NowPlayingPresenter(
                 ?.subscribe { orientation ->
                     isPortrait = orientation == Configuration.ORIENTATION_PORTRAIT
 
-                    val playingFromInfo = StreamMagicHome.playbackController.playingFromInfo
+                    val playingFromInfo = StreamMagicHome.playbackController.getPlayingFromInfo()
                     playingFromInfo?.let { view?.setPlayingFrom(it) }
 
                     // Show/hide queue item when device orientation changes
                     view!!.showQueueMenuItem(isPortrait)
 
-                    StreamMagicHome.playbackController.albumArt?.let { view?.setBackgroundBlur(it) }
+                    StreamMagicHome.playbackController.getAlbumArt()?.let { view?.setBackgroundBlur(it) }
 
                     updateLoudnessItem()
                     // The loudness switch is subscribed again after each orientation change. Each

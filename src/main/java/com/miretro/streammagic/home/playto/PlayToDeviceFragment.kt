@@ -229,8 +229,8 @@ abstract class PlayToDeviceFragment : VolumeButtonBottomSheetDialogFragment(),
      * redrawn.
      */
     override fun setAssociatedUnit(unit: SMoIPUnit) {
-        associatedDevice.setUnit(unit)
-        associatedDevice.setCompatible(true)
+        associatedDevice.unit = unit
+        associatedDevice.compatible = true
         groupAdapter.notifyItemChanged(
             groupAdapter.getAdapterPosition(associatedDevice),
             unit

@@ -27,11 +27,11 @@ abstract class PlayToDevicePresenter (val menu: Menu, private val payloadObject:
         fun getPresenter(actions: Menu, payloadObject: Any?): PlayToDevicePresenter
         fun setActions(actions: Menu, enabled: Boolean)
         fun addUnit(unit: SMoIPUnit)
-        fun showStatusMessage(message: String)
-        fun showAddedToFavourites(title: String)
-        fun showRemovedFromFavourites(title: String)
-        fun showFailedToAddToFavourites(title: String)
-        fun showFailedToRemoveFromFavourites(title: String)
+        fun showStatusMessage(message: String?)
+        fun showAddedToFavourites(title: String?)
+        fun showRemovedFromFavourites(title: String?)
+        fun showFailedToAddToFavourites(title: String?)
+        fun showFailedToRemoveFromFavourites(title: String?)
         fun showMiscError()
         fun showSuccess(successMessage: String)
         fun showError(errorMessage: String)
@@ -137,7 +137,7 @@ abstract class PlayToDevicePresenter (val menu: Menu, private val payloadObject:
      * and no failure is counted.
      */
     private fun checkForUnitDisposable(unit: SMoIPUnit?): Disposable? {
-        return unit?.httpControlPoint?.api?.systemInfo
+        return unit?.httpControlPoint?.api?.getSystemInfo()
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(

@@ -49,7 +49,7 @@ abstract class AddToPresetsFragment : VolumeButtonBottomSheetDialogFragment(), A
 
     open fun getSubtitle(): String = getString(
             R.string.add_to_preset_instruction_text,
-            StreamMagicHome.associatedUnit.unit?.name)
+            StreamMagicHome.associatedUnit.getUnit()?.name)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -120,7 +120,7 @@ abstract class AddToPresetsFragment : VolumeButtonBottomSheetDialogFragment(), A
     override fun showSuccess(presetNumber: String) {
         val snackbar = Snackbar.make(
                 snackbarHostInterface.viewForSnackbar,
-                getString(R.string.preset_saved_on_unit, presetNumber, StreamMagicHome.associatedUnit.unit?.name),
+                getString(R.string.preset_saved_on_unit, presetNumber, StreamMagicHome.associatedUnit.getUnit()?.name),
                 Snackbar.LENGTH_LONG)
         snackbar.addCallback(snackbarHostInterface.callback).show()
 

@@ -35,7 +35,7 @@ abstract class AddToPresetsPresenter : BasePresenter<AddToPresetsPresenter.View>
         monitorPresetSelected()
         // With no associated unit nothing is fetched and the list stays empty; the null disposable
         // is passed through to addToUnsubscribe.
-        addToUnsubscribe(StreamMagicHome.associatedUnit.unit?.let { getUnitPresets(it) })
+        addToUnsubscribe(StreamMagicHome.associatedUnit.getUnit()?.let { getUnitPresets(it) })
         monitorOverwriteConfirm()
     }
 
@@ -43,7 +43,7 @@ abstract class AddToPresetsPresenter : BasePresenter<AddToPresetsPresenter.View>
      * Passed as the name argument of showOverwriteDialog, which picks the longer confirmation text
      * when it is non-null.
      */
-    abstract val nameForConfirmDialog: String
+    abstract fun getNameForConfirmDialog(): String?
 
     private fun getUnitPresets(unit: SMoIPUnit): Disposable {
         return unit.httpControlPoint.api
@@ -84,7 +84,7 @@ abstract class AddToPresetsPresenter : BasePresenter<AddToPresetsPresenter.View>
                     // A slot with a non-blank name is treated as occupied, so the user must
                     // confirm before it is overwritten; blank or null names save straight away.
                     if (!targetPreset.name.isNullOrBlank()) {
-                        view.showOverwriteDialog(nameForConfirmDialog, targetPreset)
+                        view.showOverwriteDialog(getNameForConfirmDialog(), targetPreset)
                     } else {
                         savePreset(targetPreset)
                     }

@@ -100,7 +100,7 @@ class ManagePresetsPresenter(val unit : SMoIPUnit): BasePresenter<ManagePresetsP
 
         view.showLoading(true)
 
-        return unit.httpControlPoint.api.presets
+        return unit.httpControlPoint.api.getPresets()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({

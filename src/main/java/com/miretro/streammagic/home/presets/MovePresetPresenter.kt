@@ -28,7 +28,7 @@ class MovePresetPresenter(private val sourcePreset: Preset) : AddToPresetsPresen
     }
 
     private fun movePreset(source: Preset, target: Preset) {
-        val unit = StreamMagicHome.associatedUnit.unit
+        val unit = StreamMagicHome.associatedUnit.getUnit()
         // If there is no associated unit or control point the chain yields null, nothing is sent
         // and no loading or error state is shown.
         val disposable: Disposable? = unit?.httpControlPoint?.api?.movePreset(source.id, target.id)

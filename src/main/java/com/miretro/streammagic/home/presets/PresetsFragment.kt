@@ -155,7 +155,7 @@ class PresetsFragment: VolumeButtonDialogFragment(), PresetsPresenter.View, IPre
                     if (isGridView)
                         it.managePresetsRecyclerview.setGridLayoutManagerAutoFit(R.dimen.presets_grid_item_width)
                     else
-                        it.managePresetsRecyclerview.layoutManager = StartPosLinearLayoutManager(this.context, listPosition)
+                        it.managePresetsRecyclerview.layoutManager = StartPosLinearLayoutManager(requireContext(), listPosition)
 
                     val obs: ViewTreeObserver? = it.managePresetsContainer.viewTreeObserver
                     // It is removed from the container's observer, the same one showGridView adds

@@ -35,17 +35,17 @@ class PresetsPresenter : BasePresenter<PresetsPresenter.View>() {
         fun showTickItem(show: Boolean)
         fun showListViewItem(show: Boolean)
         fun showGridViewItem(show: Boolean)
-        fun showOverwriteDialog(fromPreset: Preset,toPreset: Preset)
+        fun showOverwriteDialog(fromPreset: Preset?,toPreset: Preset?)
         fun showDeleteError()
         fun showMoveError()
         fun showReadError()
-        fun showPlaySuccess(preset: Preset, unitName: String)
+        fun showPlaySuccess(preset: Preset, unitName: String?)
         fun showPlayFail()
         fun showSuccess(presetNumber: String, unitName: String)
         fun showMoveDialog(preset: Preset)
         fun showGridView(gridView: Boolean, position: Int = 0)
         fun showEmpty(empty: Boolean)
-        val listPosition: Int
+        fun getListPosition(): Int
         fun showLoading(loading: Boolean)
 
         fun onPresetChanges(): Observable<Unit>
@@ -56,7 +56,7 @@ class PresetsPresenter : BasePresenter<PresetsPresenter.View>() {
         fun onPresetDeleteClicked(): Observable<Preset>
         fun onMoveClicked(): Observable<Preset>
         fun onOverwriteConfirm(): Observable<Boolean>
-        fun onLayoutChanged(): Observable<Int>
+        fun onLayoutChanged(): Observable<Int>?
     }
     // endregion
 
@@ -73,7 +73,7 @@ class PresetsPresenter : BasePresenter<PresetsPresenter.View>() {
     private var targetPreset: Preset? = null
     private var maxPresets = MAX_PRESETS_DEFAULT
     private val unit: SMoIPUnit?
-        get() = StreamMagicHome.associatedUnit.unit
+        get() = StreamMagicHome.associatedUnit.getUnit()
     // endregion
 
     // region REGISTER
@@ -336,10 +336,10 @@ class PresetsPresenter : BasePresenter<PresetsPresenter.View>() {
                     }
                     // Edit mode always uses the list layout regardless of the grid preference, and
                     // the current scroll position is carried over.
-                    view?.showGridView(false, view.listPosition)
+                    view?.showGridView(false, view.getListPosition())
                     view?.addPresetsEditMode(editList)
                 } else {
-                    view?.showGridView(isGridView, view.listPosition)
+                    view?.showGridView(isGridView, view.getListPosition())
 
                     if (isGridView)
                         view.addPresetsGridView(list)

@@ -34,7 +34,7 @@ import com.miretro.streammagic.home.radio.playto.RadioPlayToDeviceFragment
 import com.miretro.streammagic.radio.model.data.Radio
 import com.miretro.streammagic.utils.KeyboardVisibilityHelper
 import com.google.android.material.chip.Chip
-import com.jakewharton.rxbinding3.appcompat.RxSearchView
+import com.jakewharton.rxbinding3.appcompat.queryTextChanges
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Section
@@ -126,7 +126,7 @@ class RadioFragment : Fragment(), RadioPresenter.View {
         // If the view is not created yet this returns an empty stream, so a presenter that
         // subscribes before onCreateView never gets search text.
         return binding?.radioByGenreSearchView?.let { searchView ->
-            RxSearchView.queryTextChanges(searchView)
+            searchView.queryTextChanges()
                 .debounce(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
         } ?: Observable.empty()
@@ -250,10 +250,10 @@ class RadioFragment : Fragment(), RadioPresenter.View {
             section.update(
                 listOf(
                     CarouselItem(
-                        title = radioList.title,
-                        icon = R.drawable.ic_menu_radio_hub,
-                        decoration = carouselDecoration,
-                        adapter = stationsAdapter,
+                        titleResId = radioList.title,
+                        iconResId = R.drawable.ic_menu_radio_hub,
+                        carouselDecoration = carouselDecoration,
+                        carouselAdapter = stationsAdapter,
                         onTouchListener = onTouchListener
                     )
                 )

@@ -40,7 +40,7 @@ class RadioPresenter : BasePresenter<RadioPresenter.View>() {
         fun showNoResultsPrompt(show: Boolean)
         fun showSearchResults(radios: List<Radio>)
         fun showRadioPlayTo(radio: Radio)
-        fun updateHistory(searches: List<String>)
+        fun updateHistory(searches: List<String>?)
         fun showHistory(show: Boolean)
         fun onSearchHistoryClicks(): Observable<String>
         fun updateSearchText(query: String)
@@ -319,14 +319,14 @@ class RadioPresenter : BasePresenter<RadioPresenter.View>() {
         RadioControlPoint.getGeoLocationByIP()
             .retryWhenError(
                 retryCount = RETRY_COUNT,
-                retryDelayMillis = RETRY_DELAY_MS
+                delayInMs = RETRY_DELAY_MS
             )
             .subscribe({ country ->
                 addToUnsubscribe(
                     RadioControlPoint.popularLocalRadio(country)
                         .retryWhenError(
                             retryCount = RETRY_COUNT,
-                            retryDelayMillis = RETRY_DELAY_MS
+                            delayInMs = RETRY_DELAY_MS
                         )
                         .subscribe({ stations ->
                             view?.showProgressBar(false)
@@ -346,7 +346,7 @@ class RadioPresenter : BasePresenter<RadioPresenter.View>() {
         RadioControlPoint.popularByGenreByCountryRadio(genreId)
             .retryWhenError(
                 retryCount = RETRY_COUNT,
-                retryDelayMillis = RETRY_DELAY_MS
+                delayInMs = RETRY_DELAY_MS
             )
             .subscribe({ stations ->
                 view?.showProgressBar(false)
@@ -374,7 +374,7 @@ class RadioPresenter : BasePresenter<RadioPresenter.View>() {
             .retryWhenError(
                 TAG,
                 retryCount = RETRY_COUNT,
-                retryDelayMillis = RETRY_DELAY_MS
+                delayInMs = RETRY_DELAY_MS
             )
             .doOnSubscribe{
                 view?.clear()

@@ -23,7 +23,7 @@ class UnitSettingsPresenter : BasePresenter<UnitSettingsPresenter.View>() {
     }
 
     private fun systemInfoGetDisposable() =
-        StreamMagicHome.associatedUnit.unit?.httpControlPoint?.api?.systemInfo
+        StreamMagicHome.associatedUnit.getUnit()?.httpControlPoint?.api?.getSystemInfo()
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe({
@@ -39,7 +39,7 @@ class UnitSettingsPresenter : BasePresenter<UnitSettingsPresenter.View>() {
      * ignored while false.
      */
     private fun isSetupDisposable() =
-        StreamMagicHome.associatedUnit.unit?.webSocket?.observables?.systemInfo()
+        StreamMagicHome.associatedUnit.getUnit()?.webSocket?.getObservables()?.systemInfo()
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.map { it.data.isSetup }

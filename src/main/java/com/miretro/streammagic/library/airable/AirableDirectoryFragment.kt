@@ -173,13 +173,13 @@ class AirableDirectoryFragment: LibraryGridFragment(),
         groupAdapter.add(BasicActionItem(action))
     }
 
-    override fun addLogoutItem(action: BasicActionWithId, user: String?, service: String?) {
+    override fun addLogoutItem(action: BasicActionWithId, user: String?, service: String) {
         groupAdapter.add(
             BasicActionItem(action, getString(R.string.misc_you_are_signed_in_as, user), service)
         )
     }
 
-    override fun addSearchItem(search: Search, service: String?) {
+    override fun addSearchItem(search: Search, service: String) {
         groupAdapter.add(SearchItem(search, searchItemPublishSubject, service))
     }
 
@@ -239,7 +239,7 @@ class AirableDirectoryFragment: LibraryGridFragment(),
         airableBrowseListener?.showAirableSearch(path, serviceName)
     }
 
-    override fun showServiceLogin(loginAuthorisation: String?) {
+    override fun showServiceLogin(loginAuthorisation: String) {
         // An unparseable or null authorisation string is still passed to the view intent as given.
         startActivity(Intent(Intent.ACTION_VIEW).apply {
             data = Uri.parse(loginAuthorisation)

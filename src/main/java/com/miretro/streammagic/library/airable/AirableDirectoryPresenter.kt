@@ -124,7 +124,7 @@ class AirableDirectoryPresenter(path: String?) : LibraryGridPresenter() {
     private fun addItems(directories: List<Directory>) {
         // The grid is used only when the directory allows it and the user picked grid; every other
         // case falls back to the list.
-        if (AirableUtils.isGridViewAllowed(directory) && ViewTypeStorage.getType() == ViewType.GRID)
+        if (AirableUtils.isGridViewAllowed(directory) && ViewTypeStorage.type == ViewType.GRID)
             thisView?.addItemsGridView(directories)
         else
             thisView?.addItems(directories)
@@ -432,6 +432,7 @@ class AirableDirectoryPresenter(path: String?) : LibraryGridPresenter() {
                             fetchContent(path)
                         }
                     }
+                    else -> {}
                 }
             }
         }
@@ -504,7 +505,7 @@ class AirableDirectoryPresenter(path: String?) : LibraryGridPresenter() {
      * user chose.
      */
     override fun isListView(): Boolean {
-        return ViewTypeStorage.getType() == ViewType.LIST || !AirableUtils.isGridViewAllowed(
+        return ViewTypeStorage.type == ViewType.LIST || !AirableUtils.isGridViewAllowed(
             directory
         )
     }

@@ -7,11 +7,11 @@ import com.miretro.streammagic.library.airable.model.AirableServiceId
  */
 interface IAirableBrowseListener {
     fun showAirableLoggedOut(serviceId: AirableServiceId)
-    fun showAirableDirectory(path: String)
-    fun showAirableAlbum(path: String)
-    fun showAirableArtist(path: String)
-    fun showAirablePlaylist(path: String)
+    fun showAirableDirectory(path: String?)
+    fun showAirableAlbum(path: String?)
+    fun showAirableArtist(path: String?)
+    fun showAirablePlaylist(path: String?)
     fun showAirableError()
-    fun showAirableAuto(path: String)
+    fun showAirableAuto(path: String?)
     fun showAirableSearch(path: String, serviceName: String)
 }

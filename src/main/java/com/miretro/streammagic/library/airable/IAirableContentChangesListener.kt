@@ -7,7 +7,7 @@ interface IAirableContentChangesListener {
     /**
      * Called when a directory's favourite state changes.
      */
-    fun onFavouriteChanged(directory: Directory)
+    fun onFavouriteChanged(directory: Directory?)
 
     fun onSortOrderChanged(path: String)
 }

@@ -7,7 +7,7 @@ interface IAirablePlaylistChangesListener {
     /**
      * Called with the playlist that was edited.
      */
-    fun onPlaylistChanged(directory: Directory)
+    fun onPlaylistChanged(directory: Directory?)
 
-    fun onPlaylistDeleted(directory: Directory)
+    fun onPlaylistDeleted(directory: Directory?)
 }

@@ -4,5 +4,5 @@ package com.miretro.streammagic.library.airable
  * Opens track details for a content path.
  */
 interface IAirableTrackDetailsListener {
-    fun showAirableTrackDetails(path: String)
+    fun showAirableTrackDetails(path: String?)
 }

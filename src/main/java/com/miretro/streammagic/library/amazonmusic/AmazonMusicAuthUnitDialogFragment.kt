@@ -55,7 +55,7 @@ class AmazonMusicAuthUnitDialogFragment : VolumeButtonDialogFragment(), AmazonMu
         binding = FragmentAmazonAuthUnitBinding.inflate(inflater, container, false)
         binding?.apply {
             amazonAuthUnitMainText.movementMethod = LinkMovementMethod()
-            amazonAuthUnitMainText.text = getString(R.string.amazon_auth_unit_text, StreamMagicHome.associatedUnit.unit?.name ?: "")
+            amazonAuthUnitMainText.text = getString(R.string.amazon_auth_unit_text, StreamMagicHome.associatedUnit.getUnit()?.name ?: "")
             amazonAuthUnitCodeText.text = code
             amazonAuthUnitToolbar.setNavigationIcon(R.drawable.ic_close)
             amazonAuthUnitToolbar.setContentInsetStartWithNavigation(0)

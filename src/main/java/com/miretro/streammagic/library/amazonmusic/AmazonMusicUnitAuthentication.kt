@@ -49,7 +49,7 @@ object AmazonMusicUnitAuthentication {
             authMap.clear()
             // With no unit or no websocket, nothing is subscribed and every user reads as not
             // authenticated.
-            StreamMagicHome.associatedUnit.unit?.webSocket?.observables?.let {
+            StreamMagicHome.associatedUnit.getUnit()?.webSocket?.getObservables()?.let {
                 unitCompositeDisposable.add(systemServicesAmazonDisposable(it))
             }
         }, {

@@ -58,12 +58,12 @@ abstract class LibraryBaseFragment : Fragment(), LibraryBasePresenter.View,
     /**
      * Loading progress bar.
      */
-    abstract val loadingPressBar: ProgressBar?
+    abstract fun getLoadingPressBar(): ProgressBar?
 
     /**
      * Empty list view.
      */
-    abstract val emptyView: View?
+    abstract fun getEmptyView(): View?
 
     override fun showQobuzHttpError(errorBody: QobuzErrorBody?) {
         // A null error body is dropped, so the parent listener only ever receives a non-null body.
@@ -75,11 +75,11 @@ abstract class LibraryBaseFragment : Fragment(), LibraryBasePresenter.View,
     override fun showLoading(loading: Boolean) {
         // GONE rather than INVISIBLE, so the bar takes no layout space when hidden. Screens with
         // no bar return null and skip this.
-        loadingPressBar?.visibility = if (loading) View.VISIBLE else View.GONE
+        getLoadingPressBar()?.visibility = if (loading) View.VISIBLE else View.GONE
     }
 
     override fun showEmpty(empty: Boolean) {
-        emptyView?.visibility = if (empty) View.VISIBLE else View.GONE
+        getEmptyView()?.visibility = if (empty) View.VISIBLE else View.GONE
     }
 
     /**
@@ -147,7 +147,7 @@ abstract class LibraryBaseFragment : Fragment(), LibraryBasePresenter.View,
             .show(childFragmentManager, "AIRABLE:TRACK:$path")
     }
 
-    override fun showQobuzAddToPlaylist(track: Track?) {
+    override fun showQobuzAddToPlaylist(track: Track) {
         // A null track shows nothing.
         track?.let {
             childFragmentManager.beginTransaction()
@@ -164,8 +164,8 @@ abstract class LibraryBaseFragment : Fragment(), LibraryBasePresenter.View,
         // showing fails.
         AnalyticsHelper.logEvent(
             eventType = AnalyticsEventType.QOBUZ_ARTIST,
-            attrName = "QobuzAction",
-            attrValue = "BIOGRAPHY"
+            paramName = "QobuzAction",
+            paramValue = "BIOGRAPHY"
         )
         // The tag ends in a literal ')' after the id, for example "QOBUZ:ARTIST_BIO:42)". Anything
         // that looks the fragment up by tag must include it.
@@ -178,8 +178,8 @@ abstract class LibraryBaseFragment : Fragment(), LibraryBasePresenter.View,
     override fun showQobuzEditPlaylist(playlist: Playlist) {
         AnalyticsHelper.logEvent(
             eventType = AnalyticsEventType.QOBUZ_PLAYLIST,
-            attrName = "QobuzAction",
-            attrValue = "EDIT_PLAYLIST"
+            paramName = "QobuzAction",
+            paramValue = "EDIT_PLAYLIST"
         )
         // As with the artist bio, the tag carries a trailing ')' after the playlist id.
         QobuzEditPlaylistDialogFragment.newInstance(playlist).show(
@@ -205,19 +205,19 @@ abstract class LibraryBaseFragment : Fragment(), LibraryBasePresenter.View,
 
     override fun showQobuzPlayTo(track: Track) {
         QobuzPlayToDeviceFragment.newTrackInstance(
-            itemName = track.title,
-            itemOwner = track.album?.artist?.name,
-            thumbnail = QobuzUtils.getThumbnail(track),
+            title = track.title,
+            subTitle = track.album?.artist?.name,
+            thumbnailURL = QobuzUtils.getThumbnail(track),
             track = track
         ).show(childFragmentManager, "QOBUZ:TRACK:${track.id}")
     }
 
     override fun showQobuzPlayTo(playlist: Playlist) {
         QobuzPlayToDeviceFragment.newPlaylistInstance(
-            itemName = playlist.name,
-            itemOwner = playlist.owner?.name,
-            thumbnail = QobuzUtils.getThumbnail(playlist),
-            playlist = playlist
+            title = playlist.name,
+            subTitle = playlist.owner?.name,
+            thumbnailURL = QobuzUtils.getThumbnail(playlist),
+            payload = playlist
         ).show(childFragmentManager, "QOBUZ:PLAYLIST:${playlist.id}")
     }
 
@@ -225,19 +225,19 @@ abstract class LibraryBaseFragment : Fragment(), LibraryBasePresenter.View,
         // Artists have no owner field, so the subtitle slot shows the formatted release count from
         // albumsCount instead.
         QobuzPlayToDeviceFragment.newArtistInstance(
-            itemName = artist.name,
-            itemOwner = getString(R.string.qobuz_number_of_releases, artist.albumsCount),
-            thumbnail = QobuzUtils.getThumbnail(artist),
-            artist = artist
+            title = artist.name,
+            subTitle = getString(R.string.qobuz_number_of_releases, artist.albumsCount),
+            thumbnailURL = QobuzUtils.getThumbnail(artist),
+            payload = artist
         ).show(childFragmentManager, "QOBUZ:ARTIST:${artist.id}")
     }
 
     override fun showQobuzPlayTo(album: QobuzAlbum) {
         QobuzPlayToDeviceFragment.newAlbumInstance(
-            itemName = album.title,
-            itemOwner = album.artist?.name,
-            thumbnail = QobuzUtils.getThumbnail(album),
-            album = album
+            title = album.title,
+            subTitle = album.artist?.name,
+            thumbnailURL = QobuzUtils.getThumbnail(album),
+            payload = album
         ).show(childFragmentManager, "QOBUZ:ALBUM:${album.id}")
     }
 

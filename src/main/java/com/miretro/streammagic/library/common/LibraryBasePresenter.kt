@@ -34,12 +34,12 @@ abstract class LibraryBasePresenter<V : BasePresenterView> : BasePresenter<V>() 
         fun setToolbarTitle(title: Int)
         fun setToolbarTitle(title: String)
 
-        fun showEnqueueVisual(text: String)
-        fun showEnqueueError(title: String)
+        fun showEnqueueVisual(text: String?)
+        fun showEnqueueError(title: String?)
 
         fun showUnsupportedError()
 
-        fun showQobuzHttpError(errorBody: QobuzErrorBody)
+        fun showQobuzHttpError(errorBody: QobuzErrorBody?)
         fun showQobuzPlayTo(track: Track)
         fun showQobuzPlayTo(artist: Artist)
         fun showQobuzPlayTo(album: QobuzAlbum)
@@ -47,7 +47,7 @@ abstract class LibraryBasePresenter<V : BasePresenterView> : BasePresenter<V>() 
 
         fun showAirablePlayTo(parentChildDirectory: ParentChildDirectory)
 
-        fun showMessage(text: String)
+        fun showMessage(text: String?)
     }
 
     /*
@@ -99,11 +99,11 @@ abstract class LibraryBasePresenter<V : BasePresenterView> : BasePresenter<V>() 
         // Without an associated unit or a Qobuz access token, nothing is queued; the view is asked
         // to offer the play-to choice for the track instead, and the early return skips
         // registering any subscription.
-        val unsubscribe = if (StreamMagicHome.associatedUnit.unit == null || QobuzAuthManager.accessToken == null) {
+        val unsubscribe = if (StreamMagicHome.associatedUnit.getUnit() == null || QobuzAuthManager.accessToken == null) {
             view?.showQobuzPlayTo(track)
             return
         } else {
-            StreamMagicHome.associatedUnit.unit?.httpControlPoint?.api?.systemServices
+            StreamMagicHome.associatedUnit.getUnit()?.httpControlPoint?.api?.getSystemServices()
                 ?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe(
@@ -137,7 +137,7 @@ abstract class LibraryBasePresenter<V : BasePresenterView> : BasePresenter<V>() 
     private fun playQobuzTrackDisposable(
         track: Track,
         accessToken: String
-    ): Disposable = StreamMagicHome.associatedUnit.unit!!.httpControlPoint.api.queueAddService(
+    ): Disposable = StreamMagicHome.associatedUnit.getUnit()!!.httpControlPoint.api.queueAddService(
         QueueAddRequest.Action.PLAY_NOW.value,
         null,
         QueueAddRequest.Type.QOBUZ_TRACK.value,
@@ -164,7 +164,7 @@ abstract class LibraryBasePresenter<V : BasePresenterView> : BasePresenter<V>() 
     ): Disposable? {
         // Unlike playQobuzTrackDisposable, this path tolerates the unit disappearing between the
         // checks and returns null rather than throwing.
-        return StreamMagicHome.associatedUnit.unit?.httpControlPoint?.api?.run {
+        return StreamMagicHome.associatedUnit.getUnit()?.httpControlPoint?.api?.run {
             queueAddService(
                 QueueAddRequest.Action.PLAY_FROM_HERE.value,
                 track.id.toString(),
@@ -229,7 +229,7 @@ abstract class LibraryBasePresenter<V : BasePresenterView> : BasePresenter<V>() 
                 airablePathParent,
                 QueueAddRequest.Type.AIRABLE.value,
                 airablePathChild,
-                udid = AirableUDID.udid
+                user = AirableUDID.udid
             )
                 ?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
@@ -263,7 +263,7 @@ abstract class LibraryBasePresenter<V : BasePresenterView> : BasePresenter<V>() 
     private fun isAirableServiceSupported(directory: Directory?): Boolean =
         (AirableUtils.serviceIdFromUrl(directory?.url)).let { serviceId ->
             StreamMagicHome.systemServices()?.value?.let { systemServices ->
-                systemServices.find { it.id.toString() == serviceId }?.isSupported() ?: false
+                systemServices.find { it.id.toString() == serviceId }?.isSupported ?: false
             } ?: false
         }
 }

@@ -17,7 +17,7 @@ import com.miretro.streammagic.databinding.FragmentLibraryTracksBinding
 import com.miretro.streammagic.extensions.setGridLayoutManagerAutoFit
 import com.miretro.streammagic.extensions.StartPosGridLayoutManager
 import com.miretro.streammagic.extensions.StartPosLinearLayoutManager
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.layoutChangeEvents
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
 import io.reactivex.Observable
@@ -62,7 +62,7 @@ abstract class LibraryGridFragment : LibraryBaseFragment(), LibraryGridPresenter
                     listPosition)
             } else {
                 binding?.libraryTracksRecyclerView?.layoutManager =
-                    StartPosLinearLayoutManager(context, listPosition)
+                    StartPosLinearLayoutManager(requireContext(), listPosition)
             }
 
             // Without this the listener would run on every layout pass and keep replacing the
@@ -225,7 +225,7 @@ abstract class LibraryGridFragment : LibraryBaseFragment(), LibraryGridPresenter
      */
     override fun onLayoutChanged(): Observable<Int>? {
         return binding?.libraryTracksRecyclerView?.let { recyclerView ->
-            RxView.layoutChangeEvents(recyclerView).map {
+            recyclerView.layoutChangeEvents().map {
                 it.right
             }.distinctUntilChanged()
         }

@@ -16,7 +16,7 @@ import com.xwray.groupie.viewbinding.GroupieViewHolder
  */
 class ExpandingHeaderListItem(
     private val titleResId: Int,
-    val listAdapter: GroupAdapter<GroupieViewHolder<*>>,
+    val listAdapter: GroupAdapter<com.xwray.groupie.GroupieViewHolder>,
     val expandedTextResId: Int
 ) : BindableItem<ItemExpandingCarouselBinding>() {
 
@@ -25,7 +25,7 @@ class ExpandingHeaderListItem(
     constructor(
         titleResId: Int,
         expandedTextResId: Int,
-        carouselAdapter: GroupAdapter<GroupieViewHolder<*>>,
+        carouselAdapter: GroupAdapter<com.xwray.groupie.GroupieViewHolder>,
         onTouchListener: View.OnTouchListener?
     ) : this(titleResId, carouselAdapter, expandedTextResId) {
         // Optional listener applied to both inner lists on bind, so touches on either reach the

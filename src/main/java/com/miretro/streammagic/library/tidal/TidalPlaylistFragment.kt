@@ -153,7 +153,7 @@ class TidalPlaylistFragment : TidalBaseFragment(), TidalPlaylistPresenter.View {
     override fun playTrack(track: Track) {
         // With no associated unit there is nothing to play on, so the track falls back to the
         // play-to-device sheet instead.
-        val mediaUnit = StreamMagicHome.getAssociatedUnit().unit
+        val mediaUnit = StreamMagicHome.associatedUnit.getUnit()
         if (mediaUnit != null) {
             // The play request is tied to this playlist's uuid, so the unit plays from this track
             // onward within the playlist.

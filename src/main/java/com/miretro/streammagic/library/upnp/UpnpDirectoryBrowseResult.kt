@@ -8,7 +8,7 @@ import org.fourthline.cling.support.model.DIDLContent
 /**
  * Pairs parsed DIDL content with the raw browse counters read from the same action.
  */
-internal class UpnpDirectoryBrowseResult(
+class UpnpDirectoryBrowseResult(
     var didlContent: DIDLContent,
     actionInvocation: ActionInvocation<*>
 ) {

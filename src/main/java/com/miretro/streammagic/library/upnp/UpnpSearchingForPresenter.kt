@@ -52,7 +52,7 @@ class UpnpSearchingForPresenter(private val upnpDevice: UPNPDevice) :
     interface View: BasePresenterView {
         fun showProgress(show: Boolean)
 
-        fun showSearchingFor(friendlyName: String)
+        fun showSearchingFor(friendlyName: String?)
 
         fun showDevice(upnpDevice: UPNPDevice)
     }

@@ -9,7 +9,7 @@ object LibraryMenuUtils {
     @MenuRes
     fun addToPresetsMenuIds(): IntArray {
         // A null unit or flag counts as unavailable, giving an empty menu list.
-        if (StreamMagicHome.associatedUnit.unit?.isQueueAddToPresetsAvailable == true) {
+        if (StreamMagicHome.associatedUnit.getUnit()?.isQueueAddToPresetsAvailable() == true) {
             return intArrayOf(R.menu.add_to_presets)
         }
         return intArrayOf()

@@ -40,18 +40,18 @@ object SmoipMappers {
 
             // A missing mode or a null readonly flag counts as not controllable; only an explicit
             // false enables it.
-            if (playControlSpec.modeRepeat?.readonly == false) {
+            if (playControlSpec.modeRepeat?.isReadonly == false) {
                 playControlCapabilities.playControlSpec.add(PlayControl.REPEAT)
             }
 
-            if (playControlSpec.modeShuffle?.readonly == false) {
+            if (playControlSpec.modeShuffle?.isReadonly == false) {
                 playControlCapabilities.playControlSpec.add(PlayControl.SHUFFLE)
             }
             // Either field being present is enough to offer skipping, whatever its contents.
             if (playControlSpec.queueIndex != null || playControlSpec.skipTrack != null) {
                 playControlCapabilities.playControlSpec.add(PlayControl.SKIP)
             }
-            if (playControlSpec.position?.readonly == false) {
+            if (playControlSpec.position?.isReadonly == false) {
                 playControlCapabilities.playControlSpec.add(PlayControl.SEEK)
             }
         }
@@ -61,9 +61,9 @@ object SmoipMappers {
     fun sourceToInputSource(source: Source): InputSource {
         val inputSource = InputSource()
         inputSource.id = source.id
-        inputSource.uiSelectable = source.isUiSelectable
+        inputSource.setUiSelectable(source.isUiSelectable)
         inputSource.name = source.name
-        inputSource.nameable = source.isNameable
+        inputSource.setNameable(source.isNameable)
         inputSource.description = source.description
         inputSource.descriptionLocalised = source.descriptionLocalised
         inputSource.inputClass = source.inputClass

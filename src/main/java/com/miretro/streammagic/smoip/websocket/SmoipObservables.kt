@@ -287,7 +287,7 @@ class SmoipObservables(private val smoipMessageBehaviorSubject: BehaviorSubject<
     private fun zonePlayStateDisposable(): Observable<ZonePlayState> {
         return smoipMessageBehaviorSubject.ofType(ZonePlayStateResponse::class.java)
             .filter { it.data != null }
-            .map(ZonePlayStateResponse::data)
+            .map { it.data }
     }
 
     /**
@@ -297,7 +297,7 @@ class SmoipObservables(private val smoipMessageBehaviorSubject: BehaviorSubject<
     private fun systemSourcesDisposable(): Observable<List<InputSource>> {
         return smoipMessageBehaviorSubject.ofType(SystemSourcesResponse::class.java)
             .filter { it.data != null }
-            .map(SystemSourcesResponse::data)
+            .map { it.data }
             .filter { it.sources != null }
             .map(SourceData::sources)
             .map {
@@ -422,7 +422,7 @@ class SmoipObservables(private val smoipMessageBehaviorSubject: BehaviorSubject<
     private fun audioOutputDisposable(): Observable<AudioOutputType> {
         return zoneState()
             .filter { it.data != null }
-            .map(ZoneStateResponse::data)
+            .map { it.data }
             .filter { it.audioOutput != null }
             .map(ZoneState::audioOutput)
             .map { source -> source!! }

@@ -16,7 +16,7 @@ import com.tinder.scarlet.lifecycle.LifecycleRegistry
 import com.tinder.scarlet.messageadapter.gson.GsonMessageAdapter
 import com.tinder.scarlet.retry.ExponentialBackoffStrategy
 import com.tinder.scarlet.streamadapter.rxjava2.RxJava2StreamAdapterFactory
-import com.tinder.scarlet.websocket.okhttp.OkHttpClientUtils
+import com.tinder.scarlet.websocket.okhttp.newWebSocketFactory
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -132,7 +132,7 @@ class SmoipWebSocket(
         val okHttpClientBuilder = OkHttpClient.Builder()
 
         // BODY level logs every frame in full, including each message payload.
-        httpLoggingInterceptor.level(HttpLoggingInterceptor.Level.BODY)
+        httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
 
         val okHttpClient = okHttpClientBuilder
             .addInterceptor(httpLoggingInterceptor)
@@ -142,8 +142,7 @@ class SmoipWebSocket(
 
         scarletInstance = Scarlet.Builder()
             .webSocketFactory(
-                OkHttpClientUtils.newWebSocketFactory(
-                    okHttpClient,
+                okHttpClient.newWebSocketFactory(
                     String.format(WEBSOCKET, hostAddress)
                 )
             )
@@ -220,13 +219,13 @@ class SmoipWebSocket(
     private fun handleStateChange() {
         Log.d(
             TAG, "$hostAddress isConnected=$isConnected " +
-                    "lastEvent=${MusicApplicationLifecycleObserver.lastEvent}"
+                    "lastEvent=${MusicApplicationLifecycleObserver.getLastEvent()}"
         )
         if (isConnected) {
             // Unsubscribing before subscribing means moving to the background stops
             // foreground-only updates.
             unsubscribeFromAllEndpoints()
-            when (MusicApplicationLifecycleObserver.lastEvent) {
+            when (MusicApplicationLifecycleObserver.getLastEvent()) {
                 Lifecycle.Event.ON_START -> subscribeToEndpoints(foregroundEndpoints)
                 Lifecycle.Event.ON_STOP -> subscribeToEndpoints(backgroundEndpoints)
                 else -> Unit

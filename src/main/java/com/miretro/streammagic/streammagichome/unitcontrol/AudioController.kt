@@ -1,5 +1,6 @@
 package com.miretro.streammagic.streammagichome.unitcontrol
 
+import com.miretro.streammagic.smoip.http.SmoipHttpControlPoint
 import com.miretro.streammagic.smoip.model.BoundaryEq
 import com.miretro.streammagic.smoip.model.EqBand
 import com.miretro.streammagic.smoip.model.TiltEq
@@ -117,7 +118,7 @@ class AudioController : BaseUnitController(), IAudioController {
                 // The spec only gates this on a balance entry being present; support itself comes
                 // from the associated unit's isBalanceValid, and a missing unit reports false.
                 balanceSupportedBehaviorSubject.onNext(data?.balance?.let {
-                    StreamMagicHome.associatedUnit.unit?.isBalanceValid ?: false
+                    StreamMagicHome.associatedUnit.getUnit()?.isBalanceValid() ?: false
                 } ?: false)
                 // Balance is active only when the spec entry is explicitly writable, so a
                 // read-only balance can be shown as supported but inactive.
@@ -152,7 +153,7 @@ class AudioController : BaseUnitController(), IAudioController {
         Log.d(TAG, "enableBoundaryEq $enable")
         // zoneAudio takes one optional value per setting; every null argument leaves that setting
         // untouched, so each call here changes exactly one setting.
-        httpApi()?.zoneAudio(null, null, null, enable, null, null, null, null, null)
+        httpApi()?.zoneAudio(SmoipHttpControlPoint.DEFAULT_ZONE, null, null, enable, null, null, null, null, null)
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe({
@@ -168,7 +169,7 @@ class AudioController : BaseUnitController(), IAudioController {
         Log.d(TAG, "setBoundaryEq $distance")
         // Unlike the enable calls, this one sets no schedulers and runs on whatever thread the
         // returned observable uses.
-        httpApi()?.zoneAudio(null, null, null, null, distance, null, null, null, null)
+        httpApi()?.zoneAudio(SmoipHttpControlPoint.DEFAULT_ZONE, null, null, null, distance, null, null, null, null)
             ?.subscribe({
 
             }, { throwable ->
@@ -180,7 +181,7 @@ class AudioController : BaseUnitController(), IAudioController {
 
     override fun enableTiltEq(enable: Boolean) {
         Log.d(TAG, "enableTiltEq $enable")
-        httpApi()?.zoneAudio(null, null, null, null, null, enable, null, null, null)
+        httpApi()?.zoneAudio(SmoipHttpControlPoint.DEFAULT_ZONE, null, null, null, null, enable, null, null, null)
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe({
@@ -194,7 +195,7 @@ class AudioController : BaseUnitController(), IAudioController {
 
     override fun setTiltEq(intensity: Int) {
         Log.d(TAG, "setTiltEq $intensity")
-        httpApi()?.zoneAudio(null, null, null, null, null, null, intensity, null, null)
+        httpApi()?.zoneAudio(SmoipHttpControlPoint.DEFAULT_ZONE, null, null, null, null, null, intensity, null, null)
             ?.subscribe({
 
             }, { throwable ->
@@ -206,7 +207,7 @@ class AudioController : BaseUnitController(), IAudioController {
 
     override fun enableLoudnessEq(enable: Boolean) {
         Log.d(TAG, "enableLoudnessEq $enable")
-        httpApi()?.zoneAudio(null, null, null, null, null, null, null, enable, null)
+        httpApi()?.zoneAudio(SmoipHttpControlPoint.DEFAULT_ZONE, null, null, null, null, null, null, enable, null)
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe({
@@ -220,7 +221,7 @@ class AudioController : BaseUnitController(), IAudioController {
 
     override fun enableUserEq(enable: Boolean) {
         Log.d(TAG, "enableUserEq $enable")
-        httpApi()?.zoneAudio(null, enable, null, null, null, null, null, null, null)
+        httpApi()?.zoneAudio(SmoipHttpControlPoint.DEFAULT_ZONE, enable, null, null, null, null, null, null, null)
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe({
@@ -237,7 +238,7 @@ class AudioController : BaseUnitController(), IAudioController {
         // for user EQ bands.
         val query = UserEq(bands = bands).bandsQueryString()
         Log.d(TAG, "setUserEq $bands query=$query")
-        httpApi()?.zoneAudio(null, null, query, null, null, null, null, null, null)
+        httpApi()?.zoneAudio(SmoipHttpControlPoint.DEFAULT_ZONE, null, query, null, null, null, null, null, null)
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe({
@@ -268,7 +269,7 @@ class AudioController : BaseUnitController(), IAudioController {
     override fun setBalance(balance: Int) {
         Log.d(TAG, "setBalance $balance")
         // The value is sent as given; nothing here clamps it to the range from balanceRange().
-        httpApi()?.zoneAudio(null, null, null, null, null, null, null, null, balance)
+        httpApi()?.zoneAudio(SmoipHttpControlPoint.DEFAULT_ZONE, null, null, null, null, null, null, null, balance)
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe({
@@ -280,9 +281,8 @@ class AudioController : BaseUnitController(), IAudioController {
             }
     }
 
-    override fun getTag(): String {
-        return TAG
-    }
+    override val tag: String
+        get() = TAG
 
     companion object {
         private const val TAG = "AudioController"

@@ -93,7 +93,7 @@ class AudioOutputController : BaseUnitController(), IAudioOutputController {
     private fun setAudioOutputDisposable(audioOutputId: String): Disposable? {
         // The zone argument keeps its default value
         return httpApi()
-            ?.setAudioOutput(audioOutput = audioOutputId)
+            ?.setAudioOutput(audioOutputId = audioOutputId)
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(

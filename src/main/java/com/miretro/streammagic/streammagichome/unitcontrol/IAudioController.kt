@@ -24,19 +24,19 @@ interface IAudioController {
     fun setBoundaryEq(distance: Int)
     fun enableUserEq(enable: Boolean)
     fun isUserEqSwitchable(): BehaviorSubject<Boolean>
-    fun userEqObservable(): BehaviorSubject<UserEq?>
+    fun userEqObservable(): BehaviorSubject<UserEq>
     fun enableBoundaryEq(enable: Boolean)
-    fun boundaryEqObservable(): Observable<BoundaryEq?>
+    fun boundaryEqObservable(): Observable<BoundaryEq>
     fun enableTiltEq(enable: Boolean)
     fun setTiltEq(intensity: Int)
-    fun tiltEqObservable(): Observable<TiltEq?>
+    fun tiltEqObservable(): Observable<TiltEq>
     fun setBalance(balance: Int)
     fun isBalanceActive(): Observable<Boolean>
-    fun balance(): Observable<Int?>
+    fun balance(): Observable<Int>
     fun loudnessEqSupported(): BehaviorSubject<Boolean>
     fun isBalanceSupported(): BehaviorSubject<Boolean>
     /**
      * Balance range may be null until the unit reports one.
      */
-    fun balanceRange(): Observable<BalanceRange?>
+    fun balanceRange(): Observable<BalanceRange>
 }

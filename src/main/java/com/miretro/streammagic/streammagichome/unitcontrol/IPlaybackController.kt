@@ -27,47 +27,47 @@ interface IPlaybackController {
     fun playControlsAvailableObservable(): Observable<Boolean>
     fun seekVisibleObservable(): Observable<Boolean>
     fun isSeekableObservable(): Observable<Boolean>
-    fun playingFromInfoObservable(): Observable<PlayingFromInfo?>
-    fun contextObservable(): Observable<String?>
+    fun playingFromInfoObservable(): Observable<PlayingFromInfo>
+    fun contextObservable(): Observable<String>
     fun hasSignalObservable(): Observable<Boolean>
     /**
      * Latest value without subscribing; null when nothing is known.
      */
-    val playingFromInfo: PlayingFromInfo?
-    fun albumArtObservable(): Observable<AlbumArt?>
-    val albumArt: AlbumArt?
-    fun titleObservable(): Observable<String?>
+    fun getPlayingFromInfo(): PlayingFromInfo?
+    fun albumArtObservable(): Observable<AlbumArt>
+    fun getAlbumArt(): AlbumArt?
+    fun titleObservable(): Observable<String>
     /**
      * Non-null, unlike titleObservable, which may emit null.
      */
-    val title: String
-    val qobuzTrackId: Int?
-    fun artistObservable(): Observable<String?>
-    val artist: String
-    fun airableStreamIdObservable(): Observable<String?>
+    fun getTitle(): String?
+    fun getQobuzTrackId(): Int?
+    fun artistObservable(): Observable<String>
+    fun getArtist(): String?
+    fun airableStreamIdObservable(): Observable<String>
     /**
      * Non-null, unlike airableStreamIdObservable, which may emit null.
      */
-    val airableStreamId : String
-    fun albumObservable(): Observable<String?>
-    fun titleArtistObservable(): Observable<String?>
-    fun promptInfoObservable(): Observable<PromptInfo?>
-    fun physicalInputObservable(): Observable<PhysicalInputMetadata?>
-    val nowPlayingInfo: ZoneNowPlaying?
-    fun nowPlayingObservable(): Observable<ZoneNowPlaying?>
-    fun playButtonStateObservable(): Observable<ButtonState?>
-    fun playButtonIconResIdObservable(): Observable<Int?>
-    fun shuffleButtonStateObservable(): Observable<ButtonState?>
-    fun skipPreviousButtonStateObservable(): Observable<ButtonState?>
-    fun skipNextButtonStateObservable(): Observable<ButtonState?>
-    fun repeatButtonStateObservable(): Observable<RepeatButtonState?>
-    fun trackDurationObservable(): Observable<Int?>
-    fun elapsedTimeObservable(): Observable<Int?>
-    fun presettableObservable(): Observable<Boolean?>
+    fun getAirableStreamId(): String
+    fun albumObservable(): Observable<String>
+    fun titleArtistObservable(): Observable<String>
+    fun promptInfoObservable(): Observable<PromptInfo>
+    fun physicalInputObservable(): Observable<PhysicalInputMetadata>
+    fun getNowPlayingInfo(): ZoneNowPlaying?
+    fun nowPlayingObservable(): Observable<ZoneNowPlaying>
+    fun playButtonStateObservable(): Observable<ButtonState>
+    fun playButtonIconResIdObservable(): Observable<Int>
+    fun shuffleButtonStateObservable(): Observable<ButtonState>
+    fun skipPreviousButtonStateObservable(): Observable<ButtonState>
+    fun skipNextButtonStateObservable(): Observable<ButtonState>
+    fun repeatButtonStateObservable(): Observable<RepeatButtonState>
+    fun trackDurationObservable(): Observable<Int>
+    fun elapsedTimeObservable(): Observable<Int>
+    fun presettableObservable(): Observable<Boolean>
     fun trackDetailsAvailableObservable(): Observable<Boolean>
-    val trackDetailsAvailable: Boolean
-    fun mqaObservable(): Observable<Mqa?>
-    fun bitrateCodecObservable(): Observable<String?>
+    fun getTrackDetailsAvailable(): Boolean
+    fun mqaObservable(): Observable<Mqa>
+    fun bitrateCodecObservable(): Observable<String>
     fun skipPrevious()
     fun skipNext()
     /**

@@ -18,33 +18,33 @@ interface IVolumeController {
      */
     fun volumeControlAvailable(): Boolean
 
-    fun volumePercentObservable(): Observable<Int?>
+    fun volumePercentObservable(): Observable<Int>
 
-    fun volumeStepObservable(): Observable<Int?>
+    fun volumeStepObservable(): Observable<Int>
 
-    fun volumeStepsObservable(): Observable<Int?>
+    fun volumeStepsObservable(): Observable<Int>
 
-    fun muteObservable(): Observable<Boolean?>
+    fun muteObservable(): Observable<Boolean>
 
     /*
      * preAmpModeObservable
      * provides a boolean indicating whether the preamp mode capability of the Unit (if present)
      * is enabled or not.
      */
-     fun preAmpModeObservable(): BehaviorSubject<Boolean?>
+     fun preAmpModeObservable(): BehaviorSubject<Boolean>
 
     /*
     * preAmpStateObservable
     * provides the preamp state of the Unit
     *
     */
-    fun preAmpStateObservable(): BehaviorSubject<PreAmpState?>
+    fun preAmpStateObservable(): BehaviorSubject<PreAmpState>
 
     /*
      * cbusModeObservable
      * provides the CBUS Control Type to the Activity
      */
-    fun cbusModeObservable(): BehaviorSubject<Cbus?>
+    fun cbusModeObservable(): BehaviorSubject<Cbus>
 
     /*
      * Set volume to absolute value

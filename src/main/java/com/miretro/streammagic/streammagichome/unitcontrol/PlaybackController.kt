@@ -297,7 +297,7 @@ class PlaybackController : IPlaybackController {
     }
 
     private fun smoipObservables(): SmoipObservables? {
-        return StreamMagicHome.associatedUnit.unit?.webSocket?.observables
+        return StreamMagicHome.associatedUnit.getUnit()?.webSocket?.getObservables()
     }
 
     private fun unitNameDisposable(): Disposable {

@@ -108,7 +108,7 @@ class QueueController : IQueueController {
 
     private fun smoipObservables(): SmoipObservables? {
         // Null when no unit is associated or it has no WebSocket.
-        return StreamMagicHome.associatedUnit.unit?.webSocket?.observables
+        return StreamMagicHome.associatedUnit.getUnit()?.webSocket?.getObservables()
     }
 
     override fun queueInfoObservable(): Observable<QueueInfo?> {

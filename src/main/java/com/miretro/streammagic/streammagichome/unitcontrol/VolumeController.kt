@@ -102,7 +102,7 @@ class VolumeController : IVolumeController {
     }
 
     private fun smoipObservables(): SmoipObservables? {
-        return StreamMagicHome.associatedUnit.getUnit()?.webSocket?.observables
+        return StreamMagicHome.associatedUnit.getUnit()?.webSocket?.getObservables()
     }
 
     /**

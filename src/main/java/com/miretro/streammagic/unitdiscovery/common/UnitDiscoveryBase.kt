@@ -20,7 +20,7 @@ abstract class UnitDiscoveryBase : IUnitDiscovery {
     private val unitListBehaviorSubject: BehaviorSubject<ArrayList<SMoIPUnit>> = BehaviorSubject.create()
     protected val compositeDisposable = CompositeDisposable()
 
-    private val units = arrayListOf<SMoIPUnit>()
+    override val units = arrayListOf<SMoIPUnit>()
 
     abstract val tag: String
     abstract val discoveryType: DiscoveryType
@@ -29,10 +29,6 @@ abstract class UnitDiscoveryBase : IUnitDiscovery {
     }
 
     open fun resume() {
-    }
-
-    override fun getUnits(): ArrayList<SMoIPUnit> {
-        return units
     }
 
     override fun clear() {
@@ -82,7 +78,7 @@ abstract class UnitDiscoveryBase : IUnitDiscovery {
             name = systemInfo.name
             model = systemInfo.model
             unitId = systemInfo.unitId
-            configured = systemInfo.isSetup
+            isConfigured = systemInfo.isSetup
             api = systemInfo.api
         }
 

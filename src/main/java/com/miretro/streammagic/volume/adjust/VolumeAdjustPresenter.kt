@@ -43,8 +43,8 @@ class VolumeAdjustPresenter(stepUp: Boolean, val cbusMode: Boolean) : BasePresen
     init {
         // A press followed at once by a release is sent for the first key; the release after this
         // is expected to come from the dialog's key events.
-        StreamMagicHome.getVolumeController().volumeKeyEvent(stepUp, true)
-        StreamMagicHome.getVolumeController().volumeKeyEvent(stepUp, false)
+        StreamMagicHome.volumeController.volumeKeyEvent(stepUp, true)
+        StreamMagicHome.volumeController.volumeKeyEvent(stepUp, false)
         // The timer starts before any view is registered; if it fires first, view is null and
         // nothing is dismissed.
         restartTimer()
@@ -53,10 +53,10 @@ class VolumeAdjustPresenter(stepUp: Boolean, val cbusMode: Boolean) : BasePresen
     override fun register(view: View) {
         super.register(view)
         addToUnsubscribe(keyEventDisposable())
-        addToUnsubscribe(StreamMagicHome.getVolumeController().volumeStepsObservable()
+        addToUnsubscribe(StreamMagicHome.volumeController.volumeStepsObservable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe{ view.updateBarSteps(it) })
-        addToUnsubscribe(StreamMagicHome.getVolumeController().volumeStepObservable()
+        addToUnsubscribe(StreamMagicHome.volumeController.volumeStepObservable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe{ view.updateDisplay(it) })
     }
@@ -65,7 +65,7 @@ class VolumeAdjustPresenter(stepUp: Boolean, val cbusMode: Boolean) : BasePresen
         super.unregister()
         // Stops any repeat still running on the unit when the dialog leaves the foreground, for
         // example when a key-up was never delivered.
-        StreamMagicHome.getVolumeController().cancelAutoRepeat()
+        StreamMagicHome.volumeController.cancelAutoRepeat()
     }
 
     private fun keyEventDisposable(): Disposable {
@@ -84,10 +84,10 @@ class VolumeAdjustPresenter(stepUp: Boolean, val cbusMode: Boolean) : BasePresen
             // Send the volume adjust command
             when (it.code) {
                 KeyEvent.KEYCODE_VOLUME_UP -> {
-                    StreamMagicHome.getVolumeController().volumeKeyEvent(true, it.event == KeyEvent.ACTION_DOWN)
+                    StreamMagicHome.volumeController.volumeKeyEvent(true, it.event == KeyEvent.ACTION_DOWN)
                 }
                 KeyEvent.KEYCODE_VOLUME_DOWN -> {
-                    StreamMagicHome.getVolumeController().volumeKeyEvent(false, it.event == KeyEvent.ACTION_DOWN)
+                    StreamMagicHome.volumeController.volumeKeyEvent(false, it.event == KeyEvent.ACTION_DOWN)
                 }
             }
         }

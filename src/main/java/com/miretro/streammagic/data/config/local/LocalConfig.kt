@@ -23,5 +23,5 @@ object LocalConfig {
      * Falls back to the defaults when no unit is associated, its model is null, or the model
      * string has no exact entry.
      */
-    fun get(): DeviceConfig = configs[StreamMagicHome.associatedUnit.unit?.model] ?: defaultConfig
+    fun get(): DeviceConfig = configs[StreamMagicHome.associatedUnit.getUnit()?.model] ?: defaultConfig
 }

@@ -34,8 +34,8 @@ class EqPresenter : BasePresenter<EqPresenter.View>() {
         fun setSaveButtonEnabled(enabled: Boolean)
         fun enableSliders(enable: Boolean)
         fun onSliderChanges(): Observable<EqBand>
-        fun onSwitchChanges(): Observable<Boolean>
-        fun onSaveClicks(): Observable<Unit>
+        fun onSwitchChanges(): Observable<Boolean>?
+        fun onSaveClicks(): Observable<Unit>?
         fun showSaveDialog()
         fun updatePresets(presets: List<EqPreset>)
         fun showDeleteIcon(show: Boolean)
@@ -47,7 +47,7 @@ class EqPresenter : BasePresenter<EqPresenter.View>() {
         fun updateCheckedChip(userEq: UserEq)
         fun showUserEqSwitch(show: Boolean)
         fun updateChipsForEditMode(isEditMode: Boolean)
-        fun onLearnMoreClicks(): Observable<Unit>
+        fun onLearnMoreClicks(): Observable<Unit>?
         fun showErrorLimitExceeded()
         fun showLearnMore()
     }

@@ -42,7 +42,7 @@ enum class EqPresetId {
                 try {
                     // Matching is case-insensitive and treats spaces as underscores, so "bass
                     // boost" maps to BASS_BOOST.
-                    return valueOf(it.toUpperCase(Locale.ROOT).replace(' ', '_'))
+                    return valueOf(it.uppercase(Locale.ROOT).replace(' ', '_'))
                 } catch (e: java.lang.Exception) {
                     return UNKNOWN
                 }

@@ -9,7 +9,7 @@ import com.miretro.streammagic.common.VolumeButtonDialogFragment
 import com.miretro.streammagic.databinding.FragmentRoomCompensationBinding
 import com.miretro.streammagic.streammagichome.StreamMagicHome
 import com.miretro.streammagic.utils.Log
-import com.jakewharton.rxbinding3.widget.RxCompoundButton
+import com.jakewharton.rxbinding3.widget.checkedChanges
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 
@@ -49,7 +49,7 @@ class RoomCompensationFragment : VolumeButtonDialogFragment(), RoomCompensationP
         super.onViewCreated(view, savedInstanceState)
         binding?.roomCompensationToolbar?.setNavigationOnClickListener { dismiss() }
 
-        val unitModel = StreamMagicHome.associatedUnit.unit?.model ?: ""
+        val unitModel = StreamMagicHome.associatedUnit.getUnit()?.model ?: ""
         binding?.roomCompensationInfoText?.text = getString(R.string.room_compensation_info, unitModel)
 
         binding?.roomCompensationSlider?.addOnChangeListener { _, value, fromUser ->
@@ -93,7 +93,7 @@ class RoomCompensationFragment : VolumeButtonDialogFragment(), RoomCompensationP
     /**
      * This returns null when no view exists. The presenter then skips switch monitoring.
      */
-    override fun onSwitchChanges(): Observable<Boolean>? = binding?.roomCompensationSwitch?.let { RxCompoundButton.checkedChanges(it) }
+    override fun onSwitchChanges(): Observable<Boolean>? = binding?.roomCompensationSwitch?.let { it.checkedChanges() }
     override fun setSwitchChecked(checked: Boolean) { binding?.roomCompensationSwitch?.isChecked = checked}
 
     override fun setEnabled(enabled: Boolean) {

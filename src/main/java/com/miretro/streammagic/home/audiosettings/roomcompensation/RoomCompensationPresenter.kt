@@ -70,7 +70,7 @@ class RoomCompensationPresenter : BasePresenter<RoomCompensationPresenter.View>(
                 Log.d(TAG, "RX tiltEq enabled=${it.enabled} ${it.intensity} ")
                 // The latest unit intensity is always stored, even while view updates are
                 // suppressed.
-                sliderPosition =it.intensity
+                sliderPosition =it.intensity.toFloat()
                 if (!ignoreUnitChanges()) {
                     view?.setSliderPosition(sliderPosition)
                 }

@@ -11,7 +11,7 @@ import com.miretro.streammagic.databinding.FragmentSpeakerPlacementBinding
 import com.miretro.streammagic.extensions.roundToStep
 import com.miretro.streammagic.streammagichome.StreamMagicHome
 import com.miretro.streammagic.utils.Log
-import com.jakewharton.rxbinding3.widget.RxCompoundButton
+import com.jakewharton.rxbinding3.widget.checkedChanges
 
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
@@ -63,7 +63,7 @@ class SpeakerPlacementFragment : VolumeButtonDialogFragment(), SpeakerPlacementP
             speakerPlacementToolbar?.setNavigationOnClickListener { dismiss() }
         }
 
-        val unitName = StreamMagicHome.associatedUnit.unit?.model ?: ""
+        val unitName = StreamMagicHome.associatedUnit.getUnit()?.model ?: ""
         binding?.speakerPlacementDragSliderText?.text = getString(R.string.speaker_placement_drag_the_slider, unitName)
         binding?.speakerPlacementInfoText?.text = getString(R.string.speaker_placement_info, unitName)
 
@@ -108,7 +108,7 @@ class SpeakerPlacementFragment : VolumeButtonDialogFragment(), SpeakerPlacementP
     /**
      * Null when the view is not created yet; the presenter then skips the switch subscription.
      */
-    override fun onSwitchChanges(): Observable<Boolean>? = binding?.speakerPlacementSwitch?.let { RxCompoundButton.checkedChanges(it) }
+    override fun onSwitchChanges(): Observable<Boolean>? = binding?.speakerPlacementSwitch?.let { it.checkedChanges() }
 
     override fun setAnimationPosition(frame: Int) {
         binding?.speakerPlacementAnimation?.frame = frame

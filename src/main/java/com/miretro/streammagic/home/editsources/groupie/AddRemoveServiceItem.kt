@@ -53,7 +53,7 @@ class AddRemoveServiceItem(val service: Service, private val enabledChangedPubli
                     }
             )
 
-            sourceTitleTextView.text = ServiceUtils.getName(service)
+            sourceTitleTextView.setText(ServiceUtils.getName(service))
             sourceThumbnailImageView.setImageResource(ServiceUtils.getDrawable(service))
         }
     }
@@ -80,7 +80,7 @@ class AddRemoveServiceItem(val service: Service, private val enabledChangedPubli
         // request.
         val serviceConfig = ServiceConfig(listOf(com.miretro.streammagic.model.data.ServiceConfigItem(serviceId, service.isAppVisible)))
 
-        return StreamMagicHome.associatedUnit.unit?.httpControlPoint?.api
+        return StreamMagicHome.associatedUnit.getUnit()?.httpControlPoint?.api
             ?.setMultiServiceConfig(serviceConfig)
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())

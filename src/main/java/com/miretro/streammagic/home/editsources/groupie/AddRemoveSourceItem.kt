@@ -67,8 +67,8 @@ class AddRemoveSourceItem(
     private fun setSourceConfigDisposable(): Disposable? {
         // Returns null when no unit is associated, in which case nothing is sent but the toggle
         // still stays in the local model.
-        return StreamMagicHome.associatedUnit.unit?.httpControlPoint?.api
-            ?.setSourceConfig(source.id, isUiSelectable = source.isUiSelectable)
+        return StreamMagicHome.associatedUnit.getUnit()?.httpControlPoint?.api
+            ?.setSourceConfig(source.id, uiSelectable = source.isUiSelectable)
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(

@@ -108,8 +108,8 @@ abstract class BaseSourceSwitchItem(
     private fun setSourceConfigDisposable(): Disposable? {
         // Getters that return null are passed as null, so each subclass sends only the fields it
         // overrides.
-        return StreamMagicHome.associatedUnit.unit?.httpControlPoint?.api
-            ?.setSourceConfig(inputSource.id, isUiSelectable = getIsUiSelectable(),
+        return StreamMagicHome.associatedUnit.getUnit()?.httpControlPoint?.api
+            ?.setSourceConfig(inputSource.id, uiSelectable = getIsUiSelectable(),
                 tvOptimised = getTvOptimised(), powerControl = getPowerControl(),
                 homeTheatreBypass = getHomeTheatreBypass(),
                 normalisation = getNormalisation())

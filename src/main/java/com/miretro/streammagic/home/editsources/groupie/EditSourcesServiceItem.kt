@@ -21,7 +21,7 @@ class EditSourcesServiceItem(
 
     override fun bind(binding: ItemEditSourcesSourceBinding, position: Int) {
         // Set name
-        binding.sourceTitleTextView.text = ServiceUtils.getName(service)
+        binding.sourceTitleTextView.setText(ServiceUtils.getName(service))
         // Services have no settings summary, so the subtitle is always hidden rather than left
         // showing text from a recycled row.
         binding.sourceSubtitleTextView.visibility = View.GONE

@@ -56,9 +56,9 @@ class HomeTheatreBypassSwitchItem(
     private fun setCheckedSilent(isChecked: Boolean) {
         // Toggling the user flag around the update keeps this programmatic change from re-entering
         // setIsChecked.
-        setFromUser(false)
+        fromUser = false
         binding?.editSourceSwitchSwitch?.isChecked = isChecked
-        setFromUser(true)
+        fromUser = true
     }
 
     override fun getTitleText(): Int {

@@ -88,7 +88,7 @@ class RenameSourceItem(val inputSource: InputSource) : BindableItem<ItemEditSour
 	private fun getSourceConfigUpdateDisposable(): Disposable? {
 		// Returns null and sends nothing when no unit is associated or it has no HTTP control
 		// point; failures are only logged.
-		return StreamMagicHome.associatedUnit.unit?.getHttpControlPoint()?.api?.setSourceConfig(inputSource.id, inputSource.name)
+		return StreamMagicHome.associatedUnit.getUnit()?.httpControlPoint?.api?.setSourceConfig(inputSource.id, inputSource.name)
 			?.subscribeOn(Schedulers.io())
 			?.observeOn(AndroidSchedulers.mainThread())
 			?.subscribe({}, { Log.logThrowable(TAG, "setSourceConfig", it) })

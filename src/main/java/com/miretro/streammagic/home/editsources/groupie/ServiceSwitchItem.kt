@@ -69,7 +69,7 @@ class ServiceSwitchItem(val service: Service) : BindableItem<ItemEditSourceSwitc
 
 		// Sends a one-item list for this service only; no unit or control point means nothing is
 		// sent and null is returned.
-		return StreamMagicHome.associatedUnit.unit?.getHttpControlPoint()?.api?.setMultiServiceConfig(ServiceConfig(serviceConfigItems))
+		return StreamMagicHome.associatedUnit.getUnit()?.httpControlPoint?.api?.setMultiServiceConfig(ServiceConfig(serviceConfigItems))
 			?.subscribeOn(Schedulers.io())
 			?.observeOn(AndroidSchedulers.mainThread())
 			?.subscribe({}, { Log.logThrowable(TAG, "setServiceConfig", it) })

@@ -72,7 +72,7 @@ class VolumeTrimItem(val inputSource: InputSource, val context: Context)
     private fun setSourceConfigDisposable() : Disposable? {
         // The unit is sent trim.current * 10, so the stored 35 goes out as 350. If no unit or API
         // is available this returns null and nothing is sent.
-        return StreamMagicHome.associatedUnit.unit?.httpControlPoint?.api?.setSourceConfig(inputSource.id, null, null, null, null, null, inputSource.trim.current * 10)
+        return StreamMagicHome.associatedUnit.getUnit()?.httpControlPoint?.api?.setSourceConfig(inputSource.id, null, null, null, null, null, inputSource.trim.current * 10)
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe({

@@ -46,8 +46,8 @@ class FirmwareUpdatePresenter: BasePresenter<FirmwareUpdatePresenter.View>()
      */
     private var state = FirmwareUpdateState.INFO
 
-    private fun getUnit() = StreamMagicHome.associatedUnit.unit
-    private fun httpApi() = StreamMagicHome.associatedUnit.unit?.httpControlPoint?.api
+    private fun getUnit() = StreamMagicHome.associatedUnit.getUnit()
+    private fun httpApi() = StreamMagicHome.associatedUnit.getUnit()?.httpControlPoint?.api
 
     private fun monitorPrimaryButtonClicks() {
         addToUnsubscribe(getView()?.onPrimaryButtonClicks()?.subscribe { // by any chance - onPrimaryButtonClicks() could be null

@@ -53,7 +53,7 @@ class DeviceNameItem : GeneralSettingsListItem() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 // Unit info is valid: refresh the displayed device name
-                deviceName = StreamMagicHome.associatedUnit.unit?.name ?: ""
+                deviceName = StreamMagicHome.associatedUnit.getUnit()?.name ?: ""
                 viewBinding.sourceSubtitleTextView.text = deviceName
             })
     }

@@ -86,7 +86,7 @@ class RemoteControlPresenter : BasePresenter<RemoteControlPresenter.View>() {
         Log.d(TAG, "startPairing")
         // With no associated unit or control point nothing is sent and the screen stays in
         // SEARCHING until cancelled.
-        val disposable: Disposable? = StreamMagicHome.associatedUnit.unit?.let { unit ->
+        val disposable: Disposable? = StreamMagicHome.associatedUnit.getUnit()?.let { unit ->
             unit.httpControlPoint?.api?.systemBluetoothRemote(SystemBluetoothRemote.Action.PAIR)
                 ?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
@@ -105,7 +105,7 @@ class RemoteControlPresenter : BasePresenter<RemoteControlPresenter.View>() {
 
     private fun cancelPairing() {
         Log.d(TAG, "cancelPairing")
-        val disposable: Disposable? = StreamMagicHome.associatedUnit.unit?.let { unit ->
+        val disposable: Disposable? = StreamMagicHome.associatedUnit.getUnit()?.let { unit ->
             unit.httpControlPoint?.api?.systemBluetoothRemote(SystemBluetoothRemote.Action.CANCEL)
                 ?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())

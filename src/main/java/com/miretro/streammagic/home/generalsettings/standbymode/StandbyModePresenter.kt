@@ -40,7 +40,7 @@ class StandbyModePresenter : BasePresenter<StandbyModePresenter.View>() {
             // unit's own state being sent straight back to it.
             if (isUserInteraction) {
                 // If no unit or API is available, the call is skipped and nothing is added.
-                addToUnsubscribe(StreamMagicHome.associatedUnit.unit?.httpControlPoint?.api?.setStandbyMode(it)
+                addToUnsubscribe(StreamMagicHome.associatedUnit.getUnit()?.httpControlPoint?.api?.setStandbyMode(it)
                     ?.subscribeOn(Schedulers.io())
                     ?.observeOn(AndroidSchedulers.mainThread())
                     ?.subscribe({

@@ -131,7 +131,7 @@ class PresetsItem(
 
     private fun listenForUpdates(viewBinding: ItemPresetsBinding) {
         unit.webSocket?.let {
-            it.observables?.let { observables ->
+            it.getObservables()?.let { observables ->
                 compositeDisposable.add(
                     observables
                         .presetsList()

@@ -89,7 +89,7 @@ class SourcesItem(
 
     private fun populate(viewBinding: ItemHubSourcesBinding) {
         compositeDisposable.add(
-            unit.httpControlPoint.api.systemInfo
+            unit.httpControlPoint.api.getSystemInfo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
@@ -117,7 +117,7 @@ class SourcesItem(
 
     private fun updateServices(viewBinding: ItemHubSourcesBinding) {
         compositeDisposable.add(
-            unit.httpControlPoint.api.systemServices
+            unit.httpControlPoint.api.getSystemServices()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { viewBinding.hubSourcesProgressBar.visibility = View.VISIBLE }
@@ -141,7 +141,7 @@ class SourcesItem(
 
     private fun updateSources(viewBinding: ItemHubSourcesBinding) {
         compositeDisposable.add(
-            unit.httpControlPoint.api.sources
+            unit.httpControlPoint.api.getSources()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { it.data.sources }

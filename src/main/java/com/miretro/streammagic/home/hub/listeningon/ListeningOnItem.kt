@@ -203,7 +203,7 @@ class ListeningOnItem(
     private fun monitorSystemUpdate(viewBinding: ItemListeningOnBinding) {
         // Every hop is null-safe. With no unit or no web socket, nothing subscribes and the
         // download icon keeps its current visibility.
-        StreamMagicHome.associatedUnit.unit?.webSocket?.observables?.systemUpdate()?.observeOn(
+        StreamMagicHome.associatedUnit.getUnit()?.webSocket?.getObservables()?.systemUpdate()?.observeOn(
             AndroidSchedulers.mainThread()
         )?.map {
             it.data

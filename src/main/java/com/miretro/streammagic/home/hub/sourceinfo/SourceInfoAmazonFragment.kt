@@ -7,21 +7,21 @@ class SourceInfoAmazonFragment(
         private val serviceName: String,
         private val unitName: String) : SourceInfoBaseFragment() {
 
-    override val presenter: SourceInfoBasePresenter
-        get() = SourceInfoAmazonPresenter()
-    override val image: Int
-        get() = R.drawable.ic_input_amazon
+    override fun getPresenter(): SourceInfoBasePresenter =
+        SourceInfoAmazonPresenter()
+    override fun getImage(): Int =
+        R.drawable.ic_input_amazon
     override val sourceName: String
         get() = serviceName
-    override val bodyText: String
-        get() = getString(R.string.source_info_qobuz_tidal, unitName)
+    override fun getBodyText(): String =
+        getString(R.string.source_info_qobuz_tidal, unitName)
     /**
      * Null hides the learn-more button, so only the launch button is shown.
      */
-    override val learnMoreButtonText: String?
-        get() = null
-    override val launchButtonText: String
-        get() = getString(R.string.source_info_library_tab)
+    override fun getLearnMoreButtonText(): String? =
+        null
+    override fun getLaunchButtonText(): String =
+        getString(R.string.source_info_library_tab)
     /**
      * Passed to the library tab so it opens on this service.
      */

@@ -6,17 +6,17 @@ class SourceInfoArcFragment(
         override val sourceName: String,
         private val unitName: String) : SourceInfoBaseFragment() {
 
-    override val presenter: SourceInfoBasePresenter
-        get() = SourceInfoArcPresenter()
-    override val image: Int
-        get() = R.drawable.ic_input_arc
-    override val bodyText: String
-        get() = getString(R.string.sources_arc_info, unitName)
+    override fun getPresenter(): SourceInfoBasePresenter =
+        SourceInfoArcPresenter()
+    override fun getImage(): Int =
+        R.drawable.ic_input_arc
+    override fun getBodyText(): String =
+        getString(R.string.sources_arc_info, unitName)
     /**
      * Both buttons are shown, since neither text is null.
      */
-    override val learnMoreButtonText: String
-        get() = getString(R.string.sources_user_manual)
-    override val launchButtonText: String
-        get() = getString(R.string.sources_source_settings)
+    override fun getLearnMoreButtonText(): String =
+        getString(R.string.sources_user_manual)
+    override fun getLaunchButtonText(): String =
+        getString(R.string.sources_source_settings)
 }

@@ -8,12 +8,12 @@ class SourceInfoArcPresenter : SourceInfoBasePresenter() {
 
     override fun handleLearnMoreClicked() {
         // Nothing opens when the remote config or its manual URL is absent.
-        view.showLearnMoreWebPage(RemoteConfigRepository.getRemoteConfig()?.sourceSelectARCManual?.defaultValue)
+        view.showLearnMoreWebPage(RemoteConfigRepository.remoteConfig?.sourceSelectARCManual?.defaultValue)
     }
 
     override fun handleLaunchClicked() {
         // Without an associated unit the click does nothing.
-        StreamMagicHome.getAssociatedUnit().unit?.let {
+        StreamMagicHome.associatedUnit.getUnit()?.let {
             view.showEditSource("HDMI1", it)
         }
     }

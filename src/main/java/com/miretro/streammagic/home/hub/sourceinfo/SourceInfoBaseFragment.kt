@@ -31,12 +31,12 @@ abstract class SourceInfoBaseFragment : VolumeButtonBottomSheetDialogFragment(),
     private lateinit var activePresenter: SourceInfoBasePresenter
     protected lateinit var showTabListener: IShowTabListener
 
-    abstract val presenter: SourceInfoBasePresenter
+    abstract fun getPresenter(): SourceInfoBasePresenter
     abstract val sourceName: String
-    abstract val bodyText: String
-    abstract val learnMoreButtonText: String?
-    abstract val launchButtonText: String?
-    abstract val image: Int
+    abstract fun getBodyText(): String
+    abstract fun getLearnMoreButtonText(): String?
+    abstract fun getLaunchButtonText(): String?
+    abstract fun getImage(): Int
 
     open val serviceId: AirableServiceId
         get() = AirableServiceId.UNKNOWN
@@ -45,7 +45,7 @@ abstract class SourceInfoBaseFragment : VolumeButtonBottomSheetDialogFragment(),
         super.onCreate(savedInstanceState)
         // The presenter is read once here because subclass getters make a new instance on each
         // access, and register and unregister must reach the same one.
-        activePresenter = this.presenter
+        activePresenter = getPresenter()
     }
 
     override fun onAttach(context: Context) {
@@ -64,14 +64,14 @@ abstract class SourceInfoBaseFragment : VolumeButtonBottomSheetDialogFragment(),
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = FragmentSourceInfoBinding.inflate(inflater, container, false)
 
-        binding?.sourceInfoImageView?.setImageResource(image)
+        binding?.sourceInfoImageView?.setImageResource(getImage())
         binding?.sourceInfoTitleTextView?.text = sourceName
-        binding?.sourceInfoBodyTextView?.text = bodyText
+        binding?.sourceInfoBodyTextView?.text = getBodyText()
         // Visibility is set before the text so a null text leaves the button hidden and empty.
-        binding?.sourceInfoLaunchButton?.visibility = if (launchButtonText != null) View.VISIBLE else View.GONE
-        binding?.sourceInfoLaunchButton?.text = launchButtonText
-        binding?.sourceInfoLearnMoreButton?.visibility = if (learnMoreButtonText == null) View.GONE else View.VISIBLE
-        binding?.sourceInfoLearnMoreButton?.text = learnMoreButtonText
+        binding?.sourceInfoLaunchButton?.visibility = if (getLaunchButtonText() != null) View.VISIBLE else View.GONE
+        binding?.sourceInfoLaunchButton?.text = getLaunchButtonText()
+        binding?.sourceInfoLearnMoreButton?.visibility = if (getLearnMoreButtonText() == null) View.GONE else View.VISIBLE
+        binding?.sourceInfoLearnMoreButton?.text = getLearnMoreButtonText()
 
         // The binding was just set, so the assertion only fails if inflation failed.
         return binding?.root!!
@@ -101,13 +101,13 @@ abstract class SourceInfoBaseFragment : VolumeButtonBottomSheetDialogFragment(),
     /**
      * These return null once the view is destroyed.
      */
-    override fun onLaunchClicked(): Observable<Unit?>? =
+    override fun onLaunchClicked(): Observable<Unit>? =
             binding?.sourceInfoLaunchButton?.clicks()
 
-    override fun onLearnMoreClicked(): Observable<Unit?>? =
+    override fun onLearnMoreClicked(): Observable<Unit>? =
             binding?.sourceInfoLearnMoreButton?.clicks()
 
-    override fun onCheckedChanged(): Observable<Boolean?>? =
+    override fun onCheckedChanged(): Observable<Boolean>? =
             binding?.sourceInfoCheckBox?.checkedChanges()
 
     override fun launchApp(@StringRes packageNameResId: Int) {

@@ -49,7 +49,7 @@ abstract class SourceInfoBasePresenter : BasePresenter<SourceInfoBasePresenter.V
         fun onCheckedChanged(): Observable<Boolean>?
         fun launchApp(@StringRes packageNameResId: Int)
         fun showLearnMoreWebPage(@StringRes address: Int)
-        fun showLearnMoreWebPage(url: String)
+        fun showLearnMoreWebPage(url: String?)
         fun showBluetoothSettings()
         fun showLibraryTab()
         fun showRadioTab()

@@ -20,7 +20,7 @@ class SourceInfoDeezerFragment(
     /**
      * Identifies the service so the base screen can tie this source to it.
      */
-    override fun getServiceId(): AirableServiceId = AirableServiceId.DEEZER
+    override val serviceId: AirableServiceId get() = AirableServiceId.DEEZER
 
     override fun getImage(): Int = R.drawable.ic_input_deezer
 

@@ -19,7 +19,7 @@ class SourceInfoQobuzFragment(
     /**
      * Ties this screen to the Qobuz service.
      */
-    override fun getServiceId(): AirableServiceId = AirableServiceId.QOBUZ
+    override val serviceId: AirableServiceId get() = AirableServiceId.QOBUZ
 
     override fun getImage(): Int = R.drawable.ic_input_qobuz
 

@@ -3,9 +3,7 @@ package com.miretro.streammagic.home.hub.sourceinfo
 import com.miretro.streammagic.R
 import com.miretro.streammagic.utils.PackageUtils
 
-class SourceInfoTidalConnectFragment(private val sourceName: String, private val unitName: String) : SourceInfoBaseFragment() {
-
-    override fun getSourceName() = sourceName
+class SourceInfoTidalConnectFragment(override val sourceName: String, private val unitName: String) : SourceInfoBaseFragment() {
 
     /**
      * The unit name is formatted into the body text.

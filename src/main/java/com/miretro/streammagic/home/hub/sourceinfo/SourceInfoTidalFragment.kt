@@ -5,9 +5,9 @@ import com.miretro.streammagic.library.airable.model.AirableServiceId
 
 class SourceInfoTidalFragment(private val serviceName: String, private val unitName: String) : SourceInfoBaseFragment() {
 
-    override fun getServiceId() = AirableServiceId.TIDAL
+    override val serviceId get() = AirableServiceId.TIDAL
 
-    override fun getSourceName() = serviceName
+    override val sourceName get() = serviceName
 
     /**
      * Shares its body string with the Qobuz source; only the unit name is formatted in.

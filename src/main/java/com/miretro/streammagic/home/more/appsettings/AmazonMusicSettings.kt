@@ -8,9 +8,9 @@ object AmazonMusicSettings {
      * Reads and writes go straight to SharedPrefs, so nothing is cached here.
      */
     var blockExplicit: Boolean
-        get() = SharedPrefs.amazonBlockExplicit
+        get() = SharedPrefs.getAmazonBlockExplicit()
         set(value) {
-            SharedPrefs.amazonBlockExplicit = value
+            SharedPrefs.setAmazonBlockExplicit(value)
         }
 
 }

@@ -101,7 +101,7 @@ class SettingsFragment : PreferenceFragmentCompat(), SettingsPresenter.View {
         val items = resources.getStringArray(R.array.dark_theme_array)
         // The saved DarkTheme ordinal is used as the preselected row, so the order of
         // dark_theme_array must match the enum's declaration order.
-        val selectedIndex: Int = SharedPrefs.darkTheme.ordinal
+        val selectedIndex: Int = SharedPrefs.getDarkTheme().ordinal
 
         val dialog = VolumeButtonDialogBuilder(requireContext()).
             setTitle(R.string.settings_dark_theme)

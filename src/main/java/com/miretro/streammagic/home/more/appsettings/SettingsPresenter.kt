@@ -25,7 +25,7 @@ class SettingsPresenter : BasePresenter<SettingsPresenter.View>() {
         fun showLoginActivityAndFinish()
         fun showPrivacyPolicy()
         fun showDarkThemeSelector()
-        fun setSignOutEmail(email: String)
+        fun setSignOutEmail(email: String?)
         fun setSignInText()
         fun setDarkThemeSummary(darkTheme: DarkTheme)
         fun setAmazonSignedInAs(email: String)
@@ -42,9 +42,9 @@ class SettingsPresenter : BasePresenter<SettingsPresenter.View>() {
         fun showSendDebug()
         fun showFirebaseUID(show: Boolean)
         fun setFirebaseUID(uid: String?)
-        fun setLocale(locale: String)
+        fun setLocale(locale: String?)
         fun showAirableUDID(show: Boolean)
-        fun setAirableUDID(udid: String)
+        fun setAirableUDID(udid: String?)
         fun onRestorePromptsClicked(): Observable<Unit>
         fun showPromptsRestored()
         fun showDeleteAccountConfirmation()
@@ -80,7 +80,7 @@ class SettingsPresenter : BasePresenter<SettingsPresenter.View>() {
         view.showDeleteAccountButton(isSignedIn)
 
         setAmazonStatus()
-        view.setAmazonBlockExplicit(AmazonMusicSettings.getBlockExplicit())
+        view.setAmazonBlockExplicit(AmazonMusicSettings.blockExplicit)
         view.setLocale(Locale.getDefault().toLanguageTag())
         view.setDarkThemeSummary(SharedPrefs.getDarkTheme())
         // The UID is filled in but stays hidden until shown elsewhere; it may be null when no user
@@ -89,7 +89,7 @@ class SettingsPresenter : BasePresenter<SettingsPresenter.View>() {
         view.showFirebaseUID(false)
 
         // The Airable UDID is likewise set up front and kept hidden.
-        view.setAirableUDID(AirableUDID.getUdid())
+        view.setAirableUDID(AirableUDID.udid)
         view.showAirableUDID(false)
 
         addToUnsubscribe(onSignOutClickedDisposable())
@@ -100,7 +100,7 @@ class SettingsPresenter : BasePresenter<SettingsPresenter.View>() {
         // The Amazon section is refreshed when a logout finishes, not at the click, because logout
         // reports its result asynchronously.
         addToUnsubscribe(AmazonMusicAuthManager.onLogoutResult().subscribe { setAmazonStatus() })
-        addToUnsubscribe(view.onAmazonBlockExplicitChecked().subscribe { AmazonMusicSettings.setBlockExplicit(it) })
+        addToUnsubscribe(view.onAmazonBlockExplicitChecked().subscribe { AmazonMusicSettings.blockExplicit = it })
         addToUnsubscribe(view.onRestorePromptsClicked().subscribe { resetHints() })
         addToUnsubscribe(onAppVersionClickedDisposable())
         addToUnsubscribe(onDeleteAccountClickedDisposable())
@@ -146,7 +146,7 @@ class SettingsPresenter : BasePresenter<SettingsPresenter.View>() {
     }
 
     private fun setAmazonStatus() {
-        val amazonUser = AmazonMusicUser.getUser()
+        val amazonUser = AmazonMusicUser.user
         if (amazonUser != null) {
             view.setAmazonSignedInAs(amazonUser.userEmail)
             view.enableAmazonSection(true)
@@ -188,7 +188,7 @@ class SettingsPresenter : BasePresenter<SettingsPresenter.View>() {
     private fun onAmazonSignOutClickedDisposable() = view.onAmazonSignOutClicked().subscribe {
         // Logout is requested only when an Amazon user is stored, so repeated clicks while signed
         // out do nothing.
-        if (AmazonMusicUser.getUser() != null) {
+        if (AmazonMusicUser.user != null) {
             AmazonMusicAuthManager.logout()
         }
     }

@@ -73,7 +73,7 @@ class FeedbackPresenter : BasePresenter<FeedbackPresenter.View>() {
     private fun updateStoreReviewTrigger() {
         // Only 5 stars satisfies > 4 and stores the current time. Any other rating, including 4,
         // stores 0.
-        SharedPrefs.feedbackSentOn = if (starCount > POSITIVE_MIN_STARS) System.currentTimeMillis() else 0L
+        SharedPrefs.setFeedbackSentOn(if (starCount > POSITIVE_MIN_STARS) System.currentTimeMillis() else 0L)
     }
 
     private fun saveRating() {
@@ -81,7 +81,7 @@ class FeedbackPresenter : BasePresenter<FeedbackPresenter.View>() {
 
         // The rating is saved locally before the network call, so it persists even if the upload
         // fails.
-        SharedPrefs.feedbackStars = starCount
+        SharedPrefs.setFeedbackStars(starCount)
 
         // Upload errors are only logged. The disposable lives in this presenter's own
         // CompositeDisposable, not the one cleared on unregister.

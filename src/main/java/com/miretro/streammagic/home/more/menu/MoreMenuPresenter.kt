@@ -92,7 +92,7 @@ class MoreMenuPresenter : BasePresenter<MoreMenuPresenter.View>() {
         AnalyticsHelper.logEvent(AnalyticsEventType.SUPPORT_CLICK)
         // The event is logged even when no support address is configured; in that case nothing
         // opens.
-        RemoteConfigRepository.getRemoteConfig()?.technicalSupport?.defaultValue?.let {
+        RemoteConfigRepository.remoteConfig?.technicalSupport?.defaultValue?.let {
             view.showContactSupport(it)
         }
     }

@@ -37,7 +37,7 @@ class NowPlayingMorePresenter constructor(private val path: String?) : BasePrese
         fun showAddToPresets()
 
         fun showLoading(loading: Boolean)
-        fun showStatusMessage(message: String)
+        fun showStatusMessage(message: String?)
         fun showFailedState()
         fun showError()
     }
@@ -132,9 +132,9 @@ class NowPlayingMorePresenter constructor(private val path: String?) : BasePrese
 
         // Presets and track details depend on the current playback state, not on the fetched
         // directory.
-        if (StreamMagicHome.playbackController.presettable) view?.addItem(R.string.add_to_presets)
+        if (StreamMagicHome.playbackController.getPresettable()) view?.addItem(R.string.add_to_presets)
 
-        if (!StreamMagicHome.playbackController.airableStreamId.isBlank()) view?.addItem(R.string.qobuz_track_details)
+        if (!StreamMagicHome.playbackController.getAirableStreamId().isBlank()) view?.addItem(R.string.qobuz_track_details)
 
         if (directory?.album?.url != null) view?.addItem(R.string.library_go_to_album)
         if (directory?.artist?.url != null) view?.addItem(R.string.library_go_to_artist)

@@ -16,7 +16,7 @@ class NowPlayingAddToPresetsPresenter : AddToPresetsPresenter() {
     override fun savePreset(preset: Preset) {
         // Saves the current source into slot preset.id on "ZONE1". With no associated unit the
         // chain is null, nothing is sent and no loading, success or error is shown.
-        val presetsDisposable =  StreamMagicHome.associatedUnit.unit?.httpControlPoint?.api?.savePreset("ZONE1", preset.id)?.subscribeOn(
+        val presetsDisposable =  StreamMagicHome.associatedUnit.getUnit()?.httpControlPoint?.api?.savePreset("ZONE1", preset.id)?.subscribeOn(
             Schedulers.io())?.observeOn(
                 AndroidSchedulers.mainThread())?.doOnSubscribe { view.showLoading(true) }?.subscribe(
                 {

@@ -97,8 +97,8 @@ class QueuePresenter : BasePresenter<QueuePresenter.View>() {
     }
 
     private fun queuePlay(id: Long) {
-        if (StreamMagicHome.associatedUnit.unit != null) {
-            addToUnsubscribe(httpApi().queuePlay(startPosition = id)
+        if (StreamMagicHome.associatedUnit.getUnit() != null) {
+            addToUnsubscribe(httpApi().queuePlay(id = id)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
@@ -113,7 +113,7 @@ class QueuePresenter : BasePresenter<QueuePresenter.View>() {
 
     private fun queueDelete(queueItem: NowPlayingQueueItem) {
         AnalyticsHelper.logEvent(AnalyticsEventType.NOW_PLAYING_REMOVE_TRACK)
-        if (StreamMagicHome.associatedUnit.unit != null) {
+        if (StreamMagicHome.associatedUnit.getUnit() != null) {
             // The delete time is stamped before the request, so queue updates caused by the delete
             // fall inside the debounce window.
             lastDeleteTime = SystemClock.elapsedRealtime()
@@ -169,7 +169,7 @@ class QueuePresenter : BasePresenter<QueuePresenter.View>() {
                                 // page fails, onError runs instead, so the loading indicator stays
                                 // on and the list is not shown.
                                 val queue = ArrayList<QueueItem>()
-                                if (StreamMagicHome.associatedUnit.unit != null) {
+                                if (StreamMagicHome.associatedUnit.getUnit() != null) {
                                     addToUnsubscribe(getQueue(0).subscribe({ queueList ->
                                         isPresettable = queueList.presettable
                                         queue.addAll(queueList.items)
@@ -237,7 +237,7 @@ class QueuePresenter : BasePresenter<QueuePresenter.View>() {
 
     private fun deleteAll() {
         AnalyticsHelper.logEvent(AnalyticsEventType.NOW_PLAYING_EMPTY_QUEUE)
-        if (StreamMagicHome.associatedUnit.unit != null) {
+        if (StreamMagicHome.associatedUnit.getUnit() != null) {
             addToUnsubscribe(httpApi().queueDeleteAll()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -252,7 +252,7 @@ class QueuePresenter : BasePresenter<QueuePresenter.View>() {
     }
 
     private fun move(from: Int, to: Int) {
-        if (StreamMagicHome.associatedUnit.unit != null) {
+        if (StreamMagicHome.associatedUnit.getUnit() != null) {
             AnalyticsHelper.logEvent(AnalyticsEventType.NOW_PLAYING_REORDER_QUEUE)
             // The move time is stamped before the request, so the queue update that follows does
             // not scroll away from where the user dropped the item.
@@ -278,7 +278,7 @@ class QueuePresenter : BasePresenter<QueuePresenter.View>() {
     private fun httpApi(): ISmoipHttpApi {
         // This throws if the unit or its httpControlPoint is null. Callers check
         // associatedUnit.unit first, and everything else is left to the !!.
-        return StreamMagicHome.associatedUnit.unit?.httpControlPoint!!.api
+        return StreamMagicHome.associatedUnit.getUnit()?.httpControlPoint!!.api
     }
 
     interface View : BasePresenterView {

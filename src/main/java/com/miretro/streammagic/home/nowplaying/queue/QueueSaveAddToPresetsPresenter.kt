@@ -20,7 +20,7 @@ class QueueSaveAddToPresetsPresenter(private val presetName: String) : AddToPres
         Log.d(TAG, "savePreset ${preset.id}")
         // If no unit, control point or API is associated, the chain yields null and nothing is
         // sent, so no loading or result is shown.
-        val saveDisposable = StreamMagicHome.associatedUnit.unit?.httpControlPoint?.api?.queueSavePreset(preset.id, presetName)
+        val saveDisposable = StreamMagicHome.associatedUnit.getUnit()?.httpControlPoint?.api?.queueSavePreset(preset.id, presetName)
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.doOnSubscribe { view.showLoading(true) }

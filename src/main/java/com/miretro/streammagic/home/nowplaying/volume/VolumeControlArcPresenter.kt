@@ -127,7 +127,7 @@ class VolumeControlArcPresenter : BasePresenter<VolumeControlArcPresenter.View>(
         fun updateMute(mute: Boolean)
 
         fun onVolumeControl(): Observable<Int>
-        fun onLoudnessSwitchChanges(): Observable<Boolean>
+        fun onLoudnessSwitchChanges(): Observable<Boolean>?
         fun onMuteIconClicked(): Observable<Unit>
         fun onVolumeUpTouched(): Observable<MotionEvent>
         fun onVolumeDownTouched(): Observable<MotionEvent>

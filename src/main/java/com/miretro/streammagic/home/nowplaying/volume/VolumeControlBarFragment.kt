@@ -167,7 +167,7 @@ class VolumeControlBarFragment : Fragment(), VolumeControlBarPresenter.View {
      * Only group visibility and the mode label change here; enabled states left by an earlier call
      * stay as they were.
      */
-    override fun showCbusVolume(cbus: Cbus) {
+    override fun showCbusVolume(cbus: Cbus?) {
         binding?.volumeControlBarCbusGroup?.visibility = View.VISIBLE
         binding?.volumeControlBarPreampGroup?.visibility = View.GONE
         binding?.volumeControlBarDisabledTextGroup?.visibility = View.GONE

@@ -66,7 +66,7 @@ class PresetListItem(
             deletePublishSubject?.onNext(preset)
         }
         // The move handle is only offered when the associated unit supports moving presets
-        viewBinding.addPresetMoveIcon.isVisible = if (StreamMagicHome.associatedUnit.unit?.isMovePresetAvailable == true) edit else false
+        viewBinding.addPresetMoveIcon.isVisible = if (StreamMagicHome.associatedUnit.getUnit()?.isMovePresetAvailable() == true) edit else false
         viewBinding.addPresetMoveIcon.setOnClickListener {
             movePublishSubject?.onNext(preset)
         }

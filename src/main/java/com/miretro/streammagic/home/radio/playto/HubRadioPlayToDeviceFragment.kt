@@ -34,7 +34,7 @@ open class HubRadioPlayToDeviceFragment: RadioPlayToDeviceFragment() {
                 thumbnailURL,
                 payload,
                 HubRadioPlayToDeviceFragment(),
-                *menuRes
+                menuRes
             )
         }
     }

@@ -54,7 +54,7 @@ open class RadioPlayToDeviceFragment: PlayToDeviceFragment(), RadioPlayToDeviceP
                 thumbnailURL,
                 payload,
                 RadioPlayToDeviceFragment(),
-                *menuRes
+                menuRes
             )
         }
     }

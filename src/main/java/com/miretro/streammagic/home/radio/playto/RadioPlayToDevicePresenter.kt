@@ -35,12 +35,12 @@ class RadioPlayToDevicePresenter(menu: Menu, payloadObject: Any?) : PlayToDevice
     override fun handleSelectedAction(item: MenuItem, payloadObject: Any?) {
         Log.d(TAG, "Action: $item Payload: $payloadObject")
         (payloadObject as Radio).let { radio ->
-            if (StreamMagicHome.associatedUnit.unit != null) {
+            if (StreamMagicHome.associatedUnit.getUnit() != null) {
                 if (item.itemId == R.id.queue_play_now) {
                     AnalyticsHelper.logEvent(AnalyticsEventType.RADIO_BOTTOMSHEET_PLAY)
                     // The stream call is skipped silently if the unit has no HTTP control point or
                     // API.
-                    addToUnsubscribe(StreamMagicHome.associatedUnit.unit?.httpControlPoint?.api?.streamRadio("ZONE1", radio.id)
+                    addToUnsubscribe(StreamMagicHome.associatedUnit.getUnit()?.httpControlPoint?.api?.streamRadio("ZONE1", radio.id)
                         ?.subscribeOn(Schedulers.io())
                         ?.observeOn(AndroidSchedulers.mainThread())
                         ?.subscribe({

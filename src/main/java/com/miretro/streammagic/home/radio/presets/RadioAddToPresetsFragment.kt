@@ -11,8 +11,8 @@ class RadioAddToPresetsFragment : AddToPresetsFragment() {
      * The getter builds a new presenter on every access, so callers must not expect state kept
      * between reads. A missing argument gives a null station id.
      */
-    override val presenter: AddToPresetsPresenter
-        get() = RadioAddToPresetsPresenter(arguments?.getString(RADIO_STATION_ID))
+    override fun getPresenter(): AddToPresetsPresenter =
+        RadioAddToPresetsPresenter(arguments?.getString(RADIO_STATION_ID))
 
     companion object {
         private const val RADIO_STATION_ID = "STATION_ID"

@@ -18,7 +18,7 @@ class RadioAddToPresetsPresenter(private val stationId: String?) : AddToPresetsP
         val disposable = stationId?.let {
             // Any null link in the unit, control point or API chain also skips the request
             // silently.
-            StreamMagicHome.associatedUnit.unit?.httpControlPoint?.api?.addRadioPreset(
+            StreamMagicHome.associatedUnit.getUnit()?.httpControlPoint?.api?.addRadioPreset(
                 "ZONE1",
                 preset.id, it
             )

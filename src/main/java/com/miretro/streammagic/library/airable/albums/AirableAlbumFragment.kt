@@ -33,7 +33,7 @@ class AirableAlbumFragment : LibraryBaseFragment(), AirableAlbumPresenter.View {
         const val TAG = "AirableAlbumFragment"
         private const val PATH = "path"
 
-        fun newInstance(path: String): AirableAlbumFragment {
+        fun newInstance(path: String?): AirableAlbumFragment {
             val fragment = AirableAlbumFragment()
             val args = bundleOf(PATH to path)
             fragment.arguments = args
@@ -187,10 +187,10 @@ class AirableAlbumFragment : LibraryBaseFragment(), AirableAlbumPresenter.View {
     override fun addHeader(directory: Directory) {
         groupAdapter.add(AlbumHeaderItem(title = directory.title,
                 subtitle = directory.artist?.title,
-                details = getDurationText(directory),
-                imageUrl = AirableImageUtils.getSquareImage(directory.images, size = 500),
-                buttonClickedObservable = headerButtonClickedPublishSubject,
-                button = getString(R.string.library_play_all)))
+                info = getDurationText(directory),
+                artUrl = AirableImageUtils.getSquareImage(directory.images, minSize = 500),
+                buttonClickedPublishSubject = headerButtonClickedPublishSubject,
+                buttonText = getString(R.string.library_play_all)))
     }
 
     override fun clear() {

@@ -33,8 +33,8 @@ class AirableAlbumPresenter<V : BasePresenterView>(private var path: String?) : 
         addToUnsubscribe(fetchContentDisposable(path))
         // A track interaction pairs the track with the current album, while the more button offers
         // the album itself with no parent.
-        addToUnsubscribe(view.onTrackInteraction().subscribe { track -> showPlayTo(ParentChildDirectory(getDirectory(), track)) })
-        addToUnsubscribe(view.onMoreClicked().subscribe { showPlayTo(ParentChildDirectory(null, getDirectory())) })
+        addToUnsubscribe(view.onTrackInteraction().subscribe { track -> showPlayTo(ParentChildDirectory(directory, track)) })
+        addToUnsubscribe(view.onMoreClicked().subscribe { showPlayTo(ParentChildDirectory(null, directory)) })
         addToUnsubscribe(itemClickedDisposable())
         addToUnsubscribe(linkClickedDisposable())
         addToUnsubscribe(headerButtonClickedDisposable())
@@ -93,7 +93,7 @@ class AirableAlbumPresenter<V : BasePresenterView>(private var path: String?) : 
                                 // The stored directory becomes the parent used by track
                                 // interactions, item clicks and the header play button; until this
                                 // runs those see whatever getDirectory returned before.
-                                setDirectory(directory)
+                                this.directory = directory
                                 view?.setToolbarTitle(directory.title ?: "")
                                 view?.showLoading(false)
                                 // A present but empty entries list counts as empty, same as a
@@ -189,7 +189,7 @@ class AirableAlbumPresenter<V : BasePresenterView>(private var path: String?) : 
             // ignored.
             when (AirableId.fromList(item.id).contentType) {
                 ContentType.TRACK,
-                ContentType.EPISODE -> airablePlayFrom(ParentChildDirectory(getDirectory(), item))
+                ContentType.EPISODE -> airablePlayFrom(ParentChildDirectory(directory, item))
 
                 else -> {
                 }
@@ -199,7 +199,7 @@ class AirableAlbumPresenter<V : BasePresenterView>(private var path: String?) : 
 
     private fun headerButtonClickedDisposable(): Disposable? {
         return view?.onButtonClick()?.subscribe {
-            getDirectory()?.let { airablePlayNow(it) }
+            directory?.let { airablePlayNow(it) }
         }
     }
 }

@@ -78,7 +78,7 @@ class AirableDirectoryItem(private val directory: Directory,
             viewBinding.thumbnailImageView.visibility = VISIBLE
             val imageLookup = AirableIconLookup.get(directory)
             val url = AirableImageUtils.getSquareImage(images = directory.images,
-                                                       sizePixels = IMAGE_SIZE_PIXELS)
+                                                       minSize = IMAGE_SIZE_PIXELS)
 
             // Artists get the circular thumbnail; every other directory uses the square card.
             val isCircular = AirableUtils.isArtist(directory)

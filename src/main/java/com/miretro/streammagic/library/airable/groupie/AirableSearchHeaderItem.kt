@@ -31,7 +31,7 @@ class AirableSearchHeaderItem(private val directory: Directory,
     }
 
     override fun bind(viewBinding: ItemServiceHeaderBinding, position: Int) {
-        viewBinding.title.text = AirableTextLookup.getTitle(directory)
+        viewBinding.title.setText(AirableTextLookup.getTitle(directory))
         viewBinding.promptIcon.setText(R.string.tidal_view_all)
         // The subscription is added on every bind and cleared in unbind, so a recycled header does
         // not report clicks for an earlier directory.

@@ -42,7 +42,7 @@ class OptionItem(val option: Option)
         viewBinding.thumbnailImageView.visibility = VISIBLE
         // Asks for a square image about 100 pixels wide. A null or blank result falls back to the
         // album drawable, which also stands as placeholder and error image.
-        val url = AirableImageUtils.getSquareImage(images = option.images, sizePixels = 100)
+        val url = AirableImageUtils.getSquareImage(images = option.images, minSize = 100)
         if (!url.isNullOrBlank()) Picasso.get().load(url).fit().centerInside().placeholder(R.drawable.ic_qobuz_album).error(R.drawable.ic_qobuz_album).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(viewBinding.thumbnailImageView)
         else viewBinding.thumbnailImageView.setImageResource(R.drawable.ic_qobuz_album)
     }

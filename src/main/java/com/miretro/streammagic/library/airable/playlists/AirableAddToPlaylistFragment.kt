@@ -44,7 +44,7 @@ class AirableAddToPlaylistFragment : VolumeButtonDialogFragment(), AirableAddToP
     companion object {
         private const val PATH = "path"
 
-        fun newInstance(path: String) = AirableAddToPlaylistFragment().apply {
+        fun newInstance(path: String?) = AirableAddToPlaylistFragment().apply {
             arguments = bundleOf(PATH to path)
         }
     }

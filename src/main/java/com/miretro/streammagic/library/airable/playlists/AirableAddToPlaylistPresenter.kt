@@ -113,7 +113,7 @@ class AirableAddToPlaylistPresenter(val path: String) : BasePresenter<AirableAdd
 
     interface View : BasePresenterView {
         fun clear()
-        fun showCreatePlaylist(path: String?)
+        fun showCreatePlaylist(path: String)
         fun showLoading(show: Boolean)
         fun showEmpty(show: Boolean)
         fun addItems(options: List<Option>)

@@ -40,7 +40,7 @@ class AirablePlaylistFragment
         const val TAG = "AirablePlaylistFragment"
         private const val PATH = "path"
 
-        fun newInstance(path: String): AirablePlaylistFragment {
+        fun newInstance(path: String?): AirablePlaylistFragment {
             AirablePlaylistFragment().run {
                 arguments = bundleOf(PATH to path)
                 return this
@@ -158,7 +158,7 @@ class AirablePlaylistFragment
 
     // Items are appended, not replaced. Callers use clear() first when they need to reload the
     // list.
-    override fun addItems(directories: List<Directory>?) {
+    override fun addItems(directories: List<Directory>) {
         directories?.map { AirableDirectoryItem(it, directoryItemPublishSubject, interactionPublishSubject) }
                 ?.let {
                     groupAdapter.addAll(it)
@@ -202,9 +202,9 @@ class AirablePlaylistFragment
         if (description != null || updatedOnText != null || createdOnText != null || trackCount != null) {
             groupAdapter.add(
                     QobuzPlaylistFooterItem(
-                            createdOn = createdOnText,
-                            updatedOn = updatedOnText,
-                            trackCount = trackCount,
+                            created = createdOnText,
+                            updated = updatedOnText,
+                            info = trackCount,
                             description = description
                     )
             )
@@ -215,13 +215,13 @@ class AirablePlaylistFragment
         groupAdapter.add(
                 AlbumHeaderItem(
                         title = directory.title,
-                        creator = getCreatedByText(directory),
-                        description = getDurationText(directory),
-                        uriAlbumArt = AirableImageUtils.getSquareImage(
-                                directory.images, size = 500
+                        subtitle = getCreatedByText(directory),
+                        info = getDurationText(directory),
+                        artUrl = AirableImageUtils.getSquareImage(
+                                directory.images, minSize = 500
                         ),
-                        headerButtonClickedPublishSubject = headerButtonClickedPublishSubject,
-                        buttonTitle = getString(R.string.library_play_all)
+                        buttonClickedPublishSubject = headerButtonClickedPublishSubject,
+                        buttonText = getString(R.string.library_play_all)
                 )
         )
     }

@@ -86,7 +86,7 @@ class AirablePlayToDeviceFragment : PlayToDeviceFragment(), AirablePlayToDeviceP
         // The associated unit row is marked incompatible in place, and the unit is passed as the
         // change payload for a partial rebind.
         associatedDevice.unit = unit
-        associatedDevice.setCompatible(false)
+        associatedDevice.compatible = false
         groupAdapter.notifyItemChanged(groupAdapter.getAdapterPosition(associatedDevice), unit)
     }
 
@@ -107,14 +107,14 @@ class AirablePlayToDeviceFragment : PlayToDeviceFragment(), AirablePlayToDeviceP
          */
         fun newInstance(parentChild: ParentChildDirectory): PlayToDeviceFragment {
             // A 100-pixel square image is requested; a null child gives null images to the lookup.
-            val image = AirableImageUtils.getSquareImage(parentChild.child?.images, size = 100)
+            val image = AirableImageUtils.getSquareImage(parentChild.child?.images, minSize = 100)
             return PlayToDeviceFragment.newInstance(
                 title = parentChild.child?.title.orEmpty(),
-                subtitle = AirableTextLookup.getSubTitle(parentChild.child),
-                image = image,
-                payloadObject = parentChild,
-                listener = AirablePlayToDeviceFragment(),
-                *playbackMenuIds(parentChild) +
+                subTitle = AirableTextLookup.getSubTitle(parentChild.child),
+                thumbnailURL = image,
+                payload = parentChild,
+                fragment = AirablePlayToDeviceFragment(),
+                menuRes = playbackMenuIds(parentChild) +
                         favouritesMenuIds(parentChild.child) +
                         playlistMenuIds(parentChild.child) +
                         presetMenuIds(parentChild.child) +

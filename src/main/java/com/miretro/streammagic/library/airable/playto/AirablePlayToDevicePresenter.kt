@@ -68,7 +68,7 @@ class AirablePlayToDevicePresenter(
      * empty string rather than left at its resource default.
      */
     private fun renameMenuItems() {
-        val menu = getMenu()
+        val menu = this.menu
         for (i in 0 until menu.size()) {
             val item = menu.getItem(i)
             when (item.itemId) {
@@ -245,7 +245,7 @@ class AirablePlayToDevicePresenter(
                 playFromHere,
                 QueueAddRequest.Type.AIRABLE.value,
                 path,
-                udid = AirableUDID.udid)
+                user = AirableUDID.udid)
                 ?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.doOnSubscribe { getView()?.showMainProgressBar(true) }
@@ -315,10 +315,10 @@ class AirablePlayToDevicePresenter(
                             val supported = it?.find { service -> service.id.toString() == id }?.isSupported ?: false
 
                             if (supported) {
-                                getView()!!.setActions(getMenu(), true)
+                                getView()!!.setActions(menu, true)
                                 getView()!!.setAssociatedUnit(unit)
                             } else {
-                                getView()!!.setActions(getMenu(), false)
+                                getView()!!.setActions(menu, false)
                                 (getView() as View?)?.setNotCompatibleAssociatedUnit(unit)
                             }
                         },

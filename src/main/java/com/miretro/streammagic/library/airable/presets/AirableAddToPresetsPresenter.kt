@@ -21,8 +21,7 @@ class AirableAddToPresetsPresenter(airablePreset: AirablePreset) :
         this.airablePreset = airablePreset
     }
 
-    override val nameForConfirmDialog: String
-        get() = airablePreset.name
+    override fun getNameForConfirmDialog(): String? = airablePreset.name
 
     /**
      * With no associated unit or no HTTP API the request is never sent, no loading or error is
@@ -33,7 +32,7 @@ class AirableAddToPresetsPresenter(airablePreset: AirablePreset) :
         Log.d(TAG, "savePreset " + preset.id)
 
         val api: ISmoipHttpApi? =
-            StreamMagicHome.associatedUnit.unit?.httpControlPoint?.api
+            StreamMagicHome.associatedUnit.getUnit()?.httpControlPoint?.api
         if (api != null) {
             // The positional nulls fill request fields an Airable preset does not use. The
             // argument order must match the queueAddPreset signature exactly.

@@ -17,7 +17,7 @@ import com.miretro.streammagic.library.airable.groupie.AirableSearchHeaderItem
 import com.miretro.streammagic.library.common.LibraryBaseFragment
 import com.miretro.streammagic.utils.KeyboardVisibilityHelper
 import com.google.android.material.chip.Chip
-import com.jakewharton.rxbinding3.appcompat.RxSearchView
+import com.jakewharton.rxbinding3.appcompat.queryTextChanges
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Section
@@ -121,7 +121,7 @@ class AirableSearchFragment : LibraryBaseFragment(), AirableSearchPresenter.View
         binding?.qobuzSearchEmptyTextview?.setText(R.string.qobuz_search_empty)
     }
 
-    override fun viewAll(path: String?) {
+    override fun viewAll(path: String) {
         airableBrowseListener?.showAirableDirectory(path)
     }
 
@@ -137,7 +137,7 @@ class AirableSearchFragment : LibraryBaseFragment(), AirableSearchPresenter.View
         // Query changes are debounced by 500 ms, so typing "rock" quickly yields a single search.
         // Without a view the stream is empty and never emits.
         return binding?.qobuzSearchSearchview?.let {
-            RxSearchView.queryTextChanges(it)
+            it.queryTextChanges()
                 .debounce(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
         } ?: Observable.empty()

@@ -89,7 +89,7 @@ class AirableSortByFragment(private val sort: Sort) : VolumeButtonBottomSheetDia
      * Returned ids follow the order of titles, so the presenter can match them back to sort values
      * by index.
      */
-    override fun addRadioGroup(titles: List<String>, checkedIndex: Int): ArrayList<Int> {
+    override fun addRadioGroup(titles: List<String?>, checkedIndex: Int): ArrayList<Int> {
         val returnedIds = ArrayList<Int>()
         val buttons = ArrayList<MaterialRadioButton>()
         // Without a context no buttons are made and the returned list is empty, yet the radio

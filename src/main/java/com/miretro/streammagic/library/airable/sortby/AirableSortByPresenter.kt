@@ -49,7 +49,7 @@ class AirableSortByPresenter(private val sort: Sort): BasePresenter<AirableSortB
 
     interface View: BasePresenterView {
         fun addHeaderItem()
-        fun addRadioGroup(titles: List<String>, checkedIndex: Int): ArrayList<Int>
+        fun addRadioGroup(titles: List<String?>, checkedIndex: Int): ArrayList<Int>
         fun onCheckedChanges(): Observable<Int>?
         fun notifySortOrderChangedAndDismiss(path: String)
     }

@@ -63,7 +63,7 @@ object AirableAnalytics {
             KeyVal("Path", path.getPath()),
             KeyVal("ErrorCode", responseCode.toString()),
             KeyVal("Locale", locale),
-            KeyVal("Exception", "$throwable path=${path.getPath()} udid=${AirableUDID.getUdid()}")
+            KeyVal("Exception", "$throwable path=${path.getPath()} udid=${AirableUDID.udid}")
         )
     }
 

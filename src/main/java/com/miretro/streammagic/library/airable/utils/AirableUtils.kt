@@ -109,5 +109,5 @@ object AirableUtils {
     fun isSameService(path1: String?, path2: String?) =
         getServiceFromPath(path1) == getServiceFromPath(path2)
 
-    fun serviceIdFromUrl(url: String?) = getServiceFromPath(pathFromUrl(url)).toUpperCase(Locale.ROOT)
+    fun serviceIdFromUrl(url: String?) = getServiceFromPath(pathFromUrl(url)).uppercase(Locale.ROOT)
 }

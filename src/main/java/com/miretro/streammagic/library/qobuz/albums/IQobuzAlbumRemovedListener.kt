@@ -10,6 +10,6 @@ interface IQobuzAlbumRemovedListener {
     /**
      * @param album The QobuzAlbum to be removed.
      */
-    fun onAlbumRemoved(album: QobuzAlbum)
+    fun onAlbumRemoved(album: QobuzAlbum?)
 
 }

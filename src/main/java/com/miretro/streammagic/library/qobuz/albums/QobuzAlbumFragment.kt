@@ -19,7 +19,7 @@ import com.miretro.streammagic.library.qobuz.playto.QobuzPlayToDeviceFragment
 import com.miretro.streammagic.qobuz.model.QobuzAlbum
 import com.miretro.streammagic.qobuz.model.Track
 import com.miretro.streammagic.utils.TimeUtils
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.squareup.picasso.Picasso
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
@@ -202,7 +202,7 @@ class QobuzAlbumFragment : LibraryBaseFragment(), QobuzAlbumPresenter.View {
      */
     override fun onAlbumSelected(): Observable<Unit> {
         return binding?.qobuzPlaylistHeader?.playlistHeaderMenuButton
-            ?.let { RxView.clicks(it).debounce(300, TimeUnit.MILLISECONDS) }
+            ?.let { it.clicks().debounce(300, TimeUnit.MILLISECONDS) }
             ?: Observable.empty()
     }
 

@@ -32,8 +32,8 @@ abstract class QobuzAlbumsFragment : LibraryGridFragment(), QobuzAlbumsPresenter
     /**
      * With no PATH argument the base reads "null", e.g. "null/Albums".
      */
-    override val pathText: String
-        get() = String.format("%s/%s", basePath, subPath)
+    override fun getPathText(): String =
+        String.format("%s/%s", basePath, subPath)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

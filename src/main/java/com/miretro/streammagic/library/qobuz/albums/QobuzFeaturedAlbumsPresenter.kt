@@ -10,7 +10,7 @@ import io.reactivex.Observable
  * Pages through featured albums of one type, 50 per request, and joins every page into a single
  * stream of album lists.
  */
-class QobuzFeaturedAlbumsPresenter(private val featuredAlbumType: FeaturedAlbumType) : QobuzAlbumsPresenter() {
+class QobuzFeaturedAlbumsPresenter(private val featuredAlbumType: FeaturedAlbumType?) : QobuzAlbumsPresenter() {
 
     override fun getAlbumsObservable(offset: Int): Observable<List<QobuzAlbum>> {
 

@@ -7,9 +7,8 @@ class QobuzPurchasesAlbumsFragment : QobuzAlbumsFragment() {
     /**
      * The purchases list is labelled with the same albums title string.
      */
-    override fun getSubPath(): String {
-        return getString(R.string.qobuz_albums)
-    }
+    override val subPath: String
+        get() = getString(R.string.qobuz_albums)
 
     override fun getPresenter(): QobuzAlbumsPresenter {
         return QobuzPurchasesAlbumsPresenter()

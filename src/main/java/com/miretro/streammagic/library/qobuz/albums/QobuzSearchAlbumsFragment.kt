@@ -30,9 +30,8 @@ class QobuzSearchAlbumsFragment : QobuzAlbumsFragment() {
         super.onCreate(savedInstanceState)
     }
 
-    override fun getSubPath(): String {
-        return getString(R.string.qobuz_albums)
-    }
+    override val subPath: String
+        get() = getString(R.string.qobuz_albums)
 
     override fun getPresenter(): QobuzAlbumsPresenter {
         return QobuzSearchAlbumsPresenter(query)

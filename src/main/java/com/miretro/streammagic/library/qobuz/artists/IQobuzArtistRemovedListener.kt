@@ -6,5 +6,5 @@ import com.miretro.streammagic.qobuz.model.Artist
  * Called back once an artist has been removed from a list.
  */
 interface IQobuzArtistRemovedListener {
-    fun onArtistRemoved(artist: Artist)
+    fun onArtistRemoved(artist: Artist?)
 }

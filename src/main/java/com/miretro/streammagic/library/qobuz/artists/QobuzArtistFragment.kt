@@ -235,13 +235,13 @@ class QobuzArtistFragment : LibraryBaseFragment(), QobuzArtistPresenter.View {
         qobuzBrowseListener?.showQobuzArtistAlbums(artist)
     }
 
-    override fun viewAllTracks(artistTitle: String?) {
+    override fun viewAllTracks(artistTitle: String) {
         // Uses this fragment's artist id, not a parameter, so the list is always scoped to the
         // artist being shown.
         qobuzBrowseListener?.showArtistAppearsOnTracks(artistTitle, artist.id)
     }
 
-    override fun viewAllSimilarArtists(artistTitle: String?) {
+    override fun viewAllSimilarArtists(artistTitle: String) {
         qobuzBrowseListener?.showQobuzSimilarArtists(artistTitle, artist)
     }
 

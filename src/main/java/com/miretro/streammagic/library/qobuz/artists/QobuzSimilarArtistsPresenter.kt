@@ -9,7 +9,7 @@ class QobuzSimilarArtistsPresenter(val artist: Artist?): QobuzArtistsPresenter()
     // Paging continues from the offset reported in the response.
     override fun getArtistsObservable(offset: Int): Observable<List<Artist>> {
         return QobuzControlPoint.artistGetSimilar(
-            id = artist?.id,
+            artistId = artist?.id,
             offset = offset,
             limit = 50
         ).concatMap {

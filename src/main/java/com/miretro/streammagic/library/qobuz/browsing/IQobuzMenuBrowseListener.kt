@@ -24,7 +24,7 @@ interface IQobuzMenuBrowseListener {
     /**
      * Search variants take a non-null path and the query to run.
      */
-    fun showQobuzSearchAlbums(path: String, query: String)
+    fun showQobuzSearchAlbums(path: String, query: String?)
     fun showQobuzAlbum(album: QobuzAlbum)
     fun showArtistAppearsOnTracks(artistTitle: String, id: Int?)
     fun showQobuzSimilarArtists(artistTitle: String, artist: Artist)
@@ -32,7 +32,7 @@ interface IQobuzMenuBrowseListener {
     fun showQobuzLoggedOut()
     fun showQobuzArtist(artist: Artist)
     fun showQobuzArtistAlbums(artist: Artist)
-    fun showQobuzSearchTracks(path: String, query: String)
-    fun showQobuzSearchPlaylists(path: String, query: String)
-    fun showQobuzSearchArtists(path: String, query: String)
+    fun showQobuzSearchTracks(path: String, query: String?)
+    fun showQobuzSearchPlaylists(path: String, query: String?)
+    fun showQobuzSearchArtists(path: String, query: String?)
 }

@@ -102,7 +102,7 @@ class QobuzMenuBrowseFragment : LibraryBaseFragment(), QobuzMenuBrowsePresenter.
             // Touches are forwarded to the fragment touch listener; returning false lets the
             // RecyclerView still scroll and handle clicks.
             setOnTouchListener { _, event ->
-                getFragmentTouchListener()?.onFragmentTouch(event)
+                fragmentTouchListener?.onFragmentTouch(event)
                 false
             }
         }
@@ -135,47 +135,47 @@ class QobuzMenuBrowseFragment : LibraryBaseFragment(), QobuzMenuBrowsePresenter.
     }
 
     override fun showSearch() {
-        getQobuzBrowseListener()?.showQobuzSearch()
+        qobuzBrowseListener?.showQobuzSearch()
     }
 
     override fun showFolder(menuItem: QobuzMenuItem) {
-        getQobuzBrowseListener()?.browseQobuzFolder(menuItem)
+        qobuzBrowseListener?.browseQobuzFolder(menuItem)
     }
 
     override fun showFavouriteAlbums() {
-        getQobuzBrowseListener()?.showQobuzFavouriteAlbums(treePositionString)
+        qobuzBrowseListener?.showQobuzFavouriteAlbums(treePositionString)
     }
 
     override fun showPurchasesAlbums() {
-        getQobuzBrowseListener()?.showQobuzPurchasesAlbums(treePositionString)
+        qobuzBrowseListener?.showQobuzPurchasesAlbums(treePositionString)
     }
 
     override fun showFeaturedAlbums(featuredAlbumType: FeaturedAlbumType) {
-        getQobuzBrowseListener()?.showQobuzFeaturedAlbums(treePositionString, featuredAlbumType)
+        qobuzBrowseListener?.showQobuzFeaturedAlbums(treePositionString, featuredAlbumType)
     }
 
     override fun showFavouriteTracks() {
-        getQobuzBrowseListener()?.showQobuzFavouriteTracks(treePositionString)
+        qobuzBrowseListener?.showQobuzFavouriteTracks(treePositionString)
     }
 
     override fun showFavouriteArtists() {
-        getQobuzBrowseListener()?.showQobuzFavouriteArtists(treePositionString)
+        qobuzBrowseListener?.showQobuzFavouriteArtists(treePositionString)
     }
 
     override fun showPurchasesTracks() {
-        getQobuzBrowseListener()?.showQobuzPurchasesTracks(treePositionString)
+        qobuzBrowseListener?.showQobuzPurchasesTracks(treePositionString)
     }
 
     override fun showUserPlaylists() {
-        getQobuzBrowseListener()?.showQobuzUserPlaylists(treePositionString)
+        qobuzBrowseListener?.showQobuzUserPlaylists(treePositionString)
     }
 
     override fun showFeaturedPlaylists() {
-        getQobuzBrowseListener()?.showQobuzFeaturedPlaylists(treePositionString)
+        qobuzBrowseListener?.showQobuzFeaturedPlaylists(treePositionString)
     }
 
     override fun showLoggedOut() {
-        getQobuzBrowseListener()?.showQobuzLoggedOut()
+        qobuzBrowseListener?.showQobuzLoggedOut()
     }
 
     // PRESENTER BASE VIEW API, ETC.

@@ -61,7 +61,7 @@ class QobuzMenuBrowsePresenter : LibraryBasePresenter<QobuzMenuBrowsePresenter.V
                             QobuzMenuId.QOBUZ_PURCHASES -> {
                                 item.item?.let {
                                     // Browse into the folder
-                                    logToAnalytics(it.id)
+                                    logToAnalytics(it.id!!)
                                     getView().showFolder(it)
                                 }
                             }

@@ -37,8 +37,8 @@ abstract class QobuzBaseFragment : Fragment(),
     protected var snackbarHostInterface: SnackbarHostInterface? = null
     protected var qobuzBrowseListener: IQobuzMenuBrowseListener? = null
 
-    abstract val emptyView: View?
-    abstract val loadingPressBar: ProgressBar?
+    abstract fun getEmptyView(): View?
+    abstract fun getLoadingPressBar(): ProgressBar?
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -77,11 +77,11 @@ abstract class QobuzBaseFragment : Fragment(),
     }
 
     override fun showLoading(loading: Boolean) {
-        loadingPressBar?.visibility = if (loading) View.VISIBLE else View.GONE
+        getLoadingPressBar()?.visibility = if (loading) View.VISIBLE else View.GONE
     }
 
     override fun showEmpty(empty: Boolean) {
-        emptyView?.visibility = if (empty) View.VISIBLE else View.GONE
+        getEmptyView()?.visibility = if (empty) View.VISIBLE else View.GONE
     }
 
     /**
@@ -113,7 +113,7 @@ abstract class QobuzBaseFragment : Fragment(),
         }
     }
 
-    override fun showTrackDetails(track: Track) {
+    override fun showQobuzTrackDetails(track: Track) {
         val trackDetailsFragment = QobuzTrackDetailsFragment.newInstance(track)
         // The tag carries the track id, so dialogs for different tracks get separate tags in the
         // child fragment manager.
@@ -121,10 +121,10 @@ abstract class QobuzBaseFragment : Fragment(),
     }
 
     /**
-     * A null track is ignored. commitNowAllowingStateLoss adds the dialog at once, even after
+     * commitNowAllowingStateLoss adds the dialog at once, even after
      * state has been saved; that state may be lost if the fragment is restored.
      */
-    override fun showAddToPlaylist(track: Track?) {
+    override fun showQobuzAddToPlaylist(track: Track) {
         if (track != null) {
             val transaction = childFragmentManager.beginTransaction()
             val fragment = QobuzAddToPlaylistDialogFragment.newInstance(track)
@@ -133,8 +133,8 @@ abstract class QobuzBaseFragment : Fragment(),
         }
     }
 
-    override fun showArtistBio(artist: Artist) {
-        AnalyticsHelper.getInstance().logEvent(AnalyticsEventType.QOBUZ_ARTIST, "QobuzAction", "BIOGRAPHY")
+    override fun showQobuzArtistBio(artist: Artist) {
+        AnalyticsHelper.logEvent(AnalyticsEventType.QOBUZ_ARTIST, "QobuzAction", "BIOGRAPHY")
         val bioFragment = QobuzArtistBioFragment.newInstance(artist)
         bioFragment.show(
             childFragmentManager,
@@ -142,8 +142,8 @@ abstract class QobuzBaseFragment : Fragment(),
         )
     }
 
-    override fun showEditPlaylist(playlist: Playlist) {
-        AnalyticsHelper.getInstance().logEvent(AnalyticsEventType.QOBUZ_PLAYLIST, "QobuzAction", "EDIT_PLAYLIST")
+    override fun showQobuzEditPlaylist(playlist: Playlist) {
+        AnalyticsHelper.logEvent(AnalyticsEventType.QOBUZ_PLAYLIST, "QobuzAction", "EDIT_PLAYLIST")
         val editPlaylistFragment = QobuzEditPlaylistDialogFragment.newInstance(playlist)
         editPlaylistFragment.show(
             childFragmentManager,

@@ -33,7 +33,7 @@ abstract class QobuzBasePresenter<V : BasePresenterView> : BasePresenter<V>() {
         fun showEnqueueVisual(title: String)
         fun showLoading(show: Boolean)
         fun showEmpty(show: Boolean)
-        fun showHttpError(qobuzErrorBody: QobuzErrorBody)
+        fun showHttpError(qobuzErrorBody: QobuzErrorBody?)
         fun showUnsupportedError()
     }
 
@@ -60,13 +60,13 @@ abstract class QobuzBasePresenter<V : BasePresenterView> : BasePresenter<V>() {
     protected fun playTrack(track: Track) {
         // With no associated unit or no Qobuz token, the user is offered a play-to choice instead
         // of playing directly.
-        if (StreamMagicHome.getAssociatedUnit().unit == null || QobuzAuthManager.getAccessToken() == null) {
+        if (StreamMagicHome.associatedUnit.getUnit() == null || QobuzAuthManager.accessToken == null) {
             view?.showPlayTo(track)
             return
         }
 
         addToUnsubscribe(
-            StreamMagicHome.getAssociatedUnit().unit?.httpControlPoint?.api?.systemServices
+            StreamMagicHome.associatedUnit.getUnit()?.httpControlPoint?.api?.getSystemServices()
                 ?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe(
@@ -75,7 +75,7 @@ abstract class QobuzBasePresenter<V : BasePresenterView> : BasePresenter<V>() {
                             // The token is re-read here rather than captured earlier; the non-null
                             // assertion assumes it was not cleared while the services request was
                             // in flight.
-                            addToUnsubscribe(playTrackDisposable(track, QobuzAuthManager.getAccessToken()!!))
+                            addToUnsubscribe(playTrackDisposable(track, QobuzAuthManager.accessToken!!))
                         } else {
                             // The unit answered but does not list Qobuz among its services, so
                             // queueing is not attempted.
@@ -90,7 +90,7 @@ abstract class QobuzBasePresenter<V : BasePresenterView> : BasePresenter<V>() {
     private fun playTrackDisposable(track: Track, token: String): Disposable {
         // Asserts the unit is still associated; it was checked before the services call but may
         // have changed since.
-        return StreamMagicHome.getAssociatedUnit().unit!!.httpControlPoint.api
+        return StreamMagicHome.associatedUnit.getUnit()!!.httpControlPoint.api
                 .queueAddService(
                     QueueAddRequest.Action.PLAY_NOW.value,
                     null,

@@ -7,5 +7,5 @@ import com.miretro.streammagic.model.data.SMoIPUnit
  * Adds nothing to its parent, so it behaves exactly as the shared associated device row.
  */
 class QobuzPlayToDeviceAssociatedDeviceItem(
-    unit: SMoIPUnit
+    unit: SMoIPUnit?
 ) : PlayToDeviceAssociatedDeviceItem(unit)

@@ -18,7 +18,7 @@ import io.reactivex.subjects.PublishSubject
  * Track row. Both subjects are optional, and when one is null its tap is consumed and nothing is
  * emitted.
  */
-class QobuzTrackItem(
+open class QobuzTrackItem(
     val track: Track,
     private val trackPublishSubject: PublishSubject<Track>? = null,
     private val trackQueuedPublishSubject: PublishSubject<Track>? = null

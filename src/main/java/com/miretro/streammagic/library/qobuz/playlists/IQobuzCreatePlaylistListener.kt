@@ -6,9 +6,9 @@ package com.miretro.streammagic.library.qobuz.playlists
  */
 interface IQobuzCreatePlaylistListener {
 
-    fun showPlaylistCreationSuccess(trackName: String, playlistName: String)
+    fun showPlaylistCreationSuccess(trackName: String?, playlistName: String?)
 
-    fun showPlaylistCreationFail(playlistName: String)
+    fun showPlaylistCreationFail(playlistName: String?)
 
 
 }

@@ -7,6 +7,6 @@ import com.miretro.streammagic.qobuz.model.Playlist
  */
 interface IQobuzPlaylistModifiedListener {
 
-    fun onPlaylistModified(playlist: Playlist)
+    fun onPlaylistModified(playlist: Playlist?)
 
 }

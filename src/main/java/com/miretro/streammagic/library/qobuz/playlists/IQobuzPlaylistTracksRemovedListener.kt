@@ -5,6 +5,6 @@ package com.miretro.streammagic.library.qobuz.playlists
  */
 interface IQobuzPlaylistTracksRemovedListener {
 
-    fun onPlaylistTrackIdsRemoved(playlistTrackIds: MutableList<Int>)
+    fun onPlaylistTrackIdsRemoved(playlistTrackIds: List<Int>?)
 
 }

@@ -168,11 +168,11 @@ class QobuzAddToPlaylistDialogFragment :
         }
     }
 
-    override fun showAddedToPlaylist(track: String, playlist: String) {
+    override fun showAddedToPlaylist(track: String?, playlist: String?) {
         showSnackbarAndDismiss(getString(R.string.qobuz_added_track_to_playlist, track, playlist))
     }
 
-    override fun showFailedToAddToPlaylist(track: String, playlist: String) {
+    override fun showFailedToAddToPlaylist(track: String?, playlist: String?) {
         showSnackbarAndDismiss(getString(R.string.qobuz_failed_to_add_to_playlist, track, playlist))
     }
 
@@ -198,20 +198,20 @@ class QobuzAddToPlaylistDialogFragment :
             it.clicks().debounce(300L, TimeUnit.MILLISECONDS)
         } ?: Observable.empty()
 
-    override fun showCreatePlaylist(track: Track) {
+    override fun showCreatePlaylist(track: Track?) {
         // Shown in the child fragment manager so the create dialog finds this fragment as
         // parentFragment for its callbacks.
         QobuzCreatePlaylistDialogFragment.newInstance(track)
             .show(childFragmentManager, "QobuzCreatePlaylist")
     }
 
-    override fun showPlaylistCreationSuccess(trackName: String, playlistName: String) {
+    override fun showPlaylistCreationSuccess(trackName: String?, playlistName: String?) {
         showSnackbarAndDismiss(
             getString(R.string.qobuz_added_track_to_playlist, trackName, playlistName)
         )
     }
 
-    override fun showPlaylistCreationFail(playlistName: String) {
+    override fun showPlaylistCreationFail(playlistName: String?) {
         showSnackbarAndDismiss(getString(R.string.qobuz_failed_to_create_playlist, playlistName))
     }
 

@@ -127,9 +127,9 @@ class QobuzAddToPlaylistPresenter(val track: Track?) : BasePresenter<QobuzAddToP
 
     interface View : BasePresenterView {
         fun showLoading(show: Boolean)
-        fun showHttpError(errorBody: QobuzErrorBody)
+        fun showHttpError(errorBody: QobuzErrorBody?)
         fun showEmpty(show: Boolean)
-        fun addPlaylists(playlists: List<Playlist>)
+        fun addPlaylists(playlists: List<Playlist>?)
         fun addTrack()
         fun onPlaylistSelected(): Observable<Playlist>
         fun onCreatePlaylistSelected(): Observable<Unit>

@@ -29,7 +29,7 @@ class QobuzCreatePlaylistDialogFragment : VolumeButtonDialogFragment(), QobuzCre
 
         private const val TRACK = "track"
 
-        fun newInstance(track: Track): DialogFragment = QobuzCreatePlaylistDialogFragment().apply {
+        fun newInstance(track: Track?): DialogFragment = QobuzCreatePlaylistDialogFragment().apply {
             arguments = Bundle().apply {
                 putSerializable(TRACK, track)
             }

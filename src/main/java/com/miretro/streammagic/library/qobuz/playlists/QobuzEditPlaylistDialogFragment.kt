@@ -377,15 +377,15 @@ class QobuzEditPlaylistDialogFragment : VolumeButtonDialogFragment(), QobuzEditP
         return trackRemovedPublishSubject
     }
 
-    override fun showSaveSuccessAndDismiss(playlistName: String) {
+    override fun showSaveSuccessAndDismiss(playlistName: String?) {
         showSnackbarAndDismiss(getString(R.string.qobuz_saved_playlist, playlistName))
     }
 
-    override fun showFailedToSaveAndDismiss(playlistName: String) {
+    override fun showFailedToSaveAndDismiss(playlistName: String?) {
         showSnackbarAndDismiss(getString(R.string.qobuz_failed_to_save_playlist, playlistName))
     }
 
-    override fun showFailedToLoadAndDismiss(playlistName: String) {
+    override fun showFailedToLoadAndDismiss(playlistName: String?) {
         showSnackbarAndDismiss(getString(R.string.qobuz_failed_to_load_playlist, playlistName))
     }
 
@@ -436,7 +436,7 @@ class QobuzEditPlaylistDialogFragment : VolumeButtonDialogFragment(), QobuzEditP
         }
     }
 
-    override fun setName(playlistName: String) {
+    override fun setName(playlistName: String?) {
         headerItem.apply {
             setName(playlistName)
             notifyChanged()

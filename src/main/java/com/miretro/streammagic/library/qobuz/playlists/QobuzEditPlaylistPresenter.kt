@@ -168,7 +168,7 @@ class QobuzEditPlaylistPresenter(private val playlist: Playlist?) : BasePresente
         fun checkPublic(checked: Boolean)
         fun enableCollaborativeItem(enable: Boolean)
         fun checkCollaborative(checked: Boolean)
-        fun addTracks(tracks: List<Track>)
+        fun addTracks(tracks: List<Track>?)
         fun removePlaylistTrackIds(tracks: List<Int>)
         fun showLoading(show: Boolean)
         fun showSaveSuccessAndDismiss(playlistName: String?)

@@ -20,7 +20,7 @@ import com.miretro.streammagic.library.qobuz.playto.QobuzPlayToDeviceFragment
 import com.miretro.streammagic.qobuz.model.Playlist
 import com.miretro.streammagic.qobuz.model.Track
 import com.miretro.streammagic.utils.TimeUtils
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.squareup.picasso.Picasso
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
@@ -259,7 +259,7 @@ class QobuzPlaylistFragment : LibraryBaseFragment(),
 
     override fun onPlaylistSelected(): Observable<Unit> {
         return binding?.qobuzPlaylistHeader?.playlistHeaderMenuButton?.let {
-                RxView.clicks(it)
+                it.clicks()
                     .debounce(300, TimeUnit.MILLISECONDS)
             }
             ?: Observable.empty()

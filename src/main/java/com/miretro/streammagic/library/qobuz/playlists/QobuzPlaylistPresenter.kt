@@ -30,7 +30,7 @@ class QobuzPlaylistPresenter : LibraryBasePresenter<QobuzPlaylistPresenter.View>
 
         fun setCreator(creator: String?)
 
-        fun addTracks(tracks: List<Track>)
+        fun addTracks(tracks: List<Track>?)
 
         fun addFooter(created: Long?, updated: Long?, description: String?, tracks: Int?, duration: Int?)
 
@@ -49,7 +49,7 @@ class QobuzPlaylistPresenter : LibraryBasePresenter<QobuzPlaylistPresenter.View>
     }
 
     override fun register(view: View) {
-        super.register(view as BasePresenterView)
+        super.register(view)
 
         // Registration runs on every resume, so the view is cleared before the header and tracks
         // are shown again.

@@ -22,7 +22,7 @@ abstract class QobuzPlaylistsFragment : LibraryGridFragment(), QobuzPlaylistsPre
     private var presenter : QobuzPlaylistsPresenter? = null
     private var basePath : String? = null
 
-    override fun getPathText(): String? {
+    override fun getPathText(): String {
         // If no path argument was given, basePath is null and the text starts with "null/".
         return String.format("%s/%s", basePath, getSubPath())
     }
@@ -52,12 +52,12 @@ abstract class QobuzPlaylistsFragment : LibraryGridFragment(), QobuzPlaylistsPre
         presenter?.unregister()
     }
 
-    override fun addPlaylists(playlists: MutableList<Playlist>?) {
-        playlists?.forEach { getGroupAdapter().add(QobuzPlaylistItem(it, playlistPublishSubject, interactionPublishSubject)) }
+    override fun addPlaylists(playlists: List<Playlist>?) {
+        playlists?.forEach { groupAdapter.add(QobuzPlaylistItem(it, playlistPublishSubject, interactionPublishSubject)) }
     }
 
-    override fun addPlaylistsGridView(playlists: MutableList<Playlist>?) {
-        playlists?.forEach { getGroupAdapter().add(QobuzPlaylistGridItem(it, playlistPublishSubject, interactionPublishSubject)) }
+    override fun addPlaylistsGridView(playlists: List<Playlist>?) {
+        playlists?.forEach { groupAdapter.add(QobuzPlaylistGridItem(it, playlistPublishSubject, interactionPublishSubject)) }
     }
 
     abstract fun getPresenter(): QobuzPlaylistsPresenter
@@ -65,11 +65,11 @@ abstract class QobuzPlaylistsFragment : LibraryGridFragment(), QobuzPlaylistsPre
     abstract fun getSubPath(): String?
 
     override fun clear() {
-        getGroupAdapter().clear()
+        groupAdapter.clear()
     }
 
     override fun showPlaylist(playlist: Playlist) {
-        getQobuzBrowseListener()?.showQobuzPlaylist(playlist)
+        qobuzBrowseListener?.showQobuzPlaylist(playlist)
     }
 
     override fun onPlaylistModified(playlist: Playlist?) {
@@ -81,8 +81,8 @@ abstract class QobuzPlaylistsFragment : LibraryGridFragment(), QobuzPlaylistsPre
     override fun updatePlaylist(playlist: Playlist) {
         // Only list items are searched; grid items never match, so a modified playlist shown in
         // the grid is not refreshed here.
-        for (index in 0 until getGroupAdapter().getItemCount()) {
-            val item = getGroupAdapter().getItem(index)
+        for (index in 0 until groupAdapter.itemCount) {
+            val item = groupAdapter.getItem(index)
             if (item is QobuzPlaylistItem) {
                 if (item.playlist.id == playlist.id) {
                     item.updatePlaylist(playlist)
@@ -107,19 +107,19 @@ abstract class QobuzPlaylistsFragment : LibraryGridFragment(), QobuzPlaylistsPre
     }
 
     companion object {
-        fun newSearchPlaylistsInstance(path: String?, query: String?): QobuzPlaylistsFragment? {
+        fun newSearchPlaylistsInstance(path: String?, query: String?): QobuzPlaylistsFragment {
             val fragment = QobuzSearchPlaylistsFragment.newInstance(query)
             addArgs(fragment, path)
             return fragment
         }
 
-        fun newUserPlaylistsInstance(path: String?): QobuzPlaylistsFragment? {
+        fun newUserPlaylistsInstance(path: String?): QobuzPlaylistsFragment {
             val fragment = QobuzUserPlaylistsFragment()
             addArgs(fragment, path)
             return fragment
         }
 
-        fun newFeaturedPlaylistsInstance(path: String?): QobuzPlaylistsFragment? {
+        fun newFeaturedPlaylistsInstance(path: String?): QobuzPlaylistsFragment {
             val fragment = QobuzFeaturedPlaylistsFragment()
             addArgs(fragment, path)
             return fragment

@@ -34,12 +34,12 @@ abstract class QobuzPlaylistsPresenter : LibraryBasePresenter<QobuzPlaylistsPres
         /**
          * Display playlists
          */
-        fun addPlaylists(playlists : List<Playlist>)
+        fun addPlaylists(playlists : List<Playlist>?)
 
         /**
          * Display playlists gridview
          */
-        fun addPlaylistsGridView(playlists : List<Playlist>)
+        fun addPlaylistsGridView(playlists : List<Playlist>?)
 
         /**
          * Update selected playlist with additional metadata

@@ -29,31 +29,31 @@ abstract class QobuzPlayToDeviceFragment : PlayToDeviceFragment(), QobuzPlayToDe
     companion object {
 
         fun newTrackInstance(title: String?, subTitle: String?, thumbnailURL: String?, track: Track): PlayToDeviceFragment {
-            // Menu ids are spread into one vararg list, so their order here is the order passed to
+            // Menu ids are joined into one array, so their order here is the order passed to
             // newInstance.
-            return newInstance(title, subTitle, thumbnailURL, track, QobuzTrackPlayToFragment(), *trackMenuIds(track), *intArrayOf(R.menu.add_to_queue_menu))
+            return newInstance(title, subTitle, thumbnailURL, track, QobuzTrackPlayToFragment(), trackMenuIds(track) + intArrayOf(R.menu.add_to_queue_menu))
         }
 
         fun newTrackInContainerInstance(title: String?, subTitle: String?, thumbnailURL: String?, container: QobuzContainer): PlayToDeviceFragment {
-            return newInstance(title, subTitle, thumbnailURL, container, QobuzTrackPlayToFragment(), *trackMenuIds(container.item), *intArrayOf(R.menu.album_tracks_add_to_queue_menu))
+            return newInstance(title, subTitle, thumbnailURL, container, QobuzTrackPlayToFragment(), trackMenuIds(container.item) + intArrayOf(R.menu.album_tracks_add_to_queue_menu))
         }
 
         fun newArtistInstance(title: String?, subTitle: String?, thumbnailURL: String?, payload: Any): PlayToDeviceFragment {
             // Throws ClassCastException if the payload is not an Artist; the favourites check
             // needs its id.
             val artist = payload as Artist
-            return newInstance(title, subTitle, thumbnailURL, payload, QobuzArtistPlayToFragment(), *intArrayOf(R.menu.qobuz_artist_details_menu, if (QobuzFavouriteIds.isFavoriteArtist(artist.id)) R.menu.qobuz_remove_from_favourites_menu else R.menu.qobuz_add_to_favourites_menu))
+            return newInstance(title, subTitle, thumbnailURL, payload, QobuzArtistPlayToFragment(), intArrayOf(R.menu.qobuz_artist_details_menu, if (QobuzFavouriteIds.isFavoriteArtist(artist.id)) R.menu.qobuz_remove_from_favourites_menu else R.menu.qobuz_add_to_favourites_menu))
         }
 
         fun newAlbumInstance(title: String?, subTitle: String?, thumbnailURL: String?, payload: Any): PlayToDeviceFragment {
             val album = payload as QobuzAlbum
-            return newInstance(title, subTitle, thumbnailURL, payload, QobuzAlbumPlayToFragment(), *intArrayOf(if (QobuzFavouriteIds.isFavoriteAlbum(album.id)) R.menu.qobuz_remove_from_favourites_menu else R.menu.qobuz_add_to_favourites_menu, R.menu.add_to_queue_menu) + LibraryMenuUtils.addToPresetsMenuIds())
+            return newInstance(title, subTitle, thumbnailURL, payload, QobuzAlbumPlayToFragment(), intArrayOf(if (QobuzFavouriteIds.isFavoriteAlbum(album.id)) R.menu.qobuz_remove_from_favourites_menu else R.menu.qobuz_add_to_favourites_menu, R.menu.add_to_queue_menu) + LibraryMenuUtils.addToPresetsMenuIds())
         }
 
         fun newPlaylistInstance(title: String?, subTitle: String?, thumbnailURL: String?, payload: Any): PlayToDeviceFragment {
             val playlist = payload as Playlist
             // Only playlists owned by the signed-in user can be edited
-            return newInstance(title, subTitle, thumbnailURL, payload, QobuzPlaylistPlayToFragment(), *if (playlist.owner?.id == QobuzUser.getUser()?.id) intArrayOf(R.menu.qobuz_edit_playlist_menu, R.menu.add_to_queue_menu) + LibraryMenuUtils.addToPresetsMenuIds() else intArrayOf(R.menu.add_to_queue_menu) + LibraryMenuUtils.addToPresetsMenuIds())
+            return newInstance(title, subTitle, thumbnailURL, payload, QobuzPlaylistPlayToFragment(), if (playlist.owner?.id == QobuzUser.user?.id) intArrayOf(R.menu.qobuz_edit_playlist_menu, R.menu.add_to_queue_menu) + LibraryMenuUtils.addToPresetsMenuIds() else intArrayOf(R.menu.add_to_queue_menu) + LibraryMenuUtils.addToPresetsMenuIds())
         }
 
         /**
@@ -112,13 +112,13 @@ abstract class QobuzPlayToDeviceFragment : PlayToDeviceFragment(), QobuzPlayToDe
     override fun setAssociatedUnit(unit: SMoIPUnit) {
         // The flag is set before the base call, so the item is already marked compatible when the
         // base refreshes it.
-        associatedDevice.isCompatible = true
+        associatedDevice.compatible = true
         super.setAssociatedUnit(unit)
     }
 
     override fun setNotCompatibleAssociatedUnit(unit: SMoIPUnit) {
         associatedDevice.unit = unit
-        associatedDevice.isCompatible = false
+        associatedDevice.compatible = false
         // Passing the unit as payload gives a partial rebind of just this row rather than a full
         // rebind.
         groupAdapter.notifyItemChanged(groupAdapter.getAdapterPosition(associatedDevice), unit)

@@ -45,8 +45,8 @@ abstract class QobuzPlayToDevicePresenter(menu: Menu, payloadObject: Any?) :
     override fun handleSelectedAction(it: MenuItem, payloadObject: Any?) {
         Log.d(TAG, "Action: $it Payload: $payloadObject")
         // With no associated unit, the selected action is silently dropped.
-        StreamMagicHome.associatedUnit.unit?.let { unit ->
-            addToUnsubscribe(unit.httpControlPoint.api.systemServices
+        StreamMagicHome.associatedUnit.getUnit()?.let { unit ->
+            addToUnsubscribe(unit.httpControlPoint.api.getSystemServices()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -106,7 +106,7 @@ abstract class QobuzPlayToDevicePresenter(menu: Menu, payloadObject: Any?) :
      * Units without Qobuz are still listed, but as not compatible. A failed query adds nothing.
      */
     override fun addUnit(unit: SMoIPUnit) {
-        addToUnsubscribe(unit.httpControlPoint.api.systemServices
+        addToUnsubscribe(unit.httpControlPoint.api.getSystemServices()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -127,7 +127,7 @@ abstract class QobuzPlayToDevicePresenter(menu: Menu, payloadObject: Any?) :
      * off instead.
      */
     override fun setAssociatedUnit(unit: SMoIPUnit) {
-        addToUnsubscribe(unit.httpControlPoint.api.systemServices
+        addToUnsubscribe(unit.httpControlPoint.api.getSystemServices()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -253,9 +253,9 @@ abstract class QobuzPlayToDevicePresenter(menu: Menu, payloadObject: Any?) :
         logAnalyticsEvent(item)
         // Without an access token, an item id or an associated unit this stays null, and no
         // request is made.
-        val disposable: Disposable? = QobuzAuthManager.getAccessToken()?.let { token ->
+        val disposable: Disposable? = QobuzAuthManager.accessToken?.let { token ->
             item.id?.let { id ->
-                StreamMagicHome.associatedUnit.unit?.httpControlPoint?.api?.queueAddService(
+                StreamMagicHome.associatedUnit.getUnit()?.httpControlPoint?.api?.queueAddService(
                     item.action.value,
                     item.playFromId,
                     item.type.value,

@@ -23,7 +23,7 @@ class QobuzPlaylistPlayToPresenter(menu: Menu, payloadObject: Any?) :
      * needs no unit.
      */
     override fun handleSelectedAction(it: MenuItem, payloadObject: Any?) {
-        if (StreamMagicHome.associatedUnit.unit != null) {
+        if (StreamMagicHome.associatedUnit.getUnit() != null) {
             when (it.itemId) {
                 // A payload that is not a Playlist is ignored instead of being passed to the base
                 // handler.

@@ -32,7 +32,7 @@ class QobuzTrackPlayToFragment : QobuzPlayToDeviceFragment(), QobuzTrackPlayToPr
     }
 
     override fun showAddToPlaylist(track: Track?) {
-        addToPlaylistListener?.showQobuzAddToPlaylist(track)
+        track?.let { addToPlaylistListener?.showQobuzAddToPlaylist(it) }
         // The sheet closes after handing the track to the parent, so the parent shows the playlist
         // picker on its own.
         dismiss()

@@ -27,7 +27,7 @@ class QobuzTrackPlayToPresenter(menu: Menu, payloadObject: Any?)
     override fun handleSelectedAction(it: MenuItem, payloadObject: Any?) {
         // With no associated unit no action is handled at all, including the ones passed to the
         // base presenter.
-        if (StreamMagicHome.associatedUnit.unit == null) { return }
+        if (StreamMagicHome.associatedUnit.getUnit() == null) { return }
 
         val track = QobuzUtils.payloadToTrack(payloadObject)
         when(it.itemId) {

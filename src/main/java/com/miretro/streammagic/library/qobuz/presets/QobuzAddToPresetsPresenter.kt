@@ -24,14 +24,14 @@ class QobuzAddToPresetsPresenter(private val qobuzPreset: QobuzPreset)
         Log.d(TAG, "savePreset ${preset.id} qobuzPreset")
         // With no associated unit or control point the chain yields null, no request is sent and
         // no loading state is shown.
-        val request = StreamMagicHome.associatedUnit.unit
+        val request = StreamMagicHome.associatedUnit.getUnit()
             ?.httpControlPoint?.api?.queueAddPreset(
                 type = qobuzTypeToTypeString(qobuzPreset.itemType),
                 id = qobuzPreset.id,
-                accessToken = QobuzAuthManager.getAccessToken() ?: "",
-                presetId = preset.id,
-                saveName = qobuzPreset.name,
-                saveArtUri = qobuzPreset.artUrl
+                accessToken = QobuzAuthManager.accessToken ?: "",
+                preset = preset.id,
+                presetName = qobuzPreset.name,
+                artUrl = qobuzPreset.artUrl
             )?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.doOnSubscribe{

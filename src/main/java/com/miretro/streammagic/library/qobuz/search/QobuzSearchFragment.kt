@@ -22,7 +22,7 @@ import com.miretro.streammagic.qobuz.model.Artist
 import com.miretro.streammagic.qobuz.model.Playlist
 import com.miretro.streammagic.qobuz.model.QobuzAlbum
 import com.miretro.streammagic.qobuz.model.Track
-import com.jakewharton.rxbinding3.appcompat.RxSearchView
+import com.jakewharton.rxbinding3.appcompat.queryTextChanges
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Section
@@ -226,19 +226,19 @@ class QobuzSearchFragment : LibraryBaseFragment(), QobuzSearchPresenter.View {
         binding?.qobuzSearchEmptyTextview?.setText(R.string.qobuz_search_empty)
     }
 
-    override fun viewAllTracks(query: String) {
+    override fun viewAllTracks(query: String?) {
         qobuzBrowseListener?.showQobuzSearchTracks(this.path, query)
     }
 
-    override fun viewAllAlbums(query: String) {
+    override fun viewAllAlbums(query: String?) {
         qobuzBrowseListener?.showQobuzSearchAlbums(this.path, query)
     }
 
-    override fun viewAllArtists(query: String) {
+    override fun viewAllArtists(query: String?) {
         qobuzBrowseListener?.showQobuzSearchArtists(this.path, query)
     }
 
-    override fun viewAllPlaylists(query: String) {
+    override fun viewAllPlaylists(query: String?) {
         qobuzBrowseListener?.showQobuzSearchPlaylists(this.path, query)
     }
 
@@ -289,7 +289,7 @@ class QobuzSearchFragment : LibraryBaseFragment(), QobuzSearchPresenter.View {
      */
     override fun onSearch(): Observable<CharSequence> {
         return binding?.qobuzSearchSearchview?.let { searchView ->
-            RxSearchView.queryTextChanges(searchView)
+            searchView.queryTextChanges()
                 .debounce(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
         } ?: run {
@@ -322,7 +322,7 @@ class QobuzSearchFragment : LibraryBaseFragment(), QobuzSearchPresenter.View {
     /**
      * The query is put into the message shown to the user before the empty view is displayed.
      */
-    override fun showNoSearchResults(query: String) {
+    override fun showNoSearchResults(query: String?) {
         binding?.qobuzSearchEmptyTextview?.text = getString(R.string.qobuz_search_no_results, query)
         showEmpty(true)
     }

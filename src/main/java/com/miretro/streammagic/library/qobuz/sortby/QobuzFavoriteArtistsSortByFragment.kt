@@ -6,10 +6,10 @@ import com.miretro.streammagic.library.sortby.SortByPresenter
 class QobuzFavoriteArtistsSortByFragment : SortByFragment() {
 
     /**
-     * A new presenter is built on every read of this property, so each access starts from the
+     * A new presenter is built on every call, so each access starts from the
      * saved sort settings.
      */
-    override val presenter: SortByPresenter
-        get() = QobuzFavoriteArtistsSortByPresenter()
+    override fun getPresenter(): SortByPresenter =
+        QobuzFavoriteArtistsSortByPresenter()
 
 }

@@ -56,7 +56,7 @@ abstract class QobuzTracksPresenter : LibraryBasePresenter<QobuzTracksPresenter.
 
         fun clear()
 
-        fun addTracks(tracks: List<Track>)
+        fun addTracks(tracks: List<Track>?)
 
         fun onInteractionButtonClicked(): Observable<Track>
 

@@ -56,7 +56,7 @@ class TidalPlayToDevicePresenter(menu: Menu, payloadObject: Any?) : PlayToDevice
      */
     override fun handleSelectedAction(it: MenuItem, payloadObject: Any?) {
         Log.d(TAG, "Action: $it Payload: $payloadObject")
-        if (StreamMagicHome.getAssociatedUnit().unit != null) {
+        if (StreamMagicHome.associatedUnit.getUnit() != null) {
             when (it.itemId) {
                 // All queue actions share one path. The menu item itself is passed on and later
                 // supplies the action value sent to the unit.
@@ -136,7 +136,7 @@ class TidalPlayToDevicePresenter(menu: Menu, payloadObject: Any?) : PlayToDevice
         logAnalyticsEvent(item)
         // The current TIDAL access token is read at call time and sent with each request, so the
         // unit plays with the session's credentials.
-        addToUnsubscribe(StreamMagicHome.getAssociatedUnit().unit?.httpControlPoint?.api?.queueAddService(
+        addToUnsubscribe(StreamMagicHome.associatedUnit.getUnit()?.httpControlPoint?.api?.queueAddService(
                 item.action.getValue(),
                 item.playFromId,
                 item.type.getValue(),
@@ -360,15 +360,15 @@ class TidalPlayToDevicePresenter(menu: Menu, payloadObject: Any?) : PlayToDevice
         /**
          * The remove* callbacks are only invoked after a successful removal from the collection.
          */
-        fun removeAlbum(album: Album?)
-        fun removeTrack(track: Track?)
-        fun removeArtist(artist: Artist?)
-        fun removePlaylist(playlist: Playlist?)
+        fun removeAlbum(album: Album)
+        fun removeTrack(track: Track)
+        fun removeArtist(artist: Artist)
+        fun removePlaylist(playlist: Playlist)
         fun showAddedToCollection(title: String?)
         fun showRemovedFromCollection(title: String?)
         fun showFailedToAddToMyCollection(title: String?)
         fun showFailedToRemoveFromMyCollection(title: String?)
-        fun showBio(artist: Artist?)
+        fun showBio(artist: Artist)
     }
 
     companion object {

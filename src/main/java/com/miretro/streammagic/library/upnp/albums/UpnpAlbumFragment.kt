@@ -214,8 +214,8 @@ class UpnpAlbumFragment : Fragment(), UpnpAlbumPresenter.View {
         AlbumHeaderItem(
             title = album.title,
             subtitle = album.artist,
-            imageUrl = album.thumbnailURL,
-            buttonClickedListener = headerButtonClickedPublishSubject,
+            artUrl = album.thumbnailURL,
+            buttonClickedPublishSubject = headerButtonClickedPublishSubject,
             buttonText = getString(R.string.library_play_all)
         ).also {
             groupAdapter.add(it)
@@ -232,8 +232,8 @@ class UpnpAlbumFragment : Fragment(), UpnpAlbumPresenter.View {
         content.items.forEach {
             groupAdapter.add(
                 UpnpAlbumTrackItem(
-                    track = it,
-                    trackClickPublishSubject = trackClickedPublishSubject,
+                    item = it,
+                    trackClickedPublishSubject = trackClickedPublishSubject,
                     trackInteractionPublishSubject = trackInteractionPublishSubject
                 )
             )
@@ -322,7 +322,7 @@ class UpnpAlbumFragment : Fragment(), UpnpAlbumPresenter.View {
         browseUpnpListener?.onCurrentUpnpDeviceRemoved()
     }
 
-    override fun showContainer(container: Container?, identifier: String?, title: String?) {
+    override fun showContainer(container: Container, identifier: String?, title: String) {
         UpnpUtils.showContainer(container, identifier, title, browseUpnpListener)
     }
 
@@ -333,7 +333,7 @@ class UpnpAlbumFragment : Fragment(), UpnpAlbumPresenter.View {
     /**
      * A null container shows nothing.
      */
-    override fun playToDevice(upnpContainer: UPNPContainer?) {
+    override fun playToDevice(upnpContainer: UPNPContainer) {
         upnpContainer?.also {
             UpnpPlayToDeviceFragment.newInstance(
                 it.title,

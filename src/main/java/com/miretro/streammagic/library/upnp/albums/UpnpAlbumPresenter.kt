@@ -103,11 +103,11 @@ class UpnpAlbumPresenter(private val album: Album, private val deviceId: String,
     })
 
     private fun trackClickedDisposable() = view?.onTrackClicked()?.subscribe { item ->
-        val unit = StreamMagicHome.getAssociatedUnit().unit
+        val unit = StreamMagicHome.associatedUnit.getUnit()
         val api = unit?.httpControlPoint?.api
         // Both a connected unit and its HTTP API are needed to enqueue directly; otherwise the
         // user is asked to choose a device to play to.
-        if (StreamMagicHome.getAssociatedUnit().unitConnected() && api != null) {
+        if (StreamMagicHome.associatedUnit.unitConnected() && api != null) {
             // Playing from the clicked track keeps the rest of the album queued after it, because
             // the album's container XML is sent along with the track id.
             val action = QueueAddRequest.Action.PLAY_FROM_HERE.value
@@ -130,9 +130,9 @@ class UpnpAlbumPresenter(private val album: Album, private val deviceId: String,
     }
 
     private fun headerButtonClickedDisposable() = view?.onButtonClick()?.subscribe {
-        val unit = StreamMagicHome.getAssociatedUnit().unit
+        val unit = StreamMagicHome.associatedUnit.getUnit()
         val api = unit?.httpControlPoint?.api
-        if (StreamMagicHome.getAssociatedUnit().unitConnected() && api != null) {
+        if (StreamMagicHome.associatedUnit.unitConnected() && api != null) {
             val action = QueueAddRequest.Action.PLAY_NOW.value
             // No track id is given, so the whole album container is queued and played from its
             // start.

@@ -19,7 +19,7 @@ import com.miretro.streammagic.library.upnp.model.UPNPTrack
 import com.miretro.streammagic.library.upnp.playto.UpnpPlayToDeviceFragment
 import com.miretro.streammagic.library.utils.LibraryMenuUtils
 import com.google.android.material.snackbar.Snackbar
-import com.jakewharton.rxbinding3.appcompat.RxSearchView
+import com.jakewharton.rxbinding3.appcompat.queryTextChanges
 import com.xwray.groupie.Group
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -129,7 +129,7 @@ class UpnpContainerFragment : LibraryGridFragment(), UpnpContainerPresenter.View
         browseUpnpListener?.onCurrentUpnpDeviceRemoved()
     }
 
-    override fun showContainer(container: Container?, identifier: String?, title: String?) {
+    override fun showContainer(container: Container?, identifier: String?, title: String) {
         UpnpUtils.showContainer(container, identifier, title, browseUpnpListener)
     }
 
@@ -137,7 +137,7 @@ class UpnpContainerFragment : LibraryGridFragment(), UpnpContainerPresenter.View
         UpnpUtils.showAlbum(album, deviceIdentifier, albumId, browseUpnpListener)
     }
 
-    override fun showItemQueued(title: String) {
+    override fun showItemQueued(title: String?) {
         Snackbar.make(snackbarHostInterface.viewForSnackbar, getString(R.string.queue_enqueue_item, title), Snackbar.LENGTH_LONG)
             .setAction(R.string.queue_open_queue) {
                 nowPlayingCallback?.launchNowPlayingQueue()
@@ -146,7 +146,7 @@ class UpnpContainerFragment : LibraryGridFragment(), UpnpContainerPresenter.View
             .show()
     }
 
-    override fun showFailedToEnqueue(title: String) {
+    override fun showFailedToEnqueue(title: String?) {
         Snackbar.make(snackbarHostInterface.viewForSnackbar, getString(R.string.queue_failed_to_enqueue, title), Snackbar.LENGTH_LONG)
             .addCallback(snackbarHostInterface.callback)
             .show()
@@ -160,7 +160,7 @@ class UpnpContainerFragment : LibraryGridFragment(), UpnpContainerPresenter.View
         return false
     }
 
-    override fun playToDevice(upnpTrack: UPNPTrack?) {
+    override fun playToDevice(upnpTrack: UPNPTrack) {
         upnpTrack?.let {
             UpnpPlayToDeviceFragment.newInstance(
                 it.title,
@@ -173,7 +173,7 @@ class UpnpContainerFragment : LibraryGridFragment(), UpnpContainerPresenter.View
         }
     }
 
-    override fun playToDevice(upnpContainer: UPNPContainer?) {
+    override fun playToDevice(upnpContainer: UPNPContainer) {
         upnpContainer?.let {
             UpnpPlayToDeviceFragment.newInstance(
                 it.title,
@@ -197,7 +197,7 @@ class UpnpContainerFragment : LibraryGridFragment(), UpnpContainerPresenter.View
      */
     override fun onSearch(): Observable<CharSequence> {
         return binding?.libraryTracksSearchView?.let {
-            RxSearchView.queryTextChanges(it)
+            it.queryTextChanges()
                 .debounce(300L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
         } ?: run {

@@ -60,7 +60,7 @@ class UpnpContainerPresenter(
         fun showLoadingStatus(show: Boolean)
         fun updateLoadingStatus(numberLoaded: Int, totalResults: Int)
         fun showResultsSummary(numberDisplayed: Int, totalResults: Int)
-        fun showAlbum(album: Album?, deviceIdentifier: String?, albumId: String)
+        fun showAlbum(album: Album, deviceIdentifier: String, albumId: String)
         fun showDeviceRemoved()
         fun showItemQueued(itemTitle: String?)
         fun showFailedToEnqueue(itemTitle: String?)
@@ -287,13 +287,13 @@ class UpnpContainerPresenter(
         if (!isLoading) {
             // The filter only receives the item list once loading has finished; during paging the
             // view is fed directly through addItem.
-            UpnpSearchFilter.setItems(if (isListView()) listItems else gridItems)
+            UpnpSearchFilter.items = if (isListView()) listItems else gridItems
         }
     }
 
     private fun repopulate() {
         thisView?.clear()
-        UpnpSearchFilter.setItems(if (isListView()) listItems else gridItems)
+        UpnpSearchFilter.items = if (isListView()) listItems else gridItems
         // This uses the count of the list items already held; grid and list lists always grow
         // together, so either size gives the same value.
         thisView?.showSearchBar(listItems.size > MIN_RESULTS_FOR_SEARCH)
@@ -335,19 +335,19 @@ class UpnpContainerPresenter(
 
     override fun isListView(): Boolean {
         // Playable containers always use the list layout, whatever view type is stored.
-        return ViewTypeStorage.getType() == ViewType.LIST || (containerModel?.isPlayable() ?: false)
+        return ViewTypeStorage.type == ViewType.LIST || (containerModel?.isPlayable ?: false)
     }
 
     override fun isViewToggleAvailable(): Boolean {
         // The toggle is offered only when the container model is present and not playable; a null
         // model disables it.
-        return containerModel?.isPlayable() == false
+        return containerModel?.isPlayable == false
     }
 
     private fun playNow(item: Item) {
         // With an associated unit, play through its HTTP API;
         // otherwise, play through UPNP.
-        if (StreamMagicHome.getAssociatedUnit()?.getUnit() != null) {
+        if (StreamMagicHome.associatedUnit?.getUnit() != null) {
             // The disposable is added so a pending queue request is cancelled along with the
             // presenter's other subscriptions.
             addToUnsubscribe(
@@ -366,7 +366,7 @@ class UpnpContainerPresenter(
     }
 
     private fun playItemDisposable(item: Item): Disposable? {
-        return StreamMagicHome.getAssociatedUnit()
+        return StreamMagicHome.associatedUnit
             ?.getUnit()?.httpControlPoint?.api
             ?.queueAddUPNP(
                 QueueAddRequest.Action.PLAY_NOW.value, null,

@@ -19,9 +19,9 @@ object UpnpContainerUtils {
     fun containerToContainerModel(container: Container?): ContainerModel {
         // A null container gives an empty id and title rather than failing.
         return ContainerModel(
-            id = container?.id ?: "",
-            title = container?.title ?: "",
-            didl = LibraryUtils.parseDIDL(container),
+            containerId = container?.id ?: "",
+            containerTitle = container?.title ?: "",
+            containerXML = LibraryUtils.parseDIDL(container),
             isPlayable = isPlayableContainer(container)
         )
     }

@@ -24,7 +24,7 @@ class UpnpPlayToDevicePresenter(menu: Menu, payloadObject: Any?) :
     override fun handleSelectedAction(menuItem: MenuItem, payloadObject: Any?) {
         Log.d(TAG, "Action: $menuItem Payload: $payloadObject")
         // With no associated unit, every action is silently ignored.
-        val unit = StreamMagicHome.associatedUnit.unit
+        val unit = StreamMagicHome.associatedUnit.getUnit()
         if (unit != null) {
             when (menuItem.itemId) {
                 R.id.add_to_presets -> {
@@ -106,7 +106,7 @@ class UpnpPlayToDevicePresenter(menu: Menu, payloadObject: Any?) :
      */
     private fun addToQueue(item: UPNPEnqueueItem) {
         addToUnsubscribe(
-            StreamMagicHome.associatedUnit.unit?.httpControlPoint?.api?.queueAddUPNP(
+            StreamMagicHome.associatedUnit.getUnit()?.httpControlPoint?.api?.queueAddUPNP(
                 item.action.value,
                 item.playFromId,
                 item.didlxml,

@@ -17,12 +17,12 @@ class UpnpAddToPresetsPresenter(private val upnpItem: UpnpItem?) : AddToPresetsP
     override fun savePreset(preset: Preset) {
         // If no unit, control point or api is present, the call chain yields null and nothing is
         // requested or shown.
-        addToUnsubscribe(StreamMagicHome.associatedUnit.unit?.httpControlPoint?.api?.queueAddPreset(
+        addToUnsubscribe(StreamMagicHome.associatedUnit.getUnit()?.httpControlPoint?.api?.queueAddPreset(
             type = QueueAddRequest.Type.DIDL.value,
-            didlxml = upnpItem?.didlxml,
+            didl = upnpItem?.didlxml,
             serverUDN = upnpItem?.serverUDN,
-            presetId = preset.id,
-            title = upnpItem?.title
+            preset = preset.id,
+            presetName = upnpItem?.title
         )?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())?.doOnSubscribe {
             // Loading is turned on at subscription and off in both outcomes, so the spinner never
             // stays up after a reply.

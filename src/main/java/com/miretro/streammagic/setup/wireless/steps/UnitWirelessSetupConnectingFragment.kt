@@ -110,7 +110,7 @@ class UnitWirelessSetupConnectingFragment(val unitId: String, private val setupN
         binding?.wifiSetupConnectingLottieTick?.apply {
             speed = 1f
             repeatCount = 0
-            maxProgress = 1f
+            setMaxProgress(1f)
             playAnimation()
         }
         binding?.wifiSetupConnectingTitleTextView?.let { it.text = getString(R.string.setup_connected) }

@@ -8,6 +8,7 @@ import android.net.wifi.WifiManager
 import com.miretro.streammagic.MusicApplication
 import com.miretro.streammagic.common.BasePresenter
 import com.miretro.streammagic.common.BasePresenterView
+import com.miretro.streammagic.smoip.model.SetupAccessPoint
 import com.miretro.streammagic.streammagichome.StreamMagicHome
 import com.miretro.streammagic.utils.Log
 import io.reactivex.Observable
@@ -56,7 +57,7 @@ class UnitWirelessSetupConnectingPresenter(
         super.register(view)
 
         val associatedUnit = StreamMagicHome.associatedUnit
-        val unit = associatedUnit.unit
+        val unit = associatedUnit.getUnit()
         val address = unit?.address
 
         Log.crashLog(
@@ -65,7 +66,7 @@ class UnitWirelessSetupConnectingPresenter(
         )
 
         // The unit we are trying to connect to is already set, no need to start the UPnP search.
-        if (unitId == unit?.unitId && address != null && address != "10.10.10.10") {
+        if (unitId == unit?.unitId && address != null && address != SetupAccessPoint.DEFAULT_AP_HOST) {
             handleDeviceConnected()
 
         } else {
@@ -160,7 +161,7 @@ class UnitWirelessSetupConnectingPresenter(
 
                 // Only the unit being set up counts, and only once it reports an address other
                 // than the setup address.
-                if (it.unitId == unitId && it.address != "10.10.10.10") {
+                if (it.unitId == unitId && it.address != SetupAccessPoint.DEFAULT_AP_HOST) {
                     Log.crashLog(TAG, "SET ASSOCIATED UNIT")
                     StreamMagicHome.associatedUnit.setUnit(it)
                     handleDeviceConnected()

@@ -96,7 +96,7 @@ class UnitWirelessSetupDetectUnitFragment : UnitWirelessSetupBaseFragment(),
         // after returning from them.
         if (showWifiSettings){
             showWifiSettings = false
-            getUnitWirelessSetupListener()?.showWifiSettings()
+            unitWirelessSetupListener?.showWifiSettings()
         }
     }
 
@@ -110,11 +110,11 @@ class UnitWirelessSetupDetectUnitFragment : UnitWirelessSetupBaseFragment(),
     }
 
     override fun showPasswordScreen() {
-        getUnitWirelessSetupListener()?.showPasswordScreen()
+        unitWirelessSetupListener?.showPasswordScreen()
     }
 
     override fun showUnitNotDetected() {
-        getUnitWirelessSetupListener()?.showFailScreen(getString(R.string.setup_device_not_found))
+        unitWirelessSetupListener?.showFailScreen(getString(R.string.setup_device_not_found))
     }
 
     override fun showResultPending() {

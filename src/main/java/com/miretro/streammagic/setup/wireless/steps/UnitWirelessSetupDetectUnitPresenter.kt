@@ -3,6 +3,7 @@ package com.miretro.streammagic.setup.wireless.steps
 import com.miretro.streammagic.common.BasePresenter
 import com.miretro.streammagic.common.BasePresenterView
 import com.miretro.streammagic.smoip.http.SmoipHttpControlPoint
+import com.miretro.streammagic.smoip.model.SetupAccessPoint
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -42,8 +43,8 @@ class UnitWirelessSetupDetectUnitPresenter : BasePresenter<UnitWirelessSetupDete
     private fun detectUnitDisposable(): Disposable {
         // Every failed request schedules a new attempt one second later, repeating until success
         // or unregister; the 30 second timeout does not stop these retries.
-        return SmoipHttpControlPoint("10.10.10.10")
-            .getApi()
+        return SmoipHttpControlPoint(SetupAccessPoint.DEFAULT_AP_HOST)
+            .api
             .getSystemInfo()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -13,7 +13,7 @@ import io.reactivex.Observable
  * Takes the error text as a constructor argument, so it is not kept in arguments and is not
  * restored if the system recreates the fragment.
  */
-class UnitWirelessSetupFailFragment(private val errorText: String) :
+class UnitWirelessSetupFailFragment(private val errorText: String?) :
     UnitWirelessSetupBaseFragment(), UnitWirelessSetupFailPresenter.View {
 
     private var binding: FragmentWifiSetupFailBinding? = null

@@ -4,6 +4,7 @@ import com.miretro.streammagic.common.BasePresenter
 import com.miretro.streammagic.common.BasePresenterView
 import com.miretro.streammagic.model.data.SMoIPUnit
 import com.miretro.streammagic.smoip.model.Encryption
+import com.miretro.streammagic.smoip.model.SetupAccessPoint
 import com.miretro.streammagic.smoip.model.WifiInfo
 import com.miretro.streammagic.utils.Log
 import io.reactivex.Observable
@@ -44,7 +45,7 @@ class UnitWirelessSetupPasswordPresenter(private val setupNetworkId: Int?) : Bas
     init {
         // Every request from this presenter goes to this fixed address, so it is set once before
         // register opens the web socket.
-        smoipUnit.setAddress("10.10.10.10")
+        smoipUnit.address = SetupAccessPoint.DEFAULT_AP_HOST
     }
 
     override fun register(view: View) {
@@ -53,14 +54,14 @@ class UnitWirelessSetupPasswordPresenter(private val setupNetworkId: Int?) : Bas
         view.showProgressBar(show = true)
         // The cached list is requested first so the picker fills quickly; the scan request follows
         // and replaces it when it returns.
-        addToUnsubscribe(disposable = wifiListDisposable(scan = false))
-        addToUnsubscribe(disposable = wifiListDisposable(scan = true))
-        addToUnsubscribe(disposable = getUnitIdDisposable())
-        addToUnsubscribe(disposable = continueClickedDisposable())
+        addToUnsubscribe(wifiListDisposable(scan = false))
+        addToUnsubscribe(wifiListDisposable(scan = true))
+        addToUnsubscribe(getUnitIdDisposable())
+        addToUnsubscribe(continueClickedDisposable())
         // The first emission is skipped so the initial text does not clear an error; only later
         // edits cancel it.
-        addToUnsubscribe(disposable = view.onPasswordChanges().skip(1).subscribe { view.cancelPasswordError() })
-        addToUnsubscribe(disposable = selectionChangedDisposable())
+        addToUnsubscribe(view.onPasswordChanges().skip(1).subscribe { view.cancelPasswordError() })
+        addToUnsubscribe(selectionChangedDisposable())
     }
 
     override fun unregister() {
@@ -125,7 +126,7 @@ class UnitWirelessSetupPasswordPresenter(private val setupNetworkId: Int?) : Bas
     }
 
     private fun getUnitIdDisposable(): Disposable {
-        return smoipUnit.httpControlPoint.api.systemInfo
+        return smoipUnit.httpControlPoint.api.getSystemInfo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .toObservable()

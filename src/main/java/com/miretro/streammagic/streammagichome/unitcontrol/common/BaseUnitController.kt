@@ -36,11 +36,11 @@ open class BaseUnitController {
      * Null when no unit is associated or it has no web socket yet.
      */
     protected fun smoipObservables(): SmoipObservables? {
-        return StreamMagicHome.associatedUnit.unit?.webSocket?.getObservables()
+        return StreamMagicHome.associatedUnit.getUnit()?.webSocket?.getObservables()
     }
 
     protected fun httpApi(): ISmoipHttpApi? {
-        return StreamMagicHome.associatedUnit.unit?.httpControlPoint?.api
+        return StreamMagicHome.associatedUnit.getUnit()?.httpControlPoint?.api
     }
 
     open val tag = "BaseUnitController"

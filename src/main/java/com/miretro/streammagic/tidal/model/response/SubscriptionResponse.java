@@ -2,8 +2,16 @@
 // users/{userId}/subscription reply.
 package com.miretro.streammagic.tidal.model.response;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
- * No caller reads any field, so none is declared.
+ * Only premiumAccess is read (MediaLibraryFragment.showTidal); it stays false when the key is
+ * missing.
  */
 public class SubscriptionResponse {
+
+    @SerializedName("premiumAccess")
+    private boolean premiumAccess;
+
+    public boolean getPremiumAccess() {return premiumAccess;}
 }

@@ -34,7 +34,7 @@ object EqPresetsRepository : IEqPresetsRepository{
      * Loaded once when the object is first used. Every later read and write goes through this
      * in-memory copy, which is written back to SharedPrefs whole.
      */
-    private var customEq : CustomEqInfoList? = SharedPrefs.customEq
+    private var customEq : CustomEqInfoList? = SharedPrefs.getCustomEq()
     private val deviceInfo = RemoteConfigRepository.remoteConfig?.deviceInfo
     private val presetsBehaviorSubject = BehaviorSubject.create<List<EqPreset>>()
     private val compositeDisposable = CompositeDisposable()
@@ -126,7 +126,7 @@ object EqPresetsRepository : IEqPresetsRepository{
     }
 
     private fun fixedPresets() : List<EqPreset>?{
-        val hardwareId = StreamMagicHome.associatedUnit.getHardwareId()
+        val hardwareId = StreamMagicHome.associatedUnit.hardwareId
         // The hardware id is matched as a string against each device's id list. The first device
         // that matches supplies the presets.
         val presets = deviceInfo?.firstOrNull { it.hardwareIDs?.contains(hardwareId.toString()) == true }?.presets
@@ -140,5 +140,5 @@ object EqPresetsRepository : IEqPresetsRepository{
      */
     private fun customEqInfo() : CustomEqInfo? = customEq?.infoList?.firstOrNull { it.model == modelName() }
 
-    private fun modelName() : String = StreamMagicHome.associatedUnit.getModelName()
+    private fun modelName() : String? = StreamMagicHome.associatedUnit.modelName
 }

@@ -68,7 +68,7 @@ class FeedbackFormPresenter : BasePresenter<FeedbackFormPresenter.View>() {
         // Builds a Markdown body: the user's text, a separator, then a property list with product,
         // service pack, app version, star rating, Android version, name, email and model. Missing
         // unit fields become empty strings.
-        val description = "${getView()!!.getFeedbackText()}\n---\n### Properties\n* **Product**: ${StreamMagicHome.associatedUnit.modelName?:""}\n* **Service Pack**: ${StreamMagicHome.associatedUnit.servicePack?:""}\n* **App Version**: 4.2.0-zh (2120)\n* **Stars**: ${SharedPrefs.feedbackStars}\n* **Android Version**: ${Build.VERSION.RELEASE}\n* **Name**: ${getView()!!.getNameText()}\n* **Email**: ${getView()!!.getEmailText()}\n* **Model**: ${getView()?.getModelText()}\n"
+        val description = "${getView()!!.getFeedbackText()}\n---\n### Properties\n* **Product**: ${StreamMagicHome.associatedUnit.modelName?:""}\n* **Service Pack**: ${StreamMagicHome.associatedUnit.servicePack?:""}\n* **App Version**: 4.2.0-zh (2120)\n* **Stars**: ${SharedPrefs.getFeedbackStars()}\n* **Android Version**: ${Build.VERSION.RELEASE}\n* **Name**: ${getView()!!.getNameText()}\n* **Email**: ${getView()!!.getEmailText()}\n* **Model**: ${getView()?.getModelText()}\n"
         // The progress bar is shown on subscribe and hidden on both success and failure; the
         // subscription is added to the unsubscribe list so it is released with the others.
         addToUnsubscribe(controlPoint.submitTicket(description)

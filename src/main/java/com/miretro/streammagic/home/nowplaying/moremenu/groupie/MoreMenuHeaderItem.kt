@@ -24,9 +24,9 @@ class MoreMenuHeaderItem : BindableItem<ItemQobuzTrackDetailsTrackBinding>() {
      * shows whatever is playing when the row binds, not when the menu opened.
      */
     override fun bind(viewBinding: ItemQobuzTrackDetailsTrackBinding, position: Int) {
-        val title = StreamMagicHome.playbackController.title
-        val subtitle = StreamMagicHome.playbackController.artist
-        val albumArt = StreamMagicHome.playbackController.albumArt
+        val title = StreamMagicHome.playbackController.getTitle()
+        val subtitle = StreamMagicHome.playbackController.getArtist()
+        val albumArt = StreamMagicHome.playbackController.getAlbumArt()
         viewBinding.titleTextView.text = title ?: ""
 
         viewBinding.subtitleTextView.apply {

@@ -81,7 +81,7 @@ class CustomRadioPlayToDeviceFragment : PlayToDeviceFragment(), CustomRadioPlayT
                 null,
                 payload,
                 CustomRadioPlayToDeviceFragment(),
-                *menuRes
+                menuRes
             )
         }
     }

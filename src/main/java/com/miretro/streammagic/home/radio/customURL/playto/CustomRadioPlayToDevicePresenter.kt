@@ -24,7 +24,7 @@ class CustomRadioPlayToDevicePresenter(menu: Menu, payloadObject: Any?) :
         Log.d(TAG, "Action: $item Payload: $payloadObject")
         // The payload must be a CustomRadioStation; any other type throws here.
         val station = payloadObject as CustomRadioStation
-        val unit = StreamMagicHome.associatedUnit.unit
+        val unit = StreamMagicHome.associatedUnit.getUnit()
         if (unit != null) {
             if (item.itemId == R.id.queue_play_now) {
                 // If the unit has no control point or API, nothing is subscribed and no message is

@@ -13,7 +13,7 @@ class CustomRadioAddToPresetsPresenter(private val name: String?, private val ur
 
     override fun savePreset(preset: Preset) {
         addToUnsubscribe(
-            StreamMagicHome.associatedUnit.unit?.httpControlPoint?.api?.addCustomRadioPreset("ZONE1", preset.id, name, url)
+            StreamMagicHome.associatedUnit.getUnit()?.httpControlPoint?.api?.addCustomRadioPreset("ZONE1", preset.id, name, url)
                 ?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.doOnSubscribe { view.showLoading(true) }

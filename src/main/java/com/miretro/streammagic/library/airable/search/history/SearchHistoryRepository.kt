@@ -11,8 +11,8 @@ object SearchHistoryRepository : ISearchHistoryRepository {
      * straight away.
      */
     private var history: SearchHistoryList? =
-        SharedPrefs.searchHistory ?: SearchHistoryList().also {
-            SharedPrefs.searchHistory = it
+        SharedPrefs.getSearchHistory() ?: SearchHistoryList().also {
+            SharedPrefs.setSearchHistory(it)
         }
 
     override fun add(service: String, query: String) {
@@ -51,6 +51,6 @@ object SearchHistoryRepository : ISearchHistoryRepository {
      * Writes the whole history for every service, not just the changed one.
      */
     private fun writeHistory() {
-        SharedPrefs.searchHistory = history
+        SharedPrefs.setSearchHistory(history)
     }
 }

@@ -1,0 +1,211 @@
+package com.miretro.streammagic.driver;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.PrintStream;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part of running the app under Robolectric, for the start driver and the tests: starts
+ * the launcher activity of the application Robolectric made from the manifest, starts the
+ * activities the app starts and closes those that finish, idles the main looper so replies from
+ * other threads arrive, finds shown views by id or text, taps, types, goes back and prints the screen.
+ */
+public class Host {
+
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final PrintStream out;
+
+    public Host() {
+        this(System.out);
+    }
+
+    public Host(PrintStream out) {
+        this.out = out;
+    }
+
+    /** Starts the launcher activity and lets it settle. */
+    public Host launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        settle(1);
+        return this;
+    }
+
+    public boolean hasActivity() {
+        return !stack.isEmpty();
+    }
+
+    private void start(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        if (!stack.isEmpty()) stack.peek().pause().stop();
+        stack.push(Robolectric.buildActivity(cls, intent).setup());
+    }
+
+    /** Idles the main looper for about the given time, letting replies from other threads arrive. */
+    public void settle(double seconds) throws Exception {
+        long end = System.currentTimeMillis() + (long) (seconds * 1000);
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            followActivities();
+            Thread.sleep(50);
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+        followActivities();
+    }
+
+    /** Starts what the top activity started and closes what finished. */
+    private void followActivities() throws ClassNotFoundException {
+        while (!stack.isEmpty()) {
+            ActivityController<? extends Activity> top = stack.peek();
+            Intent next = shadowOf(top.get()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) { start(next); continue; }
+            if (next != null) out.println("(intent for another app: " + next + ")");
+            if (top.get().isFinishing()) {
+                stack.pop().pause().stop().destroy();
+                if (!stack.isEmpty()) stack.peek().restart().start().resume();
+                continue;
+            }
+            break;
+        }
+    }
+
+    public Activity top() {
+        return stack.peek().get();
+    }
+
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        roots.add(top().getWindow().getDecorView());
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) roots.add(d.getWindow().getDecorView());
+        }
+        return roots;
+    }
+
+    public void show() {
+        if (stack.isEmpty()) return;
+        Activity a = top();
+        out.println("== " + a.getClass().getSimpleName() + (a instanceof FragmentActivity
+                ? "  fragments: " + fragments(((FragmentActivity) a).getSupportFragmentManager()) : ""));
+        List<View> roots = roots();
+        for (int i = 0; i < roots.size(); i++) {
+            if (i > 0) out.println("-- dialog");
+            print(roots.get(i), 1);
+        }
+    }
+
+    private String fragments(FragmentManager fm) {
+        StringBuilder sb = new StringBuilder();
+        for (Fragment f : fm.getFragments()) {
+            if (!f.isAdded() || f.isHidden()) continue;
+            sb.append(f.getClass().getSimpleName());
+            String inner = fragments(f.getChildFragmentManager());
+            if (!inner.isEmpty()) sb.append("[").append(inner).append("]");
+            sb.append(" ");
+        }
+        return sb.toString().trim();
+    }
+
+    private void print(View v, int depth) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        String desc = describe(v);
+        if (desc != null) out.println("  ".repeat(depth) + desc);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) print(g.getChildAt(i), desc == null ? depth : depth + 1);
+        }
+    }
+
+    private String describe(View v) {
+        String id = idName(v);
+        CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
+        if (id == null && (text == null || text.length() == 0) && !(v instanceof Checkable)) return null;
+        StringBuilder sb = new StringBuilder("[" + v.getClass().getSimpleName() + "]");
+        if (id != null) sb.append(" #").append(id);
+        if (text != null && text.length() > 0) sb.append(" \"").append(text.toString().replace('\n', ' ')).append('"');
+        if (v instanceof EditText && ((EditText) v).getHint() != null) sb.append(" hint=\"").append(((EditText) v).getHint()).append('"');
+        if (v instanceof Checkable) sb.append(((Checkable) v).isChecked() ? " [on]" : " [off]");
+        if (!v.isEnabled()) sb.append(" [disabled]");
+        if (v.isSelected()) sb.append(" [selected]");
+        return sb.toString();
+    }
+
+    private String idName(View v) {
+        if (v.getId() == View.NO_ID || v.getId() <= 0) return null;
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** The last shown view whose id or text is the given one (dialogs come after the activity). */
+    public View find(String key) {
+        View found = null;
+        for (View root : roots()) {
+            View f = find(root, key);
+            if (f != null) found = f;
+        }
+        if (found == null) throw new IllegalArgumentException("no view shows \"" + key + "\"");
+        return found;
+    }
+
+    private View find(View v, String key) {
+        if (!v.isShown()) return null;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = find(g.getChildAt(i), key);
+                if (f != null) return f;
+            }
+        }
+        if (key.equals(idName(v))) return v;
+        if (v instanceof TextView && key.equalsIgnoreCase(((TextView) v).getText().toString().trim())) return v;
+        return null;
+    }
+
+    public void tap(String key) {
+        View v = find(key);
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    public void type(String arg) {
+        String[] parts = arg.split("\\s+", 2);
+        View v = find(parts[0]);
+        if (!(v instanceof EditText)) throw new IllegalArgumentException(parts[0] + " is no text field");
+        v.requestFocus();
+        ((EditText) v).setText(parts.length > 1 ? parts[1] : "");
+    }
+
+    public void back() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) { d.onBackPressed(); return; }
+        }
+        top().onBackPressed();
+    }
+}
