@@ -314,7 +314,7 @@ class HubFragment : Fragment(), HubPresenter.View, IStationSelectedListener, Dia
             AnalyticsHelper.logEvent(AnalyticsEventType.HUB_SECTION_RECENT_RADIO)
             // The cast holds because only RadioCarouselItem objects are added to this adapter.
             val item = item as RadioCarouselItem
-            val station = item.station
+            val station = item.getStation()
 
             //if no unit connected use local radio add to queue, else play on sm unit
             if (StreamMagicHome.associatedUnit.unitConnected()) {
@@ -329,7 +329,7 @@ class HubFragment : Fragment(), HubPresenter.View, IStationSelectedListener, Dia
 
         carouselAdapter.setOnItemLongClickListener { item, _ ->
             val item = item as RadioCarouselItem
-            val station = item.station
+            val station = item.getStation()
 
             HubRadioPlayToDeviceFragment.newInstance(
                 station.title, station.slogan, station.image,

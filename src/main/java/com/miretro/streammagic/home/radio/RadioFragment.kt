@@ -233,7 +233,7 @@ class RadioFragment : Fragment(), RadioPresenter.View {
             setOnItemClickListener { item, _ ->
                 stationClickPublishSubject.onNext(
                     RadioAndSectionName(
-                        (item as RadioCarouselItem).station,
+                        (item as RadioCarouselItem).getStation(),
                         radioList.sectionName
                     )
                 )

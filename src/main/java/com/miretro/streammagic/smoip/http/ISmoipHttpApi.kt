@@ -197,10 +197,10 @@ interface ISmoipHttpApi {
      */
     @GET("system/network?dhcp=true&delay_forced_update=true")
     fun setWifi(
-        @Query("wireless_ssid") wirelessSSID: String,
-        @Query("wireless_name") wirelessName: String,
-        @Query("wireless_encryption") wirelessEncryption: String,
-        @Query("wireless_key") wirelessKey: String
+        @Query("wireless_ssid") wirelessSSID: String?,
+        @Query("wireless_name") wirelessName: String?,
+        @Query("wireless_encryption") wirelessEncryption: String?,
+        @Query("wireless_key") wirelessKey: String?
     ): Single<ResponseBody>
 
     /**
@@ -247,7 +247,7 @@ interface ISmoipHttpApi {
      */
     @GET("queue/list")
     fun queueList(
-        @Query("ids[]", encoded = true) ids: Array<Long>,
+        @Query("ids[]", encoded = true) ids: Array<Long>?,
         @Query("start") start: Int?,
         @Query("count") count: Int?
     ): Observable<QueueListResponse>
@@ -265,7 +265,7 @@ interface ISmoipHttpApi {
      */
     @GET("queue/add")
     fun queueAddPreset(
-        @Query("action") action: QueueAddRequest.Action = QueueAddRequest.Action.PRESET,
+        @Query("action") action: QueueAddRequest.Action? = QueueAddRequest.Action.PRESET,
         @Query("type") type: String? = null,
         @Query("didl") didl: String? = null,
         @Query("server_udn") serverUDN: String? = null,
@@ -293,7 +293,7 @@ interface ISmoipHttpApi {
     @GET("queue/add")
     fun queueAddUPNP(
             @Query("action") action: String,
-            @Query("play_from_id") playFromId: String,
+            @Query("play_from_id") playFromId: String?,
             @Query("didl") didl: String,
             @Query("server_udn") serverUDN: String): Single<ResponseBody>
 
@@ -323,8 +323,8 @@ interface ISmoipHttpApi {
     fun addCustomRadioPreset(
         @Query("zone") zone: String,
         @Query("preset") preset: Int?,
-        @Query("name") name: String,
-        @Query("url") id: String
+        @Query("name") name: String?,
+        @Query("url") id: String?
     ): Single<ResponseBody>
 
     @GET("stream/radio")
@@ -361,7 +361,7 @@ interface ISmoipHttpApi {
     ): Single<ResponseBody>
 
     @GET("system/bluetooth/unpair")
-    fun systemBluetoothUnpair(@Query("address") address: String): Single<ResponseBody>
+    fun systemBluetoothUnpair(@Query("address") address: String?): Single<ResponseBody>
 
     @GET("system/services")
     fun getSystemServices(): Single<SystemServicesResponse>
@@ -379,7 +379,7 @@ interface ISmoipHttpApi {
     @GET("system/services/amazon")
     fun systemServicesAmazon(
         @Query("zone") zone: String,
-        @Query("user") user: String,
+        @Query("user") user: String?,
         @Query("authenticate") authenticate: AuthenticateType): Single<SystemServicesAmazonResponse>
 
     @GET("system/update")

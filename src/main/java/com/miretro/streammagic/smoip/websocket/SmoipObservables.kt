@@ -299,7 +299,7 @@ class SmoipObservables(private val smoipMessageBehaviorSubject: BehaviorSubject<
             .filter { it.data != null }
             .map { it.data }
             .filter { it.sources != null }
-            .map(SourceData::sources)
+            .map { it.sources }
             .map {
                 Observable.fromIterable(
                     it

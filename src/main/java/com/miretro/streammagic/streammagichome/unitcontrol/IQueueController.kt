@@ -10,11 +10,11 @@ import io.reactivex.Observable
  */
 interface IQueueController {
 
-    fun queueInfoObservable(): Observable<QueueInfo?>
+    fun queueInfoObservable(): Observable<QueueInfo>
 
     /**
      * Position of the playing item in the queue; may be null.
      */
-    fun queueNowPlayingInfoObservable(): Observable<QueueNowPlayingInfo?>
+    fun queueNowPlayingInfoObservable(): Observable<QueueNowPlayingInfo>
 
 }

@@ -111,11 +111,11 @@ class QueueController : IQueueController {
         return StreamMagicHome.associatedUnit.getUnit()?.webSocket?.getObservables()
     }
 
-    override fun queueInfoObservable(): Observable<QueueInfo?> {
+    override fun queueInfoObservable(): Observable<QueueInfo> {
         return queueInfoBehaviorSubject
     }
 
-    override fun queueNowPlayingInfoObservable(): Observable<QueueNowPlayingInfo?> {
+    override fun queueNowPlayingInfoObservable(): Observable<QueueNowPlayingInfo> {
         return nowPlayingInfoBehaviorSubject
     }
 

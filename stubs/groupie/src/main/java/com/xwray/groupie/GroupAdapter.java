@@ -48,6 +48,13 @@ public class GroupAdapter<VH extends GroupieViewHolder> extends RecyclerView.Ada
         notifyItemRangeInserted(position, group.getItemCount());
     }
 
+    public void add(int index, Group group) {
+        groups.add(index, group);
+        modCount++;
+        group.registerGroupDataObserver(this);
+        notifyItemRangeInserted(itemCountBefore(index), group.getItemCount());
+    }
+
     public void addAll(Collection<? extends Group> newGroups) {
         int position = getItemCount();
         int count = 0;

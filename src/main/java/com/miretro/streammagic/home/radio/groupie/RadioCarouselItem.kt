@@ -7,7 +7,7 @@ import com.miretro.streammagic.radio.model.data.Radio
 import com.squareup.picasso.Picasso
 import com.xwray.groupie.viewbinding.BindableItem
 
-class RadioCarouselItem(val station: Radio) : BindableItem<ItemSquareCardBinding>() {
+class RadioCarouselItem(private val station: Radio) : BindableItem<ItemSquareCardBinding>() {
 
     override fun bind(viewBinding: ItemSquareCardBinding, position: Int) {
         viewBinding.text.text = station.title

@@ -50,7 +50,7 @@ class TidalPlayToDeviceFragment : PlayToDeviceFragment(), TidalPlayToDevicePrese
          * The payload is handed on to the presenter; menuRes selects which action menus the sheet
          * shows.
          */
-        fun newInstance(title: String?, subTitle: String?, thumbnailURL: String?, payload: Any, vararg menuRes: Int): PlayToDeviceFragment = PlayToDeviceFragment.newInstance(title, subTitle, thumbnailURL, payload, TidalPlayToDeviceFragment(), menuRes)
+        fun newInstance(title: String?, subTitle: String?, thumbnailURL: String?, payload: Any, vararg menuRes: Int): TidalPlayToDeviceFragment = PlayToDeviceFragment.newInstance(title, subTitle, thumbnailURL, payload, TidalPlayToDeviceFragment(), menuRes) as TidalPlayToDeviceFragment
     }
 
     /**

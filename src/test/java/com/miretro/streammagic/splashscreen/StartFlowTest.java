@@ -1,0 +1,68 @@
+package com.miretro.streammagic.splashscreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.miretro.streammagic.R;
+import com.miretro.streammagic.driver.Host;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.OutputStream;
+import java.io.PrintStream;
+
+/** The launcher flow: terms, tutorial on a first start only, sign-in, home. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class StartFlowTest {
+
+    private final Host host = new Host(new PrintStream(OutputStream.nullOutputStream()));
+
+    private String screen() {
+        return host.top().getClass().getSimpleName();
+    }
+
+    @Test
+    public void agreeThenTutorialThenSkipSignInOpensHome() throws Exception {
+        host.launch();
+        assertEquals("SplashScreenActivity", screen());
+        host.tap("splashscreen_agree_button");
+        host.settle(0.5);
+        assertEquals("TutorialActivity", screen());
+        host.tap("tutorial_done_button");
+        host.settle(0.5);
+        assertEquals("LoginActivity", screen());
+        host.tap("login_skip_sign_in_button");
+        host.settle(1);
+        assertEquals("HomeActivity", screen());
+        BottomNavigationView tabs = (BottomNavigationView) host.find("home_bottom_navigation_view");
+        assertEquals(4, tabs.getMenu().size());
+        assertTrue(host.find("home_mini_player_frame_layout").isShown());
+    }
+
+    @Test
+    public void rejectEndsTheTask() throws Exception {
+        host.launch();
+        host.tap("splashscreen_reject_button");
+        host.settle(0.5);
+        assertFalse(host.hasActivity());
+    }
+
+    @Test
+    public void tutorialShowsOnlyWhileFirstTimeIsUnset() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit().putBoolean("firstTime", false).commit();
+        host.launch();
+        host.tap("splashscreen_agree_button");
+        host.settle(0.5);
+        assertEquals("LoginActivity", screen());
+    }
+}
