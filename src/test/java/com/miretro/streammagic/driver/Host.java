@@ -12,6 +12,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
@@ -143,19 +145,25 @@ public class Host {
     private String describe(View v) {
         String id = idName(v);
         CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
-        if (id == null && (text == null || text.length() == 0) && !(v instanceof Checkable)) return null;
+        if (id == null && (text == null || text.length() == 0) && !isCheckable(v)) return null;
         StringBuilder sb = new StringBuilder("[" + v.getClass().getSimpleName() + "]");
         if (id != null) sb.append(" #").append(id);
         if (text != null && text.length() > 0) sb.append(" \"").append(text.toString().replace('\n', ' ')).append('"');
         if (v instanceof EditText && ((EditText) v).getHint() != null) sb.append(" hint=\"").append(((EditText) v).getHint()).append('"');
-        if (v instanceof Checkable) sb.append(((Checkable) v).isChecked() ? " [on]" : " [off]");
+        if (isCheckable(v)) sb.append(((Checkable) v).isChecked() ? " [on]" : " [off]");
         if (!v.isEnabled()) sb.append(" [disabled]");
         if (v.isSelected()) sb.append(" [selected]");
         return sb.toString();
     }
 
+    private static boolean isCheckable(View v) {
+        if (v instanceof MaterialButton) return ((MaterialButton) v).isCheckable();
+        if (v instanceof MaterialCardView) return ((MaterialCardView) v).isCheckable();
+        return v instanceof Checkable;
+    }
+
     private String idName(View v) {
-        if (v.getId() == View.NO_ID || v.getId() <= 0) return null;
+        if ((v.getId() >>> 24) == 0) return null;
         try {
             return v.getResources().getResourceEntryName(v.getId());
         } catch (RuntimeException e) {
