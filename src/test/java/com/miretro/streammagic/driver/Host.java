@@ -163,7 +163,7 @@ public class Host {
     }
 
     private String idName(View v) {
-        if ((v.getId() >>> 24) == 0) return null;
+        if (v.getId() == View.NO_ID || (v.getId() >>> 24) == 0) return null;
         try {
             return v.getResources().getResourceEntryName(v.getId());
         } catch (RuntimeException e) {

@@ -316,6 +316,11 @@ public final class WebStandIn {
 
     /** WebStandIn [dir [host [https-port [http-port]]]] */
     public static void main(String[] args) throws Exception {
+        if (args.length == 2 && args[0].equals("--prepare")) {
+            // Writes the certificate, stores and hosts file only, for a build that runs tests later.
+            prepare(Path.of(args[1]).toAbsolutePath());
+            return;
+        }
         Path dir = args.length > 0 ? Path.of(args[0]).toAbsolutePath() : DEFAULT_DIR;
         String host = args.length > 1 ? args[1] : "127.0.0.1";
         int httpsPort = args.length > 2 ? Integer.parseInt(args[2]) : 443;
