@@ -73,7 +73,8 @@ class WebServiceDiscovery(private val unitLookupUrl: String): UnitDiscoveryBase(
         private const val TAG = "WebServiceDiscovery"
     }
 
-    override fun getTag(): String {
-        return TAG
-    }
+    override val tag = TAG
+
+    override val discoveryType: DiscoveryType
+        get() = DiscoveryType.IP_LOOKUP
 }
