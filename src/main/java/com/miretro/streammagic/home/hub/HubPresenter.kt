@@ -632,7 +632,7 @@ class HubPresenter(private val musicApps: List<String>) : BasePresenter<HubPrese
     }
 
     private fun addOnboardingSection() {
-        SharedPrefs.getShowOnboardingHint()
+        if (SharedPrefs.getShowOnboardingHint()) getView()?.addOnboardingSections()
     }
 
     private fun setHubItems(useCache: Boolean): (result: DocumentSnapshot) -> Unit {
@@ -643,6 +643,7 @@ class HubPresenter(private val musicApps: List<String>) : BasePresenter<HubPrese
             if (map != null) {
                 // Setup new product card
                 getView()?.addSetupNewProductSection()
+                addOnboardingSection()
                 // Warranty card
                 getView()?.addWarrantySection()
 
@@ -687,6 +688,7 @@ class HubPresenter(private val musicApps: List<String>) : BasePresenter<HubPrese
     private fun setDefaultSectionOrder() {
         getView()?.apply {
             addSetupNewProductSection()
+            addOnboardingSection()
             addListeningOnSection()
             addPresetsSection()
             addSourcesSection()

@@ -1,6 +1,7 @@
 // Written for the missing library.upnp.UpnpPackage, from its callers: LibraryPackage creates it
 // with the application context, and the Wi-Fi setup calls restartUpnp() while the phone joins the
-// unit's network.
+// unit's network. It also holds the unit-driven server discovery (UpnpSmoipDiscovery), which
+// nothing else creates.
 package com.miretro.streammagic.library.upnp
 
 import android.content.Context
@@ -10,9 +11,11 @@ import com.miretro.streammagic.utils.Log
 
 /**
  * Starts the UPnP service by binding it to UpnpServiceConnection, which then holds it for the
- * library screens.
+ * library screens, and feeds it the media servers the associated unit lists.
  */
 class UpnpPackage(private val context: Context) {
+
+    private val upnpSmoipDiscovery = UpnpSmoipDiscovery()
 
     init {
         bind()

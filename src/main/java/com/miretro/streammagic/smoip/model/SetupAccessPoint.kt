@@ -2,7 +2,10 @@ package com.miretro.streammagic.smoip.model
 
 object SetupAccessPoint {
     /**
-     * Fixed host address used when talking to the device over its setup access point.
+     * Host address used when talking to the device over its setup access point: the system
+     * property streammagic.setup.ap.host when set (runs and tests point it at this machine), else
+     * the unit's fixed access point address.
      */
-    const val DEFAULT_AP_HOST: String = "10.10.10.10"
+    val DEFAULT_AP_HOST: String
+        get() = System.getProperty("streammagic.setup.ap.host") ?: "10.10.10.10"
 }

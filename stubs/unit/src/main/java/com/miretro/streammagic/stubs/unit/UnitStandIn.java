@@ -12,6 +12,11 @@
 // 127.0.0.1 80 with the shipped unit/unit.json. The app builds its URLs as http://<address>/smoip/
 // and ws://<address>/smoip from the unit's address string, so any port other than 80 must be part
 // of that address ("127.0.0.1:8080").
+//
+// A unit in access-point mode (unconfigured.json, network connection "ap") is not on the home
+// network: requests addressed to the host it was started on are refused (503) until it has joined a
+// Wi-Fi network; it answers those addressed to its access point, any other name of this machine
+// (e.g. localhost, which the app's setup access point setting is pointed at).
 package com.miretro.streammagic.stubs.unit;
 
 import com.google.gson.JsonArray;
@@ -86,7 +91,21 @@ public final class UnitStandIn {
             container.addMapping(PREFIX, (upgradeRequest, upgradeResponse, callback) -> new Client(this));
         });
         websocket.setHandler(new Http());
-        server.setHandler(websocket);
+        Handler.Wrapper reach = new Handler.Wrapper(websocket) {
+            @Override
+            public boolean handle(Request request, Response response, Callback callback) throws Exception {
+                boolean home = Request.getServerName(request).equals(connector.getHost());
+                String connection = state.params("/system/network").getAsJsonObject("data").get("connection").getAsString();
+                if (home && connection.equals("ap")) {
+                    response.setStatus(503);
+                    response.getHeaders().put(HttpHeader.CONTENT_TYPE, "application/json; charset=utf-8");
+                    Content.Sink.write(response, true, error("in access-point mode").toString(), callback);
+                    return true;
+                }
+                return super.handle(request, response, callback);
+            }
+        };
+        server.setHandler(reach);
         server.start();
         clock = Executors.newSingleThreadScheduledExecutor(r -> {
             Thread t = new Thread(r, "unit-stand-in-clock");
@@ -94,7 +113,12 @@ public final class UnitStandIn {
             return t;
         });
         clock.scheduleAtFixedRate(() -> {
+            boolean up = state.restarting() == 0;
             state.tick();
+            if (up && state.restarting() > 0) {
+                // Restarting into new firmware: every connection drops.
+                clients.forEach(c -> c.session.close());
+            }
             publish();
         }, 1, 1, TimeUnit.SECONDS);
     }
@@ -203,7 +227,10 @@ public final class UnitStandIn {
             String path = request.getHttpURI().getPath();
             int status = 200;
             JsonObject answer;
-            if (path == null || !path.startsWith(PREFIX + "/")) {
+            if (state.restarting() > 0) {
+                status = 503;
+                answer = error("restarting");
+            } else if (path == null || !path.startsWith(PREFIX + "/")) {
                 status = 404;
                 answer = error("not found");
             } else {
@@ -251,6 +278,10 @@ public final class UnitStandIn {
         @OnWebSocketOpen
         public void onOpen(Session session) {
             this.session = session;
+            if (unit.state.restarting() > 0) {
+                session.close();
+                return;
+            }
             unit.clients.add(this);
         }
 

@@ -28,6 +28,8 @@ import java.util.function.Consumer;
 public final class UnitState {
 
     public static final String ZONE = "ZONE1";
+    /** How long the unit is away restarting after installing a firmware update. */
+    static final int RESTART_SECONDS = 3;
 
     /** A request the unit refuses: answered with this HTTP status and {"error": message}. */
     public static final class Refused extends RuntimeException {
@@ -740,7 +742,8 @@ public final class UnitState {
         }
         String name = one(q, "name");
         if (name != null && source.get("nameable").getAsBoolean()) {
-            source.addProperty("name", name);
+            // An emptied name gives the source its default name back, as the rename field's hint shows.
+            source.addProperty("name", name.isEmpty() ? source.get("default_name").getAsString() : name);
         }
         Boolean selectable = bool(q, "ui_selectable");
         if (selectable != null) {
@@ -1634,10 +1637,20 @@ public final class UnitState {
     // ---------------------------------------------------------------------------------------------
     // Time
 
-    /** One second passes: playing tracks move on, a firmware update in progress finishes. */
+    /** Seconds the unit still takes to restart into newly installed firmware; 0 while it is up. */
+    public synchronized int restarting() {
+        JsonObject firmware = s.getAsJsonObject("firmware");
+        return firmware.has("restarting") ? firmware.get("restarting").getAsInt() : 0;
+    }
+
+    /** One second passes: playing tracks move on, a firmware update in progress finishes and the unit restarts. */
     public synchronized void tick() {
         JsonObject update = s.getAsJsonObject("update");
         JsonObject firmware = s.getAsJsonObject("firmware");
+        if (restarting() > 0) {
+            firmware.addProperty("restarting", restarting() - 1);
+            return;
+        }
         if (update.get("updating").getAsBoolean()) {
             int remaining = firmware.get("remaining").getAsInt() - 1;
             firmware.addProperty("remaining", remaining);
@@ -1649,6 +1662,7 @@ public final class UnitState {
                 }
                 update.addProperty("updating", false);
                 update.addProperty("update_available", false);
+                firmware.addProperty("restarting", RESTART_SECONDS);
             }
         }
         if (!isOn() || !play().get("state").getAsString().equals("play")) {

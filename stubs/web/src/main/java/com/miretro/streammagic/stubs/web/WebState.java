@@ -3,8 +3,9 @@
 // services with their albums and playlists, onboarding, what's new, remote config, IP lookup) and
 // computes each answer from the request: search terms filter, ids look up, ranges and offset/limit
 // page, the caller's address picks IP-lookup units and the radio location, an Airable login is a
-// token that the login page turns into a logged-in service. Tickets, ratings and radio views that
-// the app sends are kept here for a test to read back. WebStandIn serves it over HTTPS.
+// token that the login page turns into a logged-in service, a track added to a playlist changes it.
+// Tickets, ratings and radio views that the app sends are kept here for a test to read back.
+// WebStandIn serves it over HTTPS.
 package com.miretro.streammagic.stubs.web;
 
 import com.google.gson.JsonArray;
@@ -129,6 +130,17 @@ public final class WebState {
     /** Ratings posted to the rating function, oldest first, as received plus "received". */
     public synchronized List<JsonObject> ratings() {
         return new ArrayList<>(ratings);
+    }
+
+    /** The track ids of an Airable playlist, in order, or null when there is none. */
+    public synchronized List<String> airablePlaylist(String service, String id) {
+        JsonObject playlist = item("playlists", service, id);
+        if (playlist == null) {
+            return null;
+        }
+        List<String> tracks = new ArrayList<>();
+        playlist.getAsJsonArray("tracks").forEach(t -> tracks.add(t.getAsString()));
+        return tracks;
     }
 
     /** Ids of the radio stations viewed, most recent first. */
@@ -547,6 +559,46 @@ public final class WebState {
             JsonObject[] found = findTrack(service, p[2]);
             return found == null ? Answer.error(404, "no track " + p[2]) : Answer.json(track(service, found[0], found[1]));
         }
+        if (p.length == 5 && p[1].equals("track") && p[3].equals("playlist") && p[4].equals("insert")) {
+            // The track's "add to playlist" action: without a playlist, a form choosing one of the
+            // listener's playlists; with one, the track is added to it.
+            JsonObject[] found = findTrack(service, p[2]);
+            if (found == null) {
+                return Answer.error(404, "no track " + p[2]);
+            }
+            String chosen = first(query, "playlist");
+            if (chosen == null) {
+                JsonArray options = new JsonArray();
+                for (JsonObject playlist : items("playlists", service)) {
+                    JsonObject option = new JsonObject();
+                    option.addProperty("title", string(playlist, "title"));
+                    option.addProperty("value", string(playlist, "id"));
+                    option.addProperty("selectable", true);
+                    options.add(option);
+                }
+                JsonObject field = new JsonObject();
+                field.addProperty("title", "Playlist");
+                field.addProperty("name", "playlist");
+                field.addProperty("type", "select");
+                field.add("options", options);
+                JsonArray fields = new JsonArray();
+                fields.add(field);
+                JsonObject form = directory(service, "playlist", "insert", "Add to playlist", AIRABLE_BASE + path);
+                form.add("fields", fields);
+                return Answer.json(form);
+            }
+            JsonObject playlist = item("playlists", service, chosen);
+            if (playlist == null) {
+                return Answer.error(404, "no playlist " + chosen);
+            }
+            playlist.getAsJsonArray("tracks").add(p[2]);
+            JsonObject message = new JsonObject();
+            message.add("id", strings(service, "message", "playlist-insert"));
+            message.addProperty("title", "Added " + string(found[1], "title") + " to " + string(playlist, "title"));
+            JsonObject answer = directory(service, "message", "playlist-insert", string(playlist, "title"), null);
+            answer.add("message", message);
+            return Answer.json(answer);
+        }
         if (p[1].equals("search") && p.length <= 3) {
             // /<service>/search?q=&m=children: one section per kind; /<service>/search/<kind>: one kind.
             List<String> kinds = p.length == 3 ? List.of(p[2]) : List.of("tracks", "albums", "playlists");
@@ -708,6 +760,16 @@ public final class WebState {
         albumRef.addProperty("title", string(album, "title"));
         albumRef.addProperty("url", AIRABLE_BASE + "/" + service + "/album/" + string(album, "id"));
         answer.add("album", albumRef);
+        JsonObject insert = new JsonObject();
+        insert.addProperty("title", "Add to playlist");
+        insert.addProperty("url", AIRABLE_BASE + "/" + service + "/track/" + id + "/playlist/insert");
+        JsonObject inner = new JsonObject();
+        inner.add("insert", insert);
+        JsonObject playlistAction = new JsonObject();
+        playlistAction.add("actions", inner);
+        JsonObject actions = new JsonObject();
+        actions.add("playlist", playlistAction);
+        answer.add("actions", actions);
         return answer;
     }
 
