@@ -3,7 +3,11 @@ package com.miretro.streammagic.driver;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.PrintStream;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -52,6 +57,13 @@ public class Host {
     /** Starts the launcher activity and lets it settle. */
     public Host launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // Android starts the content providers the manifest declares before any activity.
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+        if (info.providers != null) {
+            for (ProviderInfo provider : info.providers) {
+                Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+            }
+        }
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         settle(1);
         return this;
@@ -71,7 +83,8 @@ public class Host {
     public void settle(double seconds) throws Exception {
         long end = System.currentTimeMillis() + (long) (seconds * 1000);
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            // the main looper's clock follows real time, so work posted with a delay runs too
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             followActivities();
             Thread.sleep(50);
         } while (System.currentTimeMillis() < end);
