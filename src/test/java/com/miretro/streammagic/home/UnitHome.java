@@ -1,0 +1,74 @@
+package com.miretro.streammagic.home;
+
+import android.os.Bundle;
+import android.view.accessibility.AccessibilityNodeInfo;
+import android.view.accessibility.AccessibilityNodeProvider;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.slider.Slider;
+import com.squareup.picasso.Picasso;
+import org.robolectric.RuntimeEnvironment;
+import com.miretro.streammagic.driver.Host;
+import com.miretro.streammagic.home.hub.HubFragment;
+import com.miretro.streammagic.model.data.SMoIPUnit;
+import com.miretro.streammagic.streammagichome.StreamMagicHome;
+import com.miretro.streammagic.unitdiscovery.DiscoveryType;
+
+import static org.junit.Assert.assertTrue;
+
+/** For the tests of the unit's settings screens: the app at home with the unit stand-in chosen. */
+public final class UnitHome {
+
+    private UnitHome() {
+    }
+
+    /** Launches the app through terms, tutorial and skipped sign-in to the Hub, with the unit connected. */
+    public static Host open() throws Exception {
+        try {
+            // The manifest declares no PicassoProvider, which would give Picasso.get() its context.
+            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
+        } catch (IllegalStateException alreadySet) {
+            // set by an earlier test in this JVM
+        }
+        Host host = new Host(new java.io.PrintStream(java.io.OutputStream.nullOutputStream()));
+        host.launch();
+        host.tap("splashscreen_agree_button");
+        host.settle(0.5);
+        host.tap("tutorial_done_button");
+        host.settle(0.5);
+        host.tap("login_skip_sign_in_button");
+        for (int i = 0; i < 20 && !StreamMagicHome.Companion.getAssociatedUnit().unitConnected(); i++) host.settle(0.5);
+        if (!StreamMagicHome.Companion.getAssociatedUnit().unitConnected()) {
+            // The IP lookup at start did not answer: choose the unit as the auto-association does.
+            SMoIPUnit unit = new SMoIPUnit();
+            unit.setAddress("127.0.0.1");
+            unit.setName("Living Room");
+            unit.setModel("Evo 150");
+            unit.setUnitId("0022a1b2c3d4");
+            unit.setApi("1.9");
+            StreamMagicHome.Companion.getAssociatedUnit().setUnit(unit, DiscoveryType.IP_LOOKUP);
+            for (int i = 0; i < 20 && !StreamMagicHome.Companion.getAssociatedUnit().unitConnected(); i++) host.settle(0.5);
+        }
+        assertTrue("unit connected", StreamMagicHome.Companion.getAssociatedUnit().unitConnected());
+        host.settle(2);
+        return host;
+    }
+
+    public static HubFragment hub(Host host) {
+        for (Fragment f : ((FragmentActivity) host.top()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof HubFragment) return (HubFragment) f;
+        }
+        throw new IllegalStateException("no Hub");
+    }
+
+    /** Moves a slider to a value as a user does (an accessibility set-progress, reported as from the user). */
+    public static void slide(Host host, String id, float value) {
+        Slider slider = (Slider) host.find(id);
+        AccessibilityNodeProvider provider = slider.getAccessibilityNodeProvider();
+        Bundle args = new Bundle();
+        args.putFloat(AccessibilityNodeInfo.ACTION_ARGUMENT_PROGRESS_VALUE, value);
+        provider.performAction(0, android.R.id.accessibilityActionSetProgress, args);
+    }
+}
