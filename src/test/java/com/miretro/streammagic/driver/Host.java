@@ -209,8 +209,21 @@ public class Host {
         return null;
     }
 
-    public void tap(String key) {
-        View v = find(key);
+    /** Settles until a view shows the key, for at most the given time, as a user waits for a screen. */
+    public View await(String key, double seconds) throws Exception {
+        long end = System.currentTimeMillis() + (long) (seconds * 1000);
+        while (true) {
+            try {
+                return find(key);
+            } catch (IllegalArgumentException e) {
+                if (System.currentTimeMillis() > end) throw e;
+                settle(0.1);
+            }
+        }
+    }
+
+    public void tap(String key) throws Exception {
+        View v = await(key, 5);
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
     }

@@ -8,8 +8,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.slider.Slider;
-import com.squareup.picasso.Picasso;
-import org.robolectric.RuntimeEnvironment;
+import androidx.lifecycle.Lifecycle;
+import com.miretro.streammagic.MusicApplicationLifecycleObserver;
 import com.miretro.streammagic.driver.Host;
 import com.miretro.streammagic.home.hub.HubFragment;
 import com.miretro.streammagic.model.data.SMoIPUnit;
@@ -26,14 +26,16 @@ public final class UnitHome {
 
     /** Launches the app through terms, tutorial and skipped sign-in to the Hub, with the unit connected. */
     public static Host open() throws Exception {
-        try {
-            // The manifest declares no PicassoProvider, which would give Picasso.get() its context.
-            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
-        } catch (IllegalStateException alreadySet) {
-            // set by an earlier test in this JVM
-        }
-        Host host = new Host(new java.io.PrintStream(java.io.OutputStream.nullOutputStream()));
+        return open(new Host(new java.io.PrintStream(java.io.OutputStream.nullOutputStream())));
+    }
+
+    public static Host open(Host host) throws Exception {
         host.launch();
+        // The tests of a class share one JVM, where the app's process-wide lifecycle outlives each
+        // app start; a started app is in the foreground, as in a process of its own.
+        if (MusicApplicationLifecycleObserver.INSTANCE.getLastEvent() != Lifecycle.Event.ON_START) {
+            MusicApplicationLifecycleObserver.INSTANCE.onForeground();
+        }
         host.tap("splashscreen_agree_button");
         host.settle(0.5);
         host.tap("tutorial_done_button");
@@ -54,6 +56,15 @@ public final class UnitHome {
         assertTrue("unit connected", StreamMagicHome.Companion.getAssociatedUnit().unitConnected());
         host.settle(2);
         return host;
+    }
+
+    /** Leaves the app as a user does (back out of every screen), so its lifecycle and the unit's websocket end with the test. */
+    public static void leave(Host host) throws Exception {
+        for (int i = 0; i < 8 && host.hasActivity(); i++) {
+            host.back();
+            host.settle(0.3);
+        }
+        host.settle(1);
     }
 
     public static HubFragment hub(Host host) {

@@ -15,16 +15,18 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.miretro.streammagic.driver.Host;
 import com.miretro.streammagic.driver.StandIns;
+import com.miretro.streammagic.home.UnitHome;
+import com.google.gson.JsonObject;
+import com.miretro.streammagic.R;
 import com.miretro.streammagic.airable.AirableServices;
 import com.miretro.streammagic.library.airable.model.AirableServiceId;
-import com.squareup.picasso.Picasso;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.OutputStream;
@@ -32,7 +34,7 @@ import java.io.PrintStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-/** A service routed through Airable in the Library: its login through the browser and the app's redirect scheme. */
+/** A service routed through Airable in the Library: its login through the browser and the app's redirect scheme, browsing, playing, playlists. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class AirableTest {
@@ -51,21 +53,14 @@ public class AirableTest {
         standIns.close();
     }
 
+    @After
+    public void leaveApp() throws Exception {
+        UnitHome.leave(host);
+    }
+
     /** Home with the unit chosen, then the Library's TIDAL, logged in through its browser step. */
     private void openLoggedInTidal() throws Exception {
-        // Picasso's context comes from its content provider, which the manifest does not list yet.
-        try {
-            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
-        } catch (IllegalStateException alreadySet) {
-            // set by an earlier test of this JVM
-        }
-        host.launch();
-        host.tap("splashscreen_agree_button");
-        host.settle(0.5);
-        host.tap("tutorial_done_button");
-        host.settle(0.5);
-        host.tap("login_skip_sign_in_button");
-        host.settle(11);
+        UnitHome.open(host);
         host.tap("bottom_navigation_menu_item_music_library");
         host.settle(2);
         tapIn("media_library_container", "TIDAL");
@@ -97,8 +92,12 @@ public class AirableTest {
     }
 
     /** Taps the shown view with that text inside the view with that id (the Hub shows some texts too). */
-    private void tapIn(String rootId, String text) {
+    private void tapIn(String rootId, String text) throws Exception {
         View v = within(host.find(rootId), text);
+        for (int i = 0; i < 50 && v == null; i++) {
+            host.settle(0.2);
+            v = within(host.find(rootId), text);
+        }
         if (v == null) throw new IllegalArgumentException("no view in " + rootId + " shows " + text);
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
@@ -116,11 +115,35 @@ public class AirableTest {
         return null;
     }
 
+    /** Opens the action sheet of the shown track row with that title. */
+    private void trackActions(String title) throws Exception {
+        View row = within(host.find("media_library_container"), title);
+        while (row.findViewById(R.id.interaction_imageButton) == null) row = (View) row.getParent();
+        row.findViewById(R.id.interaction_imageButton).performClick();
+        host.settle(1);
+    }
+
     @Test
-    public void afterItsLoginRedirectTheServiceOpensAtItsRoot() throws Exception {
+    public void afterItsLoginRedirectTheServiceBrowsesToAnAlbumWhoseTrackPlaysOnTheUnitAndGoesIntoAPlaylist() throws Exception {
         openLoggedInTidal();
         assertTrue(AirableServices.INSTANCE.isLoggedIn(AirableServiceId.TIDAL));
-        assertTrue(within(host.find("media_library_container"), "Albums") != null);
         assertTrue(within(host.find("media_library_container"), "Playlists") != null);
+        tapIn("media_library_container", "Albums");
+        host.settle(2);
+        tapIn("media_library_container", "Blue Fen Sessions");
+        host.settle(2);
+        trackActions("Ely Blues");
+        host.tap("Play now");
+        host.settle(3);
+        JsonObject playing = standIns.unit.read("/zone/play_state").getAsJsonObject("data");
+        assertEquals("play", playing.get("state").getAsString());
+        assertTrue(playing.toString(), playing.toString().contains("tidal/track/90002"));
+
+        trackActions("Ely Blues");
+        host.tap("Add to playlist");
+        host.settle(2);
+        host.tap("Quiet Evening");
+        host.settle(2);
+        assertTrue(standIns.web.state().airablePlaylist("tidal", "pl-60001").contains("90002"));
     }
 }

@@ -479,13 +479,17 @@ public final class UnitState {
         q.add("repeat", play().get("mode_repeat"));
         n.add("queue", q);
         JsonArray controls = new JsonArray();
+        // As a unit does, it offers what applies now: pause while playing, play otherwise.
+        boolean playing = "play".equals(play().get("state").getAsString());
         if (mode().equals("queue") && item != null) {
-            for (String c : new String[] {"play", "pause", "stop", "play_pause", "seek", "toggle_shuffle", "toggle_repeat"}) controls.add(c);
+            controls.add(playing ? "pause" : "play");
+            for (String c : new String[] {"stop", "play_pause", "seek", "toggle_shuffle", "toggle_repeat"}) controls.add(c);
             int index = play().get("queue_index").getAsInt();
             if (index + 1 < queue().size() || !"off".equals(play().get("mode_repeat").getAsString())) controls.add("track_next");
             controls.add("track_previous");
         } else if (mode().equals("radio") && hasRadio()) {
-            for (String c : new String[] {"play", "stop", "play_pause"}) controls.add(c);
+            if (!playing) controls.add("play");
+            for (String c : new String[] {"stop", "play_pause"}) controls.add(c);
         }
         n.add("controls", controls);
         return n;
