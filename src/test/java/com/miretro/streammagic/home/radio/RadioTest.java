@@ -1,0 +1,123 @@
+package com.miretro.streammagic.home.radio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.location.Address;
+import android.location.Geocoder;
+import android.view.View;
+import android.widget.TextView;
+
+import com.miretro.streammagic.driver.Host;
+import com.miretro.streammagic.driver.StandIns;
+import com.miretro.streammagic.home.UnitHome;
+import com.miretro.streammagic.library.airable.search.history.SearchHistoryRepository;
+import com.miretro.streammagic.radio.RadioControlPoint;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Locale;
+
+/** The Radio tab: the stand-in's stations by section, search, playing a station on the unit. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class RadioTest {
+
+    // Up before the application starts, so its first requests (radio location, unit lookup) reach them.
+    private static StandIns standIns;
+    private final Host host = new Host(new PrintStream(OutputStream.nullOutputStream()));
+
+    @BeforeClass
+    public static void startStandIns() throws Exception {
+        standIns = StandIns.start();
+    }
+
+    @AfterClass
+    public static void stopStandIns() throws Exception {
+        standIns.close();
+    }
+
+    @After
+    public void leaveApp() throws Exception {
+        UnitHome.leave(host);
+    }
+
+    /** Home with the unit chosen then the Radio tab. */
+    @Before
+    public void openRadioTab() throws Exception {
+        // The host's geocoder places the stand-in's location for this address (Cambridge) in Britain.
+        Field geocoder = RadioControlPoint.class.getDeclaredField("geocoder");
+        geocoder.setAccessible(true);
+        Address cambridge = new Address(Locale.UK);
+        cambridge.setCountryCode("GB");
+        shadowOf((Geocoder) geocoder.get(null)).setFromLocation(List.of(cambridge));
+        UnitHome.open(host);
+        host.tap("bottom_navigation_menu_item_internet_radio");
+        host.settle(3);
+    }
+
+    private boolean shows(String text) {
+        try {
+            return host.find(text) != null;
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
+    }
+
+    @Test
+    public void tabListsLocalAndGenreStations() throws Exception {
+        // Local: the most popular stations near the caller's location (Cambridge, within 100 km).
+        assertTrue(shows("Thames Classical"));
+        // By genre, in the country the geocoder found: Pop and Top 40 hold Manchester Pop Hits,
+        // Talk holds London Talk 24; no German or French station is listed.
+        assertTrue(shows("Manchester Pop Hits"));
+        assertTrue(shows("London Talk 24"));
+        assertTrue(shows("Pop"));
+        assertTrue(!shows("Berlin Electronic") && !shows("Paris Classique Nuit"));
+    }
+
+    @Test
+    public void searchListsWhatTheStandInFindsThenNothingForNoMatch() throws Exception {
+        host.tap("search_button");
+        host.type("search_src_text jazz");
+        host.settle(2);
+        assertTrue(shows("Fenland Jazz Radio"));
+        assertTrue(shows("Elbe Jazzwelle"));
+        assertTrue(!shows("Thames Classical"));
+        // A chosen result is kept as a radio search term.
+        host.tap("Fenland Jazz Radio");
+        host.settle(1);
+        assertTrue(SearchHistoryRepository.INSTANCE.searches("Radio").contains("Fenland Jazz Radio"));
+        host.back();
+        host.settle(0.5);
+        host.type("search_src_text zzyzx");
+        host.settle(2);
+        assertTrue(!shows("Fenland Jazz Radio"));
+        assertEquals("No stations found for \"zzyzx\"",
+                ((TextView) host.find("radio_by_genre_empty_message_textView")).getText().toString());
+        assertEquals(View.VISIBLE, host.find("radio_by_genre_empty_message_textView").getVisibility());
+    }
+
+    @Test
+    public void playingAStationPlaysItOnTheUnit() throws Exception {
+        host.tap("Thames Classical");
+        host.settle(2);
+        host.tap("Play now");
+        host.settle(3);
+        String playing = standIns.unit.read("/zone/play_state").toString();
+        assertTrue(playing, playing.contains("\"state\":\"play\"") && playing.contains("md.radio.airable")
+                && playing.contains("100003"));
+    }
+}
