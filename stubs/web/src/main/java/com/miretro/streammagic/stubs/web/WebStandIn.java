@@ -61,6 +61,7 @@ public final class WebStandIn {
     public static final String AIRABLE = "airable";
     public static final String ZENDESK = "zendesk";
     public static final String RATING = "rating";
+    public static final String TIDAL = "tidal";
 
     /** Every host the app's code calls a web service at, and the service that answers it. */
     public static final Map<String, String> HOSTS;
@@ -88,6 +89,10 @@ public final class WebStandIn {
         hosts.put("helpdesk.example", ZENDESK);
         // firebase/FirebaseCloudControlPoint.kt (saveRating, called by home/more/feedback)
         hosts.put("cloud-functions.example", RATING);
+        // tidal/model/TidalEnvironment.java: login page, token endpoint, client API
+        hosts.put("login.tidal.com", TIDAL);
+        hosts.put("auth.tidal.com", TIDAL);
+        hosts.put("api.tidal.com", TIDAL);
         HOSTS = Collections.unmodifiableMap(hosts);
     }
 
@@ -300,6 +305,8 @@ public final class WebStandIn {
                     case RADIO -> answer = state.radio(method, path, query, client);
                     case AIRABLE -> answer = state.airable(method, path, query);
                     case ZENDESK -> answer = state.zendesk(method, path, body,
+                            request.getHeaders().get(HttpHeader.AUTHORIZATION));
+                    case TIDAL -> answer = state.tidal(host.toLowerCase(Locale.ROOT), method, path, query, query(body),
                             request.getHeaders().get(HttpHeader.AUTHORIZATION));
                     default -> answer = state.rating(method, path, body);
                 }

@@ -37,7 +37,7 @@ public final class WebState {
 
     /** The data files, by the name used in edit(): web/<name>.json. */
     public static final List<String> FILES =
-            List.of("lookup", "remoteconfig", "onboarding", "whatsnew", "radio", "airable");
+            List.of("lookup", "remoteconfig", "onboarding", "whatsnew", "radio", "airable", "tidal");
 
     /** The Airable base the app builds its requests on; directory links point back at it. */
     public static final String AIRABLE_BASE = "https://0000000000.airable.io";
@@ -91,6 +91,11 @@ public final class WebState {
     private final Set<String> airableLoggedIn = new HashSet<>();
     /** Airable login tokens handed out by /<service>/oauth: token -> {service, return}. */
     private final Map<String, String[]> airableLogins = new HashMap<>();
+    /** TIDAL: code challenge by login code, and the tokens handed out. */
+    private final Map<String, String> tidalCodes = new HashMap<>();
+    private final Set<String> tidalAccessTokens = new HashSet<>();
+    private final Set<String> tidalRefreshTokens = new HashSet<>();
+    private boolean tidalPremium;
     private final List<JsonObject> tickets = new ArrayList<>();
     private final List<JsonObject> ratings = new ArrayList<>();
 
@@ -141,6 +146,11 @@ public final class WebState {
         List<String> tracks = new ArrayList<>();
         playlist.getAsJsonArray("tracks").forEach(t -> tracks.add(t.getAsString()));
         return tracks;
+    }
+
+    /** A test's own call: the TIDAL listener's subscription gives premium access (it does not by default). */
+    public synchronized void setTidalPremium(boolean premium) {
+        tidalPremium = premium;
     }
 
     /** Ids of the radio stations viewed, most recent first. */
@@ -991,6 +1001,193 @@ public final class WebState {
     }
 
     // ---------------------------------------------------------------------------------------------
+
+    // ---------------------------------------------------------------------------------------------
+    // TIDAL: login page (authorization code with PKCE), token endpoint, and the client API the
+    // app browses and searches, computed from web/tidal.json.
+    // ---------------------------------------------------------------------------------------------
+
+    synchronized Answer tidal(String host, String method, String path, Map<String, List<String>> query,
+                              Map<String, List<String>> form, String authorization) {
+        if (host.equals("login.tidal.com")) {
+            if (!method.equals("GET") || !path.equals("/authorize")) {
+                return Answer.error(404, "not found");
+            }
+            String redirect = first(query, "redirect_uri");
+            String challenge = first(query, "code_challenge");
+            if (!"code".equals(first(query, "response_type")) || redirect == null || redirect.isEmpty()
+                    || challenge == null || !"S256".equals(first(query, "code_challenge_method"))) {
+                return Answer.error(400, "response_type=code, redirect_uri and an S256 code_challenge are needed");
+            }
+            String code = UUID.randomUUID().toString();
+            tidalCodes.put(code, challenge);
+            String state = first(query, "state");
+            return Answer.redirect(redirect + "?code=" + code + (state == null ? "" : "&state=" + encode(state)));
+        }
+        if (host.equals("auth.tidal.com")) {
+            if (!method.equals("POST") || !path.equals("/v1/oauth2/token")) {
+                return Answer.error(404, "not found");
+            }
+            String grant = first(form, "grant_type");
+            if ("authorization_code".equals(grant)) {
+                String challenge = tidalCodes.remove(first(form, "code"));
+                String verifier = first(form, "code_verifier");
+                if (challenge == null || verifier == null || !challenge.equals(s256(verifier))) {
+                    return Answer.error(400, "invalid_grant");
+                }
+            } else if (!"refresh_token".equals(grant) || !tidalRefreshTokens.contains(first(form, "refresh_token"))) {
+                return Answer.error(400, "invalid_grant");
+            }
+            String access = UUID.randomUUID().toString();
+            tidalAccessTokens.add(access);
+            JsonObject token = new JsonObject();
+            token.addProperty("access_token", access);
+            token.addProperty("token_type", "Bearer");
+            token.addProperty("expires_in", 86400);
+            if ("authorization_code".equals(grant)) {
+                String refresh = UUID.randomUUID().toString();
+                tidalRefreshTokens.add(refresh);
+                token.addProperty("refresh_token", refresh);
+            }
+            return Answer.json(token);
+        }
+        JsonObject catalog = data.get("tidal");
+        String[] p = path.replaceAll("^/+|/+$", "").split("/");
+        if (p.length < 2 || !p[0].equals("v1") || !method.equals("GET")) {
+            return Answer.error(404, "not found");
+        }
+        boolean signedIn = authorization != null && authorization.startsWith("Bearer ")
+                && tidalAccessTokens.contains(authorization.substring(7));
+        String user = catalog.getAsJsonObject("user").get("userId").getAsString();
+        if (p[1].equals("sessions") || (p[1].equals("users") && p.length >= 4)) {
+            if (!signedIn) {
+                return Answer.error(401, "not signed in");
+            }
+            if (p[1].equals("sessions")) {
+                return Answer.json(catalog.getAsJsonObject("user").deepCopy());
+            }
+            if (!p[2].equals(user)) {
+                return Answer.error(403, "another user");
+            }
+            if (p[3].equals("subscription")) {
+                JsonObject subscription = new JsonObject();
+                subscription.addProperty("premiumAccess", tidalPremium);
+                return Answer.json(subscription);
+            }
+            if (p[3].equals("favorites") && p.length == 5 && p[4].equals("ids")) {
+                JsonObject ids = new JsonObject();
+                for (String kind : new String[] {"ARTIST", "ALBUM", "PLAYLIST", "TRACK", "VIDEO"}) ids.add(kind, new JsonArray());
+                return Answer.json(ids);
+            }
+            return Answer.json(page(new ArrayList<>(), query));
+        }
+        if (p[1].equals("search") && p.length == 2) {
+            String q = first(query, "query");
+            String types = first(query, "types");
+            JsonObject results = new JsonObject();
+            List<JsonObject> albums = new ArrayList<>();
+            List<JsonObject> tracks = new ArrayList<>();
+            Map<String, JsonObject> artists = new LinkedHashMap<>();
+            for (JsonElement e : catalog.getAsJsonArray("albums")) {
+                JsonObject album = e.getAsJsonObject();
+                if (containsWords(string(album, "title"), q)) albums.add(tidalAlbum(album));
+                if (containsWords(string(album.getAsJsonObject("artist"), "name"), q)) {
+                    artists.put(string(album.getAsJsonObject("artist"), "id"), album.getAsJsonObject("artist").deepCopy());
+                }
+                for (JsonElement t : album.getAsJsonArray("tracks")) {
+                    if (containsWords(string(t.getAsJsonObject(), "title"), q)) tracks.add(tidalTrack(album, t.getAsJsonObject()));
+                }
+            }
+            if (types == null || types.contains("ALBUMS")) results.add("albums", page(albums, query));
+            if (types == null || types.contains("TRACKS")) results.add("tracks", page(tracks, query));
+            if (types == null || types.contains("ARTISTS")) results.add("artists", page(new ArrayList<>(artists.values()), query));
+            if (types == null || types.contains("PLAYLISTS")) results.add("playlists", page(new ArrayList<>(), query));
+            return Answer.json(results);
+        }
+        if (p[1].equals("albums") && p.length >= 3) {
+            JsonObject album = null;
+            for (JsonElement e : catalog.getAsJsonArray("albums")) {
+                if (string(e.getAsJsonObject(), "id").equals(p[2])) album = e.getAsJsonObject();
+            }
+            if (album == null) {
+                return Answer.error(404, "no album " + p[2]);
+            }
+            if (p.length == 3) {
+                return Answer.json(tidalAlbum(album));
+            }
+            if (p.length == 4 && p[3].equals("tracks")) {
+                List<JsonObject> tracks = new ArrayList<>();
+                for (JsonElement t : album.getAsJsonArray("tracks")) tracks.add(tidalTrack(album, t.getAsJsonObject()));
+                return Answer.json(page(tracks, query));
+            }
+        }
+        return Answer.error(404, "not found");
+    }
+
+    private static JsonObject tidalAlbum(JsonObject album) {
+        JsonObject a = new JsonObject();
+        for (String key : new String[] {"id", "title", "releaseDate", "artist"}) a.add(key, album.get(key).deepCopy());
+        JsonArray artists = new JsonArray();
+        artists.add(album.get("artist").deepCopy());
+        a.add("artists", artists);
+        a.addProperty("numberOfTracks", album.getAsJsonArray("tracks").size());
+        int duration = 0;
+        for (JsonElement t : album.getAsJsonArray("tracks")) duration += t.getAsJsonObject().get("duration").getAsInt();
+        a.addProperty("duration", duration);
+        a.addProperty("numberOfVolumes", 1);
+        a.addProperty("allowStreaming", true);
+        a.addProperty("streamReady", true);
+        a.addProperty("explicit", false);
+        a.addProperty("audioQuality", "LOSSLESS");
+        a.addProperty("type", "ALBUM");
+        return a;
+    }
+
+    private static JsonObject tidalTrack(JsonObject album, JsonObject track) {
+        JsonObject t = track.deepCopy();
+        JsonArray tracks = album.getAsJsonArray("tracks");
+        for (int i = 0; i < tracks.size(); i++) {
+            if (tracks.get(i).getAsJsonObject().get("id").equals(track.get("id"))) t.addProperty("trackNumber", i + 1);
+        }
+        t.addProperty("volumeNumber", 1);
+        t.addProperty("allowStreaming", true);
+        t.addProperty("streamReady", true);
+        t.addProperty("explicit", false);
+        t.addProperty("audioQuality", "LOSSLESS");
+        t.add("artist", album.get("artist").deepCopy());
+        JsonArray artists = new JsonArray();
+        artists.add(album.get("artist").deepCopy());
+        t.add("artists", artists);
+        JsonObject ref = new JsonObject();
+        ref.add("id", album.get("id"));
+        ref.add("title", album.get("title"));
+        t.add("album", ref);
+        return t;
+    }
+
+    /** A TIDAL list page: offset and limit from the query. */
+    private static JsonObject page(List<JsonObject> items, Map<String, List<String>> query) {
+        int offset = first(query, "offset") == null ? 0 : Integer.parseInt(first(query, "offset"));
+        int limit = first(query, "limit") == null ? 50 : Integer.parseInt(first(query, "limit"));
+        JsonArray shown = new JsonArray();
+        for (int i = offset; i < Math.min(items.size(), offset + limit); i++) shown.add(items.get(i));
+        JsonObject page = new JsonObject();
+        page.addProperty("limit", limit);
+        page.addProperty("offset", offset);
+        page.addProperty("totalNumberOfItems", items.size());
+        page.add("items", shown);
+        return page;
+    }
+
+    /** The PKCE S256 challenge of a verifier: base64url, unpadded, of its SHA-256. */
+    private static String s256(String verifier) {
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("SHA-256").digest(verifier.getBytes(StandardCharsets.US_ASCII));
+            return Base64.getUrlEncoder().withoutPadding().encodeToString(digest);
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     static String first(Map<String, List<String>> query, String name) {
         List<String> values = query.get(name);

@@ -1,0 +1,125 @@
+package com.miretro.streammagic.library.tidal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.google.gson.JsonObject;
+import com.miretro.streammagic.R;
+import com.miretro.streammagic.driver.Host;
+import com.miretro.streammagic.driver.StandIns;
+import com.miretro.streammagic.home.UnitHome;
+import com.miretro.streammagic.library.MediaLibraryFragment;
+import com.miretro.streammagic.library.upnp.model.Service;
+import com.miretro.streammagic.tidal.TidalSession;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/** TIDAL reached directly: its PKCE login through the browser, the premium check, search and play on the unit. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class TidalTest {
+
+    private static StandIns standIns;
+    private final Host host = new Host(new PrintStream(OutputStream.nullOutputStream()));
+
+    // Up before the application starts, as the unit and the services are before the app.
+    @BeforeClass
+    public static void startStandIns() throws Exception {
+        standIns = StandIns.start();
+    }
+
+    @AfterClass
+    public static void stopStandIns() throws Exception {
+        standIns.close();
+    }
+
+    @After
+    public void leaveApp() throws Exception {
+        UnitHome.leave(host);
+    }
+
+    private MediaLibraryFragment library() {
+        for (Fragment f : ((FragmentActivity) host.top()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof MediaLibraryFragment) return (MediaLibraryFragment) f;
+        }
+        throw new IllegalStateException("no library");
+    }
+
+    @Test
+    public void afterLoginTheSubscriptionIsCheckedAndWithPremiumASearchedAlbumTrackPlaysOnTheUnit() throws Exception {
+        UnitHome.open(host);
+        host.tap("bottom_navigation_menu_item_music_library");
+        host.settle(1);
+        // TIDAL's entry, as the servers and services list hands it on when TIDAL is chosen.
+        library().showTidalPreLogin();
+        host.settle(1);
+        host.tap("tidal_pre_login_button");
+        // The browser loads the login page; its redirect comes back to the app as Android delivers a link of its scheme.
+        Intent browser = null;
+        for (int i = 0; i < 100 && browser == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            browser = shadowOf(host.top()).getNextStartedActivity();
+        }
+        HttpURLConnection page = (HttpURLConnection) new URL(browser.getData().toString()).openConnection();
+        page.setInstanceFollowRedirects(false);
+        assertEquals(302, page.getResponseCode());
+        String redirect = page.getHeaderField("Location");
+        page.disconnect();
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(host.top(), new Intent(Intent.ACTION_VIEW, Uri.parse(redirect)));
+        host.settle(3);
+        assertTrue(TidalSession.getInstance().isLoggedIn());
+        host.back();
+        host.settle(0.5);
+
+        library().showService(new Service(R.id.service_tidal, 0, 0, 0, null));
+        host.settle(2);
+        assertTrue(host.find("A TIDAL subscription is required to play music.").isShown());
+        host.tap("OK");
+        host.settle(0.5);
+
+        standIns.web.state().setTidalPremium(true);
+        library().showService(new Service(R.id.service_tidal, 0, 0, 0, null));
+        host.settle(2);
+        host.tap("Search");
+        host.settle(1);
+        ((SearchView) host.find("tidal_search_searchview")).setQuery("blue", true);
+        host.settle(3);
+        assertTrue(host.find("Blue Hour").isShown());
+        host.tap("Blue Marsh");
+        host.settle(3);
+        assertEquals("The Fenland Quartet", ((TextView) host.find("album_album_artist")).getText().toString());
+        View row = host.find("Wash Road");
+        while (row.findViewById(R.id.interaction_imageButton) == null) row = (View) row.getParent();
+        row.findViewById(R.id.interaction_imageButton).performClick();
+        host.settle(1);
+        host.tap("Play now");
+        host.settle(3);
+        JsonObject playing = standIns.unit.read("/zone/play_state").getAsJsonObject("data");
+        assertEquals("play", playing.get("state").getAsString());
+        assertTrue(playing.toString(), playing.toString().contains("61002"));
+    }
+}
