@@ -62,6 +62,7 @@ public final class WebStandIn {
     public static final String ZENDESK = "zendesk";
     public static final String RATING = "rating";
     public static final String TIDAL = "tidal";
+    public static final String QOBUZ = "qobuz";
 
     /** Every host the app's code calls a web service at, and the service that answers it. */
     public static final Map<String, String> HOSTS;
@@ -93,6 +94,8 @@ public final class WebStandIn {
         hosts.put("login.tidal.com", TIDAL);
         hosts.put("auth.tidal.com", TIDAL);
         hosts.put("api.tidal.com", TIDAL);
+        // qobuz/QobuzControlPoint.kt and qobuz/QobuzAuthManager.kt: login page and API
+        hosts.put("www.qobuz.com", QOBUZ);
         HOSTS = Collections.unmodifiableMap(hosts);
     }
 
@@ -308,6 +311,7 @@ public final class WebStandIn {
                             request.getHeaders().get(HttpHeader.AUTHORIZATION));
                     case TIDAL -> answer = state.tidal(host.toLowerCase(Locale.ROOT), method, path, query, query(body),
                             request.getHeaders().get(HttpHeader.AUTHORIZATION));
+                    case QOBUZ -> answer = state.qobuz(method, path, query);
                     default -> answer = state.rating(method, path, body);
                 }
             }

@@ -37,7 +37,7 @@ public final class WebState {
 
     /** The data files, by the name used in edit(): web/<name>.json. */
     public static final List<String> FILES =
-            List.of("lookup", "remoteconfig", "onboarding", "whatsnew", "radio", "airable", "tidal");
+            List.of("lookup", "remoteconfig", "onboarding", "whatsnew", "radio", "airable", "tidal", "qobuz");
 
     /** The Airable base the app builds its requests on; directory links point back at it. */
     public static final String AIRABLE_BASE = "https://0000000000.airable.io";
@@ -96,6 +96,9 @@ public final class WebState {
     private final Set<String> tidalAccessTokens = new HashSet<>();
     private final Set<String> tidalRefreshTokens = new HashSet<>();
     private boolean tidalPremium;
+    /** Qobuz: login codes, and the user tokens handed out. */
+    private final Set<String> qobuzCodes = new HashSet<>();
+    private final Set<String> qobuzTokens = new HashSet<>();
     private final List<JsonObject> tickets = new ArrayList<>();
     private final List<JsonObject> ratings = new ArrayList<>();
 
@@ -151,6 +154,13 @@ public final class WebState {
     /** A test's own call: the TIDAL listener's subscription gives premium access (it does not by default). */
     public synchronized void setTidalPremium(boolean premium) {
         tidalPremium = premium;
+    }
+
+    /** The Qobuz listener's playlists as stored: name and track ids. */
+    public synchronized List<JsonObject> qobuzPlaylists() {
+        List<JsonObject> playlists = new ArrayList<>();
+        data.get("qobuz").getAsJsonArray("playlists").forEach(p -> playlists.add(p.getAsJsonObject().deepCopy()));
+        return playlists;
     }
 
     /** Ids of the radio stations viewed, most recent first. */
@@ -1187,6 +1197,224 @@ public final class WebState {
         } catch (java.security.NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // Qobuz: the login page and the API's methods the app calls, computed from web/qobuz.json.
+    // ---------------------------------------------------------------------------------------------
+
+    private static final String QOBUZ_API = "/api.json/0.2/";
+
+    synchronized Answer qobuz(String method, String path, Map<String, List<String>> query) {
+        if (!method.equals("GET")) {
+            return Answer.error(405, method + " is not served");
+        }
+        if (path.equals("/signin/oauth")) {
+            String redirect = first(query, "redirect_url");
+            if (first(query, "ext_app_id") == null || redirect == null || redirect.isEmpty()) {
+                return Answer.error(400, "ext_app_id and redirect_url are needed");
+            }
+            String code = UUID.randomUUID().toString();
+            qobuzCodes.add(code);
+            return Answer.redirect(redirect + "?code_autorisation=" + code);
+        }
+        if (!path.startsWith(QOBUZ_API)) {
+            return Answer.error(404, "not found");
+        }
+        JsonObject catalog = data.get("qobuz");
+        String call = path.substring(QOBUZ_API.length());
+        if (call.equals("oauth/callback")) {
+            if (first(query, "app_id") == null || first(query, "private_key") == null || !qobuzCodes.remove(first(query, "code"))) {
+                return qobuzError(400, "Invalid or used code");
+            }
+            String token = UUID.randomUUID().toString();
+            qobuzTokens.add(token);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("token", token);
+            answer.add("user_id", catalog.getAsJsonObject("user").get("id"));
+            return Answer.json(answer);
+        }
+        if (!qobuzTokens.contains(first(query, "user_auth_token"))) {
+            return qobuzError(401, "User authentication is required");
+        }
+        JsonArray albums = catalog.getAsJsonArray("albums");
+        JsonArray playlists = catalog.getAsJsonArray("playlists");
+        switch (call) {
+            case "album/getFeatured": {
+                List<JsonObject> found = new ArrayList<>();
+                for (JsonElement e : albums) {
+                    JsonObject album = e.getAsJsonObject();
+                    if (album.getAsJsonArray("featured").contains(new JsonPrimitive(String.valueOf(first(query, "type"))))) {
+                        found.add(qobuzAlbum(album, false));
+                    }
+                }
+                JsonObject answer = new JsonObject();
+                answer.add("albums", qobuzPage(found, query));
+                return Answer.json(answer);
+            }
+            case "album/get": {
+                JsonObject album = qobuzFind(albums, first(query, "album_id"));
+                return album == null ? qobuzError(404, "No album") : Answer.json(qobuzAlbum(album, true));
+            }
+            case "track/get": {
+                JsonObject[] found = qobuzTrack(albums, first(query, "track_id"));
+                return found == null ? qobuzError(404, "No track") : Answer.json(qobuzTrackOf(found[0], found[1]));
+            }
+            case "catalog/search": {
+                String q = first(query, "query");
+                String type = first(query, "type");
+                List<JsonObject> foundAlbums = new ArrayList<>();
+                List<JsonObject> foundTracks = new ArrayList<>();
+                Map<String, JsonObject> foundArtists = new LinkedHashMap<>();
+                for (JsonElement e : albums) {
+                    JsonObject album = e.getAsJsonObject();
+                    if (containsWords(string(album, "title"), q)) foundAlbums.add(qobuzAlbum(album, false));
+                    JsonObject artist = album.getAsJsonObject("artist");
+                    if (containsWords(string(artist, "name"), q)) foundArtists.put(string(artist, "id"), artist.deepCopy());
+                    for (JsonElement t : album.getAsJsonArray("tracks")) {
+                        if (containsWords(string(t.getAsJsonObject(), "title"), q)) foundTracks.add(qobuzTrackOf(album, t.getAsJsonObject()));
+                    }
+                }
+                List<JsonObject> foundPlaylists = new ArrayList<>();
+                for (JsonElement e : playlists) {
+                    if (containsWords(string(e.getAsJsonObject(), "name"), q)) foundPlaylists.add(qobuzPlaylist(e.getAsJsonObject(), false));
+                }
+                JsonObject answer = new JsonObject();
+                answer.addProperty("query", q);
+                if (type == null || type.equals("albums")) answer.add("albums", qobuzPage(foundAlbums, query));
+                if (type == null || type.equals("tracks")) answer.add("tracks", qobuzPage(foundTracks, query));
+                if (type == null || type.equals("artists")) answer.add("artists", qobuzPage(new ArrayList<>(foundArtists.values()), query));
+                if (type == null || type.equals("playlists")) answer.add("playlists", qobuzPage(foundPlaylists, query));
+                return Answer.json(answer);
+            }
+            case "playlist/create": {
+                String name = first(query, "name");
+                if (name == null || name.isBlank()) {
+                    return qobuzError(400, "A name is required");
+                }
+                JsonObject playlist = new JsonObject();
+                playlist.addProperty("id", 7000 + playlists.size() + 1);
+                playlist.addProperty("name", name);
+                playlist.addProperty("is_public", "1".equals(first(query, "is_public")) || "true".equals(first(query, "is_public")));
+                playlist.add("tracks", qobuzIds(first(query, "track_ids")));
+                playlists.add(playlist);
+                return Answer.json(qobuzPlaylist(playlist, false));
+            }
+            case "playlist/addTracks": {
+                JsonObject playlist = qobuzFind(playlists, first(query, "playlist_id"));
+                if (playlist == null) {
+                    return qobuzError(404, "No playlist");
+                }
+                playlist.getAsJsonArray("tracks").addAll(qobuzIds(first(query, "track_ids")));
+                return Answer.json(qobuzPlaylist(playlist, false));
+            }
+            case "playlist/get": {
+                JsonObject playlist = qobuzFind(playlists, first(query, "playlist_id"));
+                return playlist == null ? qobuzError(404, "No playlist") : Answer.json(qobuzPlaylist(playlist, true));
+            }
+            case "playlist/getUserPlaylists": {
+                List<JsonObject> mine = new ArrayList<>();
+                for (JsonElement e : playlists) mine.add(qobuzPlaylist(e.getAsJsonObject(), false));
+                JsonObject answer = new JsonObject();
+                answer.add("user", catalog.getAsJsonObject("user").deepCopy());
+                answer.add("playlists", qobuzPage(mine, query));
+                return Answer.json(answer);
+            }
+            case "favorite/getUserFavoriteIds": {
+                JsonObject ids = new JsonObject();
+                for (String kind : new String[] {"albums", "tracks", "artists", "articles"}) ids.add(kind, new JsonArray());
+                return Answer.json(ids);
+            }
+            default:
+                return qobuzError(404, "No such method " + call);
+        }
+    }
+
+    private static Answer qobuzError(int code, String message) {
+        JsonObject error = new JsonObject();
+        error.addProperty("status", "error");
+        error.addProperty("code", code);
+        error.addProperty("message", message);
+        return Answer.json(code, error);
+    }
+
+    private static JsonObject qobuzFind(JsonArray items, String id) {
+        for (JsonElement e : items) {
+            if (string(e.getAsJsonObject(), "id").equals(id)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static JsonObject[] qobuzTrack(JsonArray albums, String id) {
+        for (JsonElement a : albums) {
+            JsonObject track = qobuzFind(a.getAsJsonObject().getAsJsonArray("tracks"), id);
+            if (track != null) return new JsonObject[] {a.getAsJsonObject(), track};
+        }
+        return null;
+    }
+
+    private static JsonArray qobuzIds(String ids) {
+        JsonArray a = new JsonArray();
+        if (ids != null && !ids.isBlank()) {
+            for (String id : ids.split(",")) a.add(Integer.parseInt(id.trim()));
+        }
+        return a;
+    }
+
+    private static JsonObject qobuzAlbum(JsonObject album, boolean withTracks) {
+        JsonObject a = new JsonObject();
+        for (String key : new String[] {"id", "title", "artist", "image"}) a.add(key, album.get(key).deepCopy());
+        a.addProperty("tracks_count", album.getAsJsonArray("tracks").size());
+        int duration = 0;
+        for (JsonElement t : album.getAsJsonArray("tracks")) duration += t.getAsJsonObject().get("duration").getAsInt();
+        a.addProperty("duration", duration);
+        a.addProperty("media_count", 1);
+        a.addProperty("streamable", true);
+        a.addProperty("displayable", true);
+        if (withTracks) {
+            List<JsonObject> tracks = new ArrayList<>();
+            for (JsonElement t : album.getAsJsonArray("tracks")) tracks.add(qobuzTrackOf(album, t.getAsJsonObject()));
+            a.add("tracks", qobuzPage(tracks, Map.of()));
+        }
+        return a;
+    }
+
+    private static JsonObject qobuzTrackOf(JsonObject album, JsonObject track) {
+        JsonObject t = track.deepCopy();
+        JsonArray tracks = album.getAsJsonArray("tracks");
+        for (int i = 0; i < tracks.size(); i++) {
+            if (tracks.get(i).getAsJsonObject().get("id").equals(track.get("id"))) t.addProperty("track_number", i + 1);
+        }
+        t.addProperty("media_number", 1);
+        t.add("performer", album.get("artist").deepCopy());
+        t.add("album", qobuzAlbum(album, false));
+        return t;
+    }
+
+    private JsonObject qobuzPlaylist(JsonObject playlist, boolean withTracks) {
+        JsonObject p = new JsonObject();
+        p.add("id", playlist.get("id"));
+        p.add("name", playlist.get("name"));
+        p.add("is_public", playlist.get("is_public"));
+        p.addProperty("is_collaborative", false);
+        p.add("owner", data.get("qobuz").getAsJsonObject("owner").deepCopy());
+        p.addProperty("tracks_count", playlist.getAsJsonArray("tracks").size());
+        if (withTracks) {
+            List<JsonObject> tracks = new ArrayList<>();
+            for (JsonElement id : playlist.getAsJsonArray("tracks")) {
+                JsonObject[] found = qobuzTrack(data.get("qobuz").getAsJsonArray("albums"), id.getAsString());
+                if (found != null) tracks.add(qobuzTrackOf(found[0], found[1]));
+            }
+            p.add("tracks", qobuzPage(tracks, Map.of()));
+        }
+        return p;
+    }
+
+    /** A Qobuz list page: offset and limit from the query. */
+    private static JsonObject qobuzPage(List<JsonObject> items, Map<String, List<String>> query) {
+        JsonObject page = page(items, query);
+        page.add("total", page.remove("totalNumberOfItems"));
+        return page;
     }
 
     static String first(Map<String, List<String>> query, String name) {
