@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -23,11 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetwork;
 
 import java.io.OutputStream;
 import java.io.PrintStream;
-import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -103,11 +100,8 @@ public class UnitWirelessSetupActivityTest {
             assertEquals("wireless", connection(s));
             assertEquals(app.getString(R.string.setup_were_connecting_your_device), text("wifi_setup_connecting_title_TextView"));
 
-            // The phone is back on the home Wi-Fi: the system tells every network callback.
-            ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-            for (ConnectivityManager.NetworkCallback callback : new ArrayList<>(shadowOf(cm).getNetworkCallbacks())) {
-                callback.onAvailable(ShadowNetwork.newInstance(1));
-            }
+            // The phone is back on the home Wi-Fi.
+            host.networkAvailable();
             host.settle(3);
             assertEquals(app.getString(R.string.setup_connected), text("wifi_setup_connecting_title_TextView"));
             SMoIPUnit unit = StreamMagicHome.Companion.getAssociatedUnit().getUnit();
