@@ -11,7 +11,7 @@ import java.io.InputStreamReader;
 /**
  * The start driver: does the host's part of running the app under Robolectric and no more (see
  * Host). It starts the app, then reads commands from standard input, one a line, printing what the
- * screen shows after each: show | tap TEXT-OR-ID | type ID TEXT | back | wifi | wait SECONDS | quit.
+ * screen shows after each: show | tap TEXT-OR-ID | type ID TEXT | back | wifi | browse | wait SECONDS | quit.
  * Run by README's start command (not a test: surefire's naming leaves it out of `mvn test`).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,10 +37,11 @@ public class AppDriver {
                     case "type": host.type(arg); break;
                     case "back": host.back(); break;
                     case "wifi": host.networkAvailable(); break;
+                    case "browse": host.browse(); break;
                     case "wait": host.settle(Double.parseDouble(arg)); break;
                     default: System.out.println("unknown command: " + parts[0]);
                 }
-            } catch (RuntimeException e) {
+            } catch (Exception e) {
                 System.out.println("error: " + e);
             }
             host.settle(0.3);

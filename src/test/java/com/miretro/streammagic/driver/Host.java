@@ -10,6 +10,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,6 +34,8 @@ import org.robolectric.shadows.ShadowNetwork;
 import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
@@ -48,6 +52,8 @@ public class Host {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final PrintStream out;
+    /** The last intent the app sent to another app (a browser), not yet handled by browse(). */
+    private Intent otherApp;
 
     public Host() {
         this(System.out);
@@ -101,7 +107,10 @@ public class Host {
             ActivityController<? extends Activity> top = stack.peek();
             Intent next = shadowOf(top.get()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) { start(next); continue; }
-            if (next != null) out.println("(intent for another app: " + next + ")");
+            if (next != null) {
+                out.println("(intent for another app: " + next + ")");
+                otherApp = next;
+            }
             if (top.get().isFinishing()) {
                 stack.pop().pause().stop().destroy();
                 if (!stack.isEmpty()) stack.peek().restart().start().resume();
@@ -225,6 +234,16 @@ public class Host {
         }
     }
 
+    /** Whether a shown view has that id or text. */
+    public boolean shows(String key) {
+        try {
+            find(key);
+            return true;
+        } catch (IllegalArgumentException none) {
+            return false;
+        }
+    }
+
     public void tap(String key) throws Exception {
         View v = await(key, 5);
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
@@ -237,6 +256,27 @@ public class Host {
         if (!(v instanceof EditText)) throw new IllegalArgumentException(parts[0] + " is no text field");
         v.requestFocus();
         ((EditText) v).setText(parts.length > 1 ? parts[1] : "");
+    }
+
+    /**
+     * Does the browser's part for the page the app opened in it (a login): loads the page and hands
+     * its redirect back to the app, as Android delivers a link of the app's scheme.
+     */
+    public void browse() throws Exception {
+        for (int i = 0; i < 100 && otherApp == null; i++) settle(0.05);
+        if (otherApp == null || !Intent.ACTION_VIEW.equals(otherApp.getAction())) {
+            throw new IllegalStateException("the app opened no page in a browser");
+        }
+        HttpURLConnection page = (HttpURLConnection) new URL(otherApp.getData().toString()).openConnection();
+        otherApp = null;
+        page.setInstanceFollowRedirects(false);
+        int status = page.getResponseCode();
+        String redirect = page.getHeaderField("Location");
+        page.disconnect();
+        if (status != HttpURLConnection.HTTP_MOVED_TEMP || redirect == null) {
+            throw new IllegalStateException("the page answered " + status + ", no redirect back to the app");
+        }
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(top(), new Intent(Intent.ACTION_VIEW, Uri.parse(redirect)));
     }
 
     /** The phone joins a network (back on the home Wi-Fi): the system tells every network callback. */

@@ -69,14 +69,6 @@ public class RatingPromptTest {
         host.settle(1);
     }
 
-    private boolean shows(String key) {
-        try {
-            return host.find(key).isShown();
-        } catch (IllegalArgumentException none) {
-            return false;
-        }
-    }
-
     @Test
     public void fiveStarsBringTheRatingPromptADayLater() throws Exception {
         host.launch();
@@ -95,7 +87,7 @@ public class RatingPromptTest {
         host.settle(1);
 
         resumeHome();
-        assertFalse("no prompt within the day", shows("Rate now"));
+        assertFalse("no prompt within the day", host.shows("Rate now"));
 
         // A day goes by.
         SharedPrefs.INSTANCE.setFeedbackSentOn(SharedPrefs.INSTANCE.getFeedbackSentOn() - DAY - 1000);

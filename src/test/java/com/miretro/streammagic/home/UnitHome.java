@@ -68,10 +68,15 @@ public final class UnitHome {
     }
 
     public static HubFragment hub(Host host) {
+        return tab(host, HubFragment.class);
+    }
+
+    /** The home screen's tab of that kind (Hub, Library, Radio). */
+    public static <T extends Fragment> T tab(Host host, Class<T> kind) {
         for (Fragment f : ((FragmentActivity) host.top()).getSupportFragmentManager().getFragments()) {
-            if (f instanceof HubFragment) return (HubFragment) f;
+            if (kind.isInstance(f)) return kind.cast(f);
         }
-        throw new IllegalStateException("no Hub");
+        throw new IllegalStateException("no " + kind.getSimpleName());
     }
 
     /** Moves a slider to a value as a user does (an accessibility set-progress, reported as from the user). */

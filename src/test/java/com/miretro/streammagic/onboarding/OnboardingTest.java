@@ -42,14 +42,6 @@ public class OnboardingTest {
         FirebaseAuth.resetForTests();
     }
 
-    private boolean shows(String key) {
-        try {
-            return host.find(key).isShown();
-        } catch (IllegalArgumentException none) {
-            return false;
-        }
-    }
-
     @Test
     public void cardListsProductsAndOpensAProductsGuides() throws Exception {
         host.launch();
@@ -63,17 +55,17 @@ public class OnboardingTest {
         host.tap("onboarding_hub_title_textView");
         host.settle(1);
         assertEquals("OnboardingActivity", host.top().getClass().getSimpleName());
-        assertTrue(shows("Evo 150"));
-        assertTrue(shows("Evo 75"));
-        assertTrue(shows("CXN (v2)"));
+        assertTrue(host.shows("Evo 150"));
+        assertTrue(host.shows("Evo 75"));
+        assertTrue(host.shows("CXN (v2)"));
 
         host.tap("Evo 75");
         host.settle(1);
         assertEquals("Evo 75", ((OnboardingActivity) host.top()).getSupportActionBar().getTitle().toString());
-        assertTrue(shows("AirPlay 2"));
-        assertTrue(shows("Internet radio"));
-        assertTrue(shows("Presets"));
-        assertFalse("a service Evo 75 lacks", shows("TIDAL"));
-        assertFalse("a feature Evo 75 lacks", shows("TV sound over HDMI ARC"));
+        assertTrue(host.shows("AirPlay 2"));
+        assertTrue(host.shows("Internet radio"));
+        assertTrue(host.shows("Presets"));
+        assertFalse("a service Evo 75 lacks", host.shows("TIDAL"));
+        assertFalse("a feature Evo 75 lacks", host.shows("TV sound over HDMI ARC"));
     }
 }

@@ -83,14 +83,6 @@ public class DevicePickerTest {
         host.settle(0.5);
     }
 
-    private boolean shows(String key) {
-        try {
-            return host.find(key).isShown();
-        } catch (IllegalArgumentException e) {
-            return false;
-        }
-    }
-
     private void enterAddress(String address) throws Exception {
         host.type("ip_entry_EditText " + address);
         host.tap("Add");
@@ -109,7 +101,7 @@ public class DevicePickerTest {
 
         enterAddress("127.0.0.1");
         host.settle(2);
-        assertFalse("the dialog closed", shows("ip_entry_EditText"));
+        assertFalse("the dialog closed", host.shows("ip_entry_EditText"));
         SMoIPUnit found = StreamMagicHome.Companion.getUnitMonitor().getIpAddressDiscovery().getUnits().get(0);
         assertEquals("Living Room", found.getName());
         assertEquals("127.0.0.1", found.getAddress());

@@ -63,16 +63,7 @@ public class PresetsTest {
 
     private void openHub() throws Exception {
         UnitHome.open(host);
-        for (int i = 0; i < 60 && !shows("presets_button"); i++) host.settle(0.5);
-    }
-
-    private boolean shows(String key) {
-        try {
-            host.find(key);
-            return true;
-        } catch (IllegalArgumentException notShown) {
-            return false;
-        }
+        for (int i = 0; i < 60 && !host.shows("presets_button"); i++) host.settle(0.5);
     }
 
     /** The unit's presets as "name (Preset id)" joined by ", ", as the list shows them. */

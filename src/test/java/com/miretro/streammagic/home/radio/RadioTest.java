@@ -68,24 +68,16 @@ public class RadioTest {
         host.settle(3);
     }
 
-    private boolean shows(String text) {
-        try {
-            return host.find(text) != null;
-        } catch (IllegalArgumentException e) {
-            return false;
-        }
-    }
-
     @Test
     public void tabListsLocalAndGenreStations() throws Exception {
         // Local: the most popular stations near the caller's location (Cambridge, within 100 km).
-        assertTrue(shows("Thames Classical"));
+        assertTrue(host.shows("Thames Classical"));
         // By genre, in the country the geocoder found: Pop and Top 40 hold Manchester Pop Hits,
         // Talk holds London Talk 24; no German or French station is listed.
-        assertTrue(shows("Manchester Pop Hits"));
-        assertTrue(shows("London Talk 24"));
-        assertTrue(shows("Pop"));
-        assertTrue(!shows("Berlin Electronic") && !shows("Paris Classique Nuit"));
+        assertTrue(host.shows("Manchester Pop Hits"));
+        assertTrue(host.shows("London Talk 24"));
+        assertTrue(host.shows("Pop"));
+        assertTrue(!host.shows("Berlin Electronic") && !host.shows("Paris Classique Nuit"));
     }
 
     @Test
@@ -93,9 +85,9 @@ public class RadioTest {
         host.tap("search_button");
         host.type("search_src_text jazz");
         host.settle(2);
-        assertTrue(shows("Fenland Jazz Radio"));
-        assertTrue(shows("Elbe Jazzwelle"));
-        assertTrue(!shows("Thames Classical"));
+        assertTrue(host.shows("Fenland Jazz Radio"));
+        assertTrue(host.shows("Elbe Jazzwelle"));
+        assertTrue(!host.shows("Thames Classical"));
         // A chosen result is kept as a radio search term.
         host.tap("Fenland Jazz Radio");
         host.settle(1);
@@ -104,7 +96,7 @@ public class RadioTest {
         host.settle(0.5);
         host.type("search_src_text zzyzx");
         host.settle(2);
-        assertTrue(!shows("Fenland Jazz Radio"));
+        assertTrue(!host.shows("Fenland Jazz Radio"));
         assertEquals("No stations found for \"zzyzx\"",
                 ((TextView) host.find("radio_by_genre_empty_message_textView")).getText().toString());
         assertEquals(View.VISIBLE, host.find("radio_by_genre_empty_message_textView").getVisibility());

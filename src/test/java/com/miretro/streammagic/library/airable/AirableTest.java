@@ -2,16 +2,10 @@ package com.miretro.streammagic.library.airable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.miretro.streammagic.driver.Host;
 import com.miretro.streammagic.driver.StandIns;
@@ -31,8 +25,6 @@ import org.robolectric.annotation.Config;
 
 import java.io.OutputStream;
 import java.io.PrintStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /** A service routed through Airable in the Library: its login through the browser and the app's redirect scheme, browsing, playing, playlists. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,23 +58,8 @@ public class AirableTest {
         tapIn("media_library_container", "TIDAL");
         host.settle(1);
         host.tap("library_pre_login_button");
-        // The app opens the login page in a browser: the host's part is to load it there and hand
-        // the page's redirect back to the app, as Android delivers a link of its scheme.
-        Intent browser = null;
-        for (int i = 0; i < 100 && browser == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-            browser = shadowOf(host.top()).getNextStartedActivity();
-        }
-        assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        HttpURLConnection page = (HttpURLConnection) new URL(browser.getData().toString()).openConnection();
-        page.setInstanceFollowRedirects(false);
-        assertEquals(302, page.getResponseCode());
-        String redirect = page.getHeaderField("Location");
-        page.disconnect();
+        host.browse();
         assertTrue(standIns.web.state().isAirableLoggedIn("tidal"));
-        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(host.top(),
-                new Intent(Intent.ACTION_VIEW, Uri.parse(redirect)));
         host.settle(2);
         // The pre-login sheet stays until closed, as on a device.
         host.back();

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertNull;
 
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-
 import com.amazon.identity.auth.device.api.authorization.AuthorizationManager;
 import com.google.gson.JsonObject;
 import com.miretro.streammagic.amazonmusic.AmazonMusicUser;
@@ -53,10 +50,7 @@ public class AmazonMusicTest {
     }
 
     private MediaLibraryFragment library() {
-        for (Fragment f : ((FragmentActivity) host.top()).getSupportFragmentManager().getFragments()) {
-            if (f instanceof MediaLibraryFragment) return (MediaLibraryFragment) f;
-        }
-        throw new IllegalStateException("no library");
+        return UnitHome.tab(host, MediaLibraryFragment.class);
     }
 
     @Test

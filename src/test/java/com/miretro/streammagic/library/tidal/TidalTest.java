@@ -2,18 +2,11 @@ package com.miretro.streammagic.library.tidal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonObject;
 import com.miretro.streammagic.R;
@@ -34,8 +27,6 @@ import org.robolectric.annotation.Config;
 
 import java.io.OutputStream;
 import java.io.PrintStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /** TIDAL reached directly: its PKCE login through the browser, the premium check, search and play on the unit. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,10 +53,7 @@ public class TidalTest {
     }
 
     private MediaLibraryFragment library() {
-        for (Fragment f : ((FragmentActivity) host.top()).getSupportFragmentManager().getFragments()) {
-            if (f instanceof MediaLibraryFragment) return (MediaLibraryFragment) f;
-        }
-        throw new IllegalStateException("no library");
+        return UnitHome.tab(host, MediaLibraryFragment.class);
     }
 
     @Test
@@ -77,19 +65,7 @@ public class TidalTest {
         library().showTidalPreLogin();
         host.settle(1);
         host.tap("tidal_pre_login_button");
-        // The browser loads the login page; its redirect comes back to the app as Android delivers a link of its scheme.
-        Intent browser = null;
-        for (int i = 0; i < 100 && browser == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-            browser = shadowOf(host.top()).getNextStartedActivity();
-        }
-        HttpURLConnection page = (HttpURLConnection) new URL(browser.getData().toString()).openConnection();
-        page.setInstanceFollowRedirects(false);
-        assertEquals(302, page.getResponseCode());
-        String redirect = page.getHeaderField("Location");
-        page.disconnect();
-        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(host.top(), new Intent(Intent.ACTION_VIEW, Uri.parse(redirect)));
+        host.browse();
         host.settle(3);
         assertTrue(TidalSession.getInstance().isLoggedIn());
         host.back();

@@ -51,14 +51,6 @@ public class WarrantyTest {
                 .set(Map.of("presets", 2L, "sources", 1L));
     }
 
-    private boolean shows(String key) {
-        try {
-            return host.find(key).isShown();
-        } catch (IllegalArgumentException none) {
-            return false;
-        }
-    }
-
     @Test
     public void dismissedCardStaysDismissedForTheUnit() throws Exception {
         host.launch();
@@ -67,11 +59,11 @@ public class WarrantyTest {
         host.tap("tutorial_done_button");
         host.settle(8);
         assertEquals("HomeActivity", host.top().getClass().getSimpleName());
-        assertTrue(shows("warranty_close_icon"));
+        assertTrue(host.shows("warranty_close_icon"));
 
         host.tap("warranty_close_icon");
         host.settle(1);
-        assertFalse(shows("warranty_close_icon"));
+        assertFalse(host.shows("warranty_close_icon"));
         assertEquals(List.of("0022a1b2c3d4"), SharedPrefs.INSTANCE.getDismissedWarrantyList());
 
         // Home comes back (a later visit): the Hub is built again, without the card.
@@ -83,7 +75,7 @@ public class WarrantyTest {
         host.settle(1);
         host.tap("bottom_navigation_menu_item_hub");
         host.settle(1);
-        assertTrue(shows("listening_on_device_textView"));
-        assertFalse(shows("warranty_close_icon"));
+        assertTrue(host.shows("listening_on_device_textView"));
+        assertFalse(host.shows("warranty_close_icon"));
     }
 }

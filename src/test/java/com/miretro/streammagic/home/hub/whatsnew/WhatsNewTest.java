@@ -48,14 +48,6 @@ public class WhatsNewTest {
         FirebaseAuth.resetForTests();
     }
 
-    private boolean shows(String key) {
-        try {
-            return host.find(key).isShown();
-        } catch (IllegalArgumentException none) {
-            return false;
-        }
-    }
-
     @Test
     public void listsTheUnitsArticlesAndMarksOneRead() throws Exception {
         host.launch();
@@ -70,8 +62,8 @@ public class WhatsNewTest {
         host.tap("listening_on_notification_group");
         host.settle(1);
         TextView firmware = (TextView) host.find("Firmware v022 is here");
-        assertTrue(shows("Evo 150: using the tilt EQ"));
-        assertFalse("another model's article", shows("CXN (v2) tips"));
+        assertTrue(host.shows("Evo 150: using the tilt EQ"));
+        assertFalse("another model's article", host.shows("CXN (v2) tips"));
         assertEquals(Typeface.BOLD, firmware.getTypeface().getStyle());
 
         host.tap("Firmware v022 is here");
