@@ -106,15 +106,16 @@ class ManagePresetsPresenter(val unit : SMoIPUnit): BasePresenter<ManagePresetsP
             .subscribe({
                 view.showLoading(false)
                 // A null list and an empty list both end with the empty state and a cleared list.
-                if (it.data.presets != null) {
-                    if (it.data.presets.isEmpty()) {
+                val presets = it.data?.presets
+                if (presets != null) {
+                    if (presets.isEmpty()) {
                         view.showEmpty(true)
                         view.clearPresets()
                     } else {
                         view.showEmpty(false)
                         // Presets are added without a clear here, so the view's addPresets decides
                         // whether old rows are replaced.
-                        view.addPresets(it.data.presets.toTypedArray())
+                        view.addPresets(presets.toTypedArray())
                     }
                 } else {
                     view.clearPresets()

@@ -121,9 +121,8 @@ class ContainerBrowserPresenter extends BasePresenter<ContainerBrowserPresenter.
     String modelName = selectedDevice.getDetails().getModelDetails().getModelName();
     // The event is skipped entirely when the server reports no model name.
     if (modelName != null) {
-      AnalyticsHelper.getInstance().logEvent(
+      AnalyticsHelper.INSTANCE.logEvent(
               type,
-              true,
               new KeyVal<>("ServerType", modelName));
     }
   }

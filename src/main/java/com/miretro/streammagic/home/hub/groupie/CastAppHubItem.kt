@@ -1,11 +1,12 @@
 package com.miretro.streammagic.home.hub.groupie
 
+import android.widget.ImageView
+import android.widget.TextView
 import com.miretro.streammagic.R
 import com.miretro.streammagic.model.data.CastApp
-import com.miretro.streammagic.utils.Utils
+import com.miretro.streammagic.utils.PackageUtils
 import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
 import com.xwray.groupie.kotlinandroidextensions.Item
-import kotlinx.android.synthetic.main.item_cast_app_square_card.view.*
 
 class CastAppHubItem(
     val app: CastApp
@@ -13,14 +14,14 @@ class CastAppHubItem(
     // app.packageName and app.name are string resource ids. They are resolved through the item's
     // context before use.
     override fun bind(viewHolder: GroupieViewHolder, position: Int) {
-        viewHolder.containerView.cast_app_imageView.setImageResource(app.icon)
+        viewHolder.containerView.findViewById<ImageView>(R.id.cast_app_imageView).setImageResource(app.icon)
         val packageManager = viewHolder.itemView.context.packageManager
         // The installed check runs only at bind time, so the label changes between "open" and
         // "get" only after a rebind.
-        if (Utils.isInstalled(packageManager, viewHolder.itemView.context.getString(app.packageName))) {
-            viewHolder.containerView.cast_app_unit_textView.text = viewHolder.itemView.context.getString(R.string.open_app, viewHolder.itemView.context.getString(app.name))
+        if (PackageUtils.isInstalled(packageManager, viewHolder.itemView.context.getString(app.packageName))) {
+            viewHolder.containerView.findViewById<TextView>(R.id.cast_app_open_get_textView).text = viewHolder.itemView.context.getString(R.string.open_app, viewHolder.itemView.context.getString(app.name))
         } else {
-            viewHolder.containerView.cast_app_unit_textView.text = viewHolder.itemView.context.getString(R.string.get_app, viewHolder.itemView.context.getString(app.name))
+            viewHolder.containerView.findViewById<TextView>(R.id.cast_app_open_get_textView).text = viewHolder.itemView.context.getString(R.string.get_app, viewHolder.itemView.context.getString(app.name))
         }
     }
 

@@ -11,7 +11,6 @@ import com.xwray.groupie.ExpandableGroup
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
 import com.xwray.groupie.kotlinandroidextensions.Item
-import kotlinx.android.synthetic.main.item_expanding_carousel.view.*
 
 class ExpandingHeaderCarouselItem(
     @StringRes private val titleResId: Int,
@@ -38,7 +37,7 @@ class ExpandingHeaderCarouselItem(
     // The header adapter and expandable group are rebuilt on every bind, so the "learn more" text
     // collapses again whenever the item is rebound.
     override fun bind(viewHolder: GroupieViewHolder, position: Int) {
-        val headerItem = HubHeaderItem(titleResId, R.string.misc_learn_more, iconDrawableResId)
+        val headerItem = HubHeaderItem(titleResId, iconDrawableResId)
         val expandableGroup = ExpandableGroup(headerItem).apply {
             add(TextItem(expandedTextResId))
         }
@@ -46,13 +45,13 @@ class ExpandingHeaderCarouselItem(
             add(expandableGroup)
         }
 
-        viewHolder.containerView.carousel_header_recyclerView.apply {
+        viewHolder.containerView.findViewById<RecyclerView>(R.id.carousel_header_recyclerView).apply {
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             adapter = headerAdapter
             setOnTouchListener(onTouchListener)
         }
 
-        viewHolder.containerView.carousel_recyclerView.apply {
+        viewHolder.containerView.findViewById<RecyclerView>(R.id.carousel_recyclerView).apply {
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             // The same carouselAdapter instance is attached on every bind, so its contents persist
             // across rebinds.

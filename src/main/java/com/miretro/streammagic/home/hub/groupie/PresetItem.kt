@@ -1,12 +1,13 @@
 package com.miretro.streammagic.home.hub.groupie
 
+import android.widget.ImageView
+import android.widget.TextView
 import com.miretro.streammagic.R
 import com.miretro.streammagic.smoip.model.Preset
 import com.miretro.streammagic.utils.InputSourceUtils
 import com.squareup.picasso.Picasso
 import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
 import com.xwray.groupie.kotlinandroidextensions.Item
-import kotlinx.android.synthetic.main.item_device_preset.view.*
 import java.util.Locale
 
 /**
@@ -18,6 +19,9 @@ open class PresetItem(val preset: Preset) : Item() {
 
         with(preset) {
             with(viewHolder.containerView) {
+                val preset_title_textView = findViewById<TextView>(R.id.preset_title_textView)
+                val preset_subtitle_textView = findViewById<TextView>(R.id.preset_subtitle_textView)
+                val preset_thumbnail_imageView = findViewById<ImageView>(R.id.preset_thumbnail_imageView)
                 preset_title_textView.text = preset.name
                 // The id fills the preset_num format string, so its type must match that string's
                 // placeholder.
@@ -35,7 +39,7 @@ open class PresetItem(val preset: Preset) : Item() {
                             if (inputClass != null) {
                                 // The null check just above makes this assertion hold.
                                 InputSourceUtils.inputClassToDrawableResource(inputClass!!)
-                            } else when (type.toUpperCase(Locale.ROOT)) {
+                            } else when (type.uppercase(Locale.ROOT)) {
                                 "STREAM" -> R.drawable.ic_custom_radio
                                 "SPOTIFY" -> R.drawable.ic_input_spotify
                                 "INPUT" -> R.drawable.ic_preset_input

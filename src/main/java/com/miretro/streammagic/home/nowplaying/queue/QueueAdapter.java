@@ -132,13 +132,13 @@ public class QueueAdapter extends RecyclerView.Adapter<QueueAdapter.QueueItemHol
 
         QueueItemHolder(View view) {
             super(view);
-            title = view.findViewById(com.miretro.music.streammagic.R.id.queue_track_title_textview);
-            artist = view.findViewById(com.miretro.music.streammagic.R.id.queue_artist_textview);
-            duration = view.findViewById(com.miretro.music.streammagic.R.id.queue_duration_textview);
-            thumbnail = view.findViewById(com.miretro.music.streammagic.R.id.queue_track_thumbnail_imageview);
-            delete = view.findViewById(com.miretro.music.streammagic.R.id.queue_delete_button);
-            move = view.findViewById(com.miretro.music.streammagic.R.id.queue_move);
-            nowPlaying = view.findViewById(com.miretro.music.streammagic.R.id.queue_track_playing_imageview);
+            title = view.findViewById(com.miretro.streammagic.R.id.queue_track_title_textview);
+            artist = view.findViewById(com.miretro.streammagic.R.id.queue_artist_textview);
+            duration = view.findViewById(com.miretro.streammagic.R.id.queue_duration_textview);
+            thumbnail = view.findViewById(com.miretro.streammagic.R.id.queue_track_thumbnail_imageview);
+            delete = view.findViewById(com.miretro.streammagic.R.id.queue_delete_button);
+            move = view.findViewById(com.miretro.streammagic.R.id.queue_move);
+            nowPlaying = view.findViewById(com.miretro.streammagic.R.id.queue_track_playing_imageview);
         }
 
         public void bind(QueueItem item) {

@@ -7,6 +7,7 @@ import android.view.MotionEvent.ACTION_UP
 import com.miretro.streammagic.common.BasePresenter
 import com.miretro.streammagic.common.BasePresenterView
 import com.miretro.streammagic.smoip.model.Cbus
+import com.miretro.streammagic.smoip.model.PreAmpState
 import com.miretro.streammagic.streammagichome.StreamMagicHome
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -67,7 +68,7 @@ class VolumeControlPresenter : BasePresenter<VolumeControlPresenter.View>() {
             .subscribe { view.updateMute(it) })
     }
 
-    private fun bluetoothNoVolumeDisposable() = StreamMagicHome.volumeController.bluetoothNoVolumeControlObservable()
+    private fun bluetoothNoVolumeDisposable() = StreamMagicHome.volumeController.preAmpStateObservable().map { it == PreAmpState.DISABLED_BLUETOOTH_OUTPUT }
         .subscribe { isNoVolumeBluetooth ->
             when (isNoVolumeBluetooth) {
                 true -> {
