@@ -72,11 +72,7 @@ public class RatingPromptTest {
     @Test
     public void fiveStarsBringTheRatingPromptADayLater() throws Exception {
         host.launch();
-        host.tap("splashscreen_agree_button");
-        host.settle(0.5);
-        host.tap("tutorial_done_button");
-        host.settle(0.5);
-        host.tap("login_skip_sign_in_button");
+        UnitHome.skipSignIn(host);
         host.settle(1);
         host.tap("bottom_navigation_menu_item_more");
         host.settle(0.5);

@@ -36,11 +36,7 @@ public final class UnitHome {
         if (MusicApplicationLifecycleObserver.INSTANCE.getLastEvent() != Lifecycle.Event.ON_START) {
             MusicApplicationLifecycleObserver.INSTANCE.onForeground();
         }
-        host.tap("splashscreen_agree_button");
-        host.settle(0.5);
-        host.tap("tutorial_done_button");
-        host.settle(0.5);
-        host.tap("login_skip_sign_in_button");
+        skipSignIn(host);
         for (int i = 0; i < 20 && !StreamMagicHome.Companion.getAssociatedUnit().unitConnected(); i++) host.settle(0.5);
         if (!StreamMagicHome.Companion.getAssociatedUnit().unitConnected()) {
             // The IP lookup at start did not answer: choose the unit as the auto-association does.
@@ -65,6 +61,15 @@ public final class UnitHome {
             host.settle(0.3);
         }
         host.settle(1);
+    }
+
+    /** From the launched app's terms through the tutorial to the skipped sign-in. */
+    public static void skipSignIn(Host host) throws Exception {
+        host.tap("splashscreen_agree_button");
+        host.settle(0.5);
+        host.tap("tutorial_done_button");
+        host.settle(0.5);
+        host.tap("login_skip_sign_in_button");
     }
 
     public static HubFragment hub(Host host) {

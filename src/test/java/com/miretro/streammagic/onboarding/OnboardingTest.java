@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.google.firebase.auth.FirebaseAuth;
 import com.miretro.streammagic.driver.Host;
 import com.miretro.streammagic.driver.StandIns;
+import com.miretro.streammagic.home.UnitHome;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -45,11 +46,7 @@ public class OnboardingTest {
     @Test
     public void cardListsProductsAndOpensAProductsGuides() throws Exception {
         host.launch();
-        host.tap("splashscreen_agree_button");
-        host.settle(0.5);
-        host.tap("tutorial_done_button");
-        host.settle(0.5);
-        host.tap("login_skip_sign_in_button");
+        UnitHome.skipSignIn(host);
         host.settle(1);
 
         host.tap("onboarding_hub_title_textView");

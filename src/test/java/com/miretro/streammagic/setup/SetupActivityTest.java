@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.miretro.streammagic.driver.Host;
 import com.miretro.streammagic.driver.StandIns;
 import com.miretro.streammagic.remoteconfig.RemoteConfigRepository;
+import com.miretro.streammagic.home.UnitHome;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,11 +37,7 @@ public class SetupActivityTest {
             // The application's own fetch ran before the stand-ins were up: fetch again.
             RemoteConfigRepository.INSTANCE.init();
             host.launch();
-            host.tap("splashscreen_agree_button");
-            host.settle(0.5);
-            host.tap("tutorial_done_button");
-            host.settle(0.5);
-            host.tap("login_skip_sign_in_button");
+            UnitHome.skipSignIn(host);
             host.settle(3);
             host.tap("setup_hub_background_image");
             host.settle(0.5);

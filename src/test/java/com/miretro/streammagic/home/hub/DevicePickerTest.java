@@ -12,6 +12,7 @@ import com.miretro.streammagic.driver.Host;
 import com.miretro.streammagic.driver.StandIns;
 import com.miretro.streammagic.model.data.SMoIPUnit;
 import com.miretro.streammagic.streammagichome.StreamMagicHome;
+import com.miretro.streammagic.home.UnitHome;
 import com.squareup.picasso.PicassoProvider;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
@@ -73,11 +74,7 @@ public class DevicePickerTest {
         if (MusicApplicationLifecycleObserver.INSTANCE.getLastEvent() != Lifecycle.Event.ON_START) {
             MusicApplicationLifecycleObserver.INSTANCE.onForeground();
         }
-        host.tap("splashscreen_agree_button");
-        host.settle(0.5);
-        host.tap("tutorial_done_button");
-        host.settle(0.5);
-        host.tap("login_skip_sign_in_button");
+        UnitHome.skipSignIn(host);
         host.settle(1.5);
         host.tap("listening_on_no_device_change_chip");
         host.settle(0.5);

@@ -12,6 +12,7 @@ import com.miretro.streammagic.driver.StandIns;
 import com.miretro.streammagic.smoip.model.PowerState;
 import com.miretro.streammagic.streammagichome.AssociatedUnit;
 import com.miretro.streammagic.streammagichome.StreamMagicHome;
+import com.miretro.streammagic.home.UnitHome;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
@@ -72,11 +73,7 @@ public class HubStandbyTest {
         if (MusicApplicationLifecycleObserver.INSTANCE.getLastEvent() != Lifecycle.Event.ON_START) {
             MusicApplicationLifecycleObserver.INSTANCE.onForeground();
         }
-        host.tap("splashscreen_agree_button");
-        host.settle(0.5);
-        host.tap("tutorial_done_button");
-        host.settle(0.5);
-        host.tap("login_skip_sign_in_button");
+        UnitHome.skipSignIn(host);
         // The app chooses the only unit found once its auto-association wait (10 s) is over.
         for (int i = 0; i < 30 && !unit().unitConnected(); i++) host.settle(0.5);
         host.settle(2);

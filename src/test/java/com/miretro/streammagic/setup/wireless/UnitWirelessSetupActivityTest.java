@@ -14,6 +14,7 @@ import com.miretro.streammagic.driver.StandIns;
 import com.miretro.streammagic.model.data.SMoIPUnit;
 import com.miretro.streammagic.smoip.model.WifiInfo;
 import com.miretro.streammagic.streammagichome.StreamMagicHome;
+import com.miretro.streammagic.home.UnitHome;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,11 +66,7 @@ public class UnitWirelessSetupActivityTest {
     /** From the setup card to the password step, the network chosen, the password typed. */
     private void chooseNetwork(String ssid, String password) throws Exception {
         host.launch();
-        host.tap("splashscreen_agree_button");
-        host.settle(0.5);
-        host.tap("tutorial_done_button");
-        host.settle(0.5);
-        host.tap("login_skip_sign_in_button");
+        UnitHome.skipSignIn(host);
         host.settle(3);
         host.tap("setup_hub_background_image");
         host.settle(0.5);

@@ -11,6 +11,7 @@ import com.miretro.streammagic.data.whatsnew.WhatsNewRepository;
 import com.google.firebase.auth.FirebaseAuth;
 import com.miretro.streammagic.driver.Host;
 import com.miretro.streammagic.driver.StandIns;
+import com.miretro.streammagic.home.UnitHome;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -51,11 +52,7 @@ public class WhatsNewTest {
     @Test
     public void listsTheUnitsArticlesAndMarksOneRead() throws Exception {
         host.launch();
-        host.tap("splashscreen_agree_button");
-        host.settle(0.5);
-        host.tap("tutorial_done_button");
-        host.settle(0.5);
-        host.tap("login_skip_sign_in_button");
+        UnitHome.skipSignIn(host);
         host.settle(8);
         assertEquals("Living Room", ((TextView) host.find("listening_on_device_textView")).getText().toString());
 

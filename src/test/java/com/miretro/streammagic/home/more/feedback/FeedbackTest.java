@@ -9,6 +9,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.miretro.streammagic.driver.Host;
 import com.miretro.streammagic.driver.StandIns;
 import com.miretro.streammagic.utils.SharedPrefs;
+import com.miretro.streammagic.home.UnitHome;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -48,11 +49,7 @@ public class FeedbackTest {
 
     private void rate(String star) throws Exception {
         host.launch();
-        host.tap("splashscreen_agree_button");
-        host.settle(0.5);
-        host.tap("tutorial_done_button");
-        host.settle(0.5);
-        host.tap("login_skip_sign_in_button");
+        UnitHome.skipSignIn(host);
         host.settle(1);
         host.tap("bottom_navigation_menu_item_more");
         host.settle(0.5);

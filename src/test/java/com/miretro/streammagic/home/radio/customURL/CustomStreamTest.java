@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.google.android.material.textfield.TextInputLayout;
 import com.miretro.streammagic.driver.Host;
 import com.miretro.streammagic.driver.StandIns;
+import com.miretro.streammagic.home.UnitHome;
 import com.squareup.picasso.Picasso;
 
 import org.junit.AfterClass;
@@ -47,11 +48,7 @@ public class CustomStreamTest {
             // set by an earlier test of this JVM
         }
         host.launch();
-        host.tap("splashscreen_agree_button");
-        host.settle(0.5);
-        host.tap("tutorial_done_button");
-        host.settle(0.5);
-        host.tap("login_skip_sign_in_button");
+        UnitHome.skipSignIn(host);
         host.settle(11);
         host.tap("bottom_navigation_menu_item_internet_radio");
         host.settle(1);
