@@ -34,7 +34,7 @@ import java.time.Duration;
 
 /**
  * The Library tab with the media server stand-in the unit lists: its folders, an album's tracks,
- * "play now" on the unit, and an empty folder.
+ * "play now" and a track's tap on the unit, and an empty folder.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -152,6 +152,18 @@ public class UpnpBrowseTest {
         assertEquals(1, holding);
         String miniPlayer = ((TextView) host.find("mini_player_now_playing_text")).getText().toString();
         assertTrue(miniPlayer, miniPlayer.contains("Moment's Notice"));
+
+        // A tap on a track plays the album from that track: the unit's queue holds the album.
+        host.tap("Locomotion");
+        host.settle(3);
+        assertEquals("Locomotion", standIns.unit.read("/zone/play_state").getAsJsonObject("data").getAsJsonObject("metadata").get("title").getAsString());
+        StringBuilder queue = new StringBuilder();
+        for (JsonElement item : standIns.unit.read("/queue/list").getAsJsonObject("data").getAsJsonArray("items")) {
+            queue.append(item.getAsJsonObject().getAsJsonObject("metadata").get("title").getAsString()).append('|');
+        }
+        assertEquals("Blue Train|Moment's Notice|Locomotion|", queue.toString());
+        miniPlayer = ((TextView) host.find("mini_player_now_playing_text")).getText().toString();
+        assertTrue(miniPlayer, miniPlayer.contains("Locomotion"));
     }
 
     @Test

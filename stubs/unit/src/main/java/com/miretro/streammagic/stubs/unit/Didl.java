@@ -127,11 +127,14 @@ final class Didl {
         }
     }
 
-    /** The ContentDirectory control URL of the server with this UDN, from its device description. */
+    /**
+     * The ContentDirectory control URL of the server with this UDN, from its device description.
+     * The UDN is taken with or without its "uuid:" prefix (the app sends it without).
+     */
     private static URI controlUrl(String serverUdn, JsonArray upnpDevices) {
         for (JsonElement d : upnpDevices) {
             JsonObject device = d.getAsJsonObject();
-            if (!device.get("udn").getAsString().equals(serverUdn)) {
+            if (!device.get("udn").getAsString().replaceFirst("^uuid:", "").equals(serverUdn.replaceFirst("^uuid:", ""))) {
                 continue;
             }
             URI description = URI.create(device.get("description_url").getAsString());
