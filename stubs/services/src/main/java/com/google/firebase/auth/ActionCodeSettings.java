@@ -1,18 +1,32 @@
 // Stand-in for Firebase Auth's ActionCodeSettings: how the emailed sign-in link comes back to the
-// app. Only the mail service would read it, and there is none here, so it is only carried.
+// app. The sign-in service (FirebaseAuth) makes the link on its URL, for the app to handle.
 package com.google.firebase.auth;
 
 public class ActionCodeSettings {
 
-    private ActionCodeSettings() {
+    private final String url;
+    private final boolean handleCodeInApp;
+
+    private ActionCodeSettings(Builder builder) {
+        url = builder.url;
+        handleCodeInApp = builder.handleCodeInApp;
     }
 
     public static Builder newBuilder() {
         return new Builder();
     }
 
+    public String getUrl() {
+        return url;
+    }
+
+    public boolean canHandleCodeInApp() {
+        return handleCodeInApp;
+    }
+
     public static class Builder {
         private String url;
+        private boolean handleCodeInApp;
 
         private Builder() {
         }
@@ -23,6 +37,7 @@ public class ActionCodeSettings {
         }
 
         public Builder setHandleCodeInApp(boolean handleCodeInApp) {
+            this.handleCodeInApp = handleCodeInApp;
             return this;
         }
 
@@ -34,7 +49,7 @@ public class ActionCodeSettings {
             if (url == null) {
                 throw new IllegalArgumentException("Cannot build ActionCodeSettings with null URL. Call #setUrl(String) before calling build()");
             }
-            return new ActionCodeSettings();
+            return new ActionCodeSettings(this);
         }
     }
 }

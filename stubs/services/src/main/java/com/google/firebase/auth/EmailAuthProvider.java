@@ -9,6 +9,6 @@ public class EmailAuthProvider {
     }
 
     public static AuthCredential getCredentialWithLink(String email, String emailLink) {
-        return new AuthCredential(PROVIDER_ID, email);
+        return new AuthCredential(PROVIDER_ID, email, emailLink);
     }
 }

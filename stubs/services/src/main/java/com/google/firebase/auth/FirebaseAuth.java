@@ -1,12 +1,15 @@
 // Stand-in for Firebase Auth (com.google.firebase.auth.FirebaseAuth): the sign-in service is kept in
-// this process. It holds the accounts and the signed-in user, which is null at start. No sign-in
-// service is reachable here, so every call that would ask it (sending or redeeming an email link,
-// linking a credential, re-authenticating) fails with FirebaseAuthException unless a test has queued
-// an answer with the *ForTests hooks below; deleting an account is done locally unless a test queued
-// a failure. An accepted call then works on the accounts as the service would: redeeming a link
-// signs in as the account holding that email (creating it, isNewUser = true, when none does),
-// linking an email that another account holds fails with FirebaseAuthUserCollisionException, and
-// delete removes the account and signs it out. Task listeners run on the main thread.
+// this process. It holds the accounts and the signed-in user, which is null at start, and answers as
+// the service does. sendSignInLinkToEmail makes a one-time sign-in link on the ActionCodeSettings URL
+// (mode=signIn with a fresh oobCode) and delivers it to the address's mail, which it keeps here in
+// place of a mail service: the host's driver reads mailbox() and prints new mail. A link (in
+// signInWithEmailLink, or an email credential) is good once, for the address it was sent to;
+// a Google credential's ID token names its account. Signing in takes the account holding that email
+// (creating it, isNewUser = true, when none does); linking an email that another account holds fails
+// with FirebaseAuthUserCollisionException; deleting a non-anonymous account needs a sign-in within
+// the last five minutes, else FirebaseAuthRecentLoginRequiredException; delete removes the account
+// and signs it out. A test's own enqueueFailureForTests makes the next call fail instead, for the
+// error paths. Task listeners run on the main thread.
 package com.google.firebase.auth;
 
 import android.net.Uri;
@@ -14,22 +17,36 @@ import android.net.Uri;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
+import org.json.JSONObject;
+
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
 public class FirebaseAuth {
 
     private static final FirebaseAuth instance = new FirebaseAuth();
+    /** The project's web API key, carried by its sign-in links. */
+    private static final String API_KEY = "streammagic-stand-in-key";
+    /** How recent a sign-in must be for deleting the account. */
+    private static final long RECENT_LOGIN_MILLIS = 5 * 60 * 1000;
 
     /** Accounts held by the sign-in service, by uid. */
     private final Map<String, FirebaseUser> accounts = new LinkedHashMap<>();
-    /** Answers queued by tests for the next calls to the sign-in service. */
-    private final Deque<Answer> answers = new ArrayDeque<>();
+    /** Sign-in link codes sent and not yet used: oobCode to the address it was sent to. */
+    private final Map<String, String> codes = new HashMap<>();
+    /** The mail the service sent, oldest first. */
+    private final List<Mail> mailbox = new ArrayList<>();
+    /** Failures queued by tests for the next calls to the sign-in service. */
+    private final Deque<Exception> failures = new ArrayDeque<>();
     private FirebaseUser currentUser;
 
     private FirebaseAuth() {
@@ -49,114 +66,132 @@ public class FirebaseAuth {
 
     /** True for a Firebase email sign-in link (mode=signIn with an oobCode), also when wrapped in a link= parameter. */
     public boolean isSignInWithEmailLink(String link) {
-        if (link == null || link.isEmpty()) {
-            return false;
-        }
-        Uri uri = Uri.parse(link);
-        if (!uri.isHierarchical()) {
-            return false;
-        }
-        if ("signIn".equals(uri.getQueryParameter("mode"))
-                && !isEmpty(uri.getQueryParameter("oobCode"))
-                && !isEmpty(uri.getQueryParameter("apiKey"))) {
-            return true;
-        }
-        String inner = uri.getQueryParameter("link");
-        if (isEmpty(inner)) {
-            inner = uri.getQueryParameter("deep_link_id");
-        }
-        return !isEmpty(inner) && !inner.equals(link) && isSignInWithEmailLink(inner);
+        return actionLink(link) != null;
     }
 
     public synchronized Task<Void> sendSignInLinkToEmail(String email, ActionCodeSettings actionCodeSettings) {
-        Exception failure = nextAnswer(false);
-        if (failure != null) {
-            return Tasks.forException(failure);
+        if (!actionCodeSettings.canHandleCodeInApp()) {
+            throw new IllegalArgumentException("You must set canHandleCodeInApp in your ActionCodeSettings to true for Email-Link Sign-in.");
         }
-        return Tasks.forResult(null);
+        try {
+            nextFailure();
+            if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+                throw new FirebaseAuthException("ERROR_INVALID_EMAIL", "The email address is badly formatted.");
+            }
+            String code = UUID.randomUUID().toString();
+            codes.put(code, email);
+            String url = actionCodeSettings.getUrl();
+            mailbox.add(new Mail(email, url + (url.contains("?") ? "&" : "?")
+                    + "apiKey=" + API_KEY + "&mode=signIn&oobCode=" + code + "&lang=en"));
+            return Tasks.forResult(null);
+        } catch (Exception e) {
+            return Tasks.forException(e);
+        }
     }
 
-    public synchronized Task<AuthResult> signInWithEmailLink(String email, String link) {
-        Exception failure = nextAnswer(false);
-        if (failure != null) {
-            return Tasks.forException(failure);
+    public Task<AuthResult> signInWithEmailLink(String email, String link) {
+        return signInWithCredential(EmailAuthProvider.getCredentialWithLink(email, link));
+    }
+
+    public synchronized Task<AuthResult> signInWithCredential(AuthCredential credential) {
+        try {
+            nextFailure();
+            String email = verifiedEmail(credential);
+            FirebaseUser account = accountWithEmail(email);
+            boolean isNewUser = account == null;
+            if (isNewUser) {
+                account = addAccount(newUid(), email, System.currentTimeMillis(), credential.getProvider());
+            } else {
+                account.addProvider(credential.getProvider(), null);
+                account.lastSignInTimestamp = System.currentTimeMillis();
+            }
+            use(credential);
+            currentUser = account;
+            return Tasks.forResult(result(isNewUser));
+        } catch (Exception e) {
+            return Tasks.forException(e);
         }
-        FirebaseUser account = accountWithEmail(email);
-        boolean isNewUser = account == null;
-        if (isNewUser) {
-            account = addAccount(newUid(), email, System.currentTimeMillis(), EmailAuthProvider.PROVIDER_ID);
-        } else {
-            account.addProvider(EmailAuthProvider.PROVIDER_ID, null);
-        }
-        currentUser = account;
-        return Tasks.forResult(result(isNewUser));
     }
 
     synchronized Task<AuthResult> linkCredential(FirebaseUser user, AuthCredential credential) {
-        Exception failure = nextAnswer(false);
-        if (failure == null) {
-            failure = checkExists(user);
-        }
-        if (failure == null && user.hasProvider(credential.getProvider())) {
-            failure = new FirebaseAuthException("ERROR_PROVIDER_ALREADY_LINKED", "User has already been linked to the given provider.");
-        }
-        if (failure == null && credential.email != null) {
-            FirebaseUser holder = accountWithEmail(credential.email);
+        try {
+            nextFailure();
+            checkExists(user);
+            if (user.hasProvider(credential.getProvider())) {
+                throw new FirebaseAuthException("ERROR_PROVIDER_ALREADY_LINKED", "User has already been linked to the given provider.");
+            }
+            String email = verifiedEmail(credential);
+            FirebaseUser holder = accountWithEmail(email);
             if (holder != null && holder != user) {
-                failure = new FirebaseAuthUserCollisionException("ERROR_EMAIL_ALREADY_IN_USE",
+                throw new FirebaseAuthUserCollisionException("ERROR_EMAIL_ALREADY_IN_USE",
                         "The email address is already in use by another account.");
             }
+            use(credential);
+            user.addProvider(credential.getProvider(), email);
+            return Tasks.forResult(result(false));
+        } catch (Exception e) {
+            return Tasks.forException(e);
         }
-        if (failure != null) {
-            return Tasks.forException(failure);
-        }
-        user.addProvider(credential.getProvider(), credential.email);
-        return Tasks.forResult(result(false));
     }
 
     synchronized Task<Void> reauthenticateUser(FirebaseUser user, AuthCredential credential) {
-        Exception failure = nextAnswer(false);
-        if (failure == null) {
-            failure = checkExists(user);
+        try {
+            nextFailure();
+            checkExists(user);
+            if (!verifiedEmail(credential).equalsIgnoreCase(user.getEmail())) {
+                throw new FirebaseAuthException("ERROR_USER_MISMATCH",
+                        "The supplied credentials do not correspond to the previously signed in user.");
+            }
+            use(credential);
+            user.lastSignInTimestamp = System.currentTimeMillis();
+            return Tasks.forResult(null);
+        } catch (Exception e) {
+            return Tasks.forException(e);
         }
-        if (failure == null && credential.email != null && !credential.email.equals(user.getEmail())) {
-            failure = new FirebaseAuthException("ERROR_USER_MISMATCH",
-                    "The supplied credentials do not correspond to the previously signed in user.");
-        }
-        if (failure != null) {
-            return Tasks.forException(failure);
-        }
-        return Tasks.forResult(null);
     }
 
     synchronized Task<Void> deleteUser(FirebaseUser user) {
-        Exception failure = nextAnswer(true);
-        if (failure == null) {
-            failure = checkExists(user);
+        try {
+            nextFailure();
+            checkExists(user);
+            if (!user.isAnonymous() && System.currentTimeMillis() - user.lastSignInTimestamp > RECENT_LOGIN_MILLIS) {
+                throw new FirebaseAuthRecentLoginRequiredException("ERROR_REQUIRES_RECENT_LOGIN",
+                        "This operation is sensitive and requires recent authentication. Log in again before retrying this request.");
+            }
+            accounts.remove(user.getUid());
+            if (currentUser == user) {
+                currentUser = null;
+            }
+            return Tasks.forResult(null);
+        } catch (Exception e) {
+            return Tasks.forException(e);
         }
-        if (failure != null) {
-            return Tasks.forException(failure);
-        }
-        accounts.remove(user.getUid());
-        if (currentUser == user) {
-            currentUser = null;
-        }
-        return Tasks.forResult(null);
     }
 
-    // ---- Test hooks: the only way anything is ever accepted by this stand-in ----
-
-    /** Queues an acceptance for the next call to the sign-in service (send link, redeem link, link credential, re-authenticate, delete). */
-    public static void enqueueAcceptForTests() {
+    /** The mail sent so far, oldest first: what the host shows as the phone's mail. */
+    public static List<Mail> mailbox() {
         synchronized (instance) {
-            instance.answers.add(new Answer(null));
+            return new ArrayList<>(instance.mailbox);
         }
     }
 
-    /** Queues a failure with this exception for the next call to the sign-in service. */
+    /** One mail the service sent: a sign-in link to an address. */
+    public static final class Mail {
+        public final String to;
+        public final String link;
+
+        Mail(String to, String link) {
+            this.to = to;
+            this.link = link;
+        }
+    }
+
+    // ---- Test hooks ----
+
+    /** Queues a failure with this exception for the next call to the sign-in service, for a test of an error path. */
     public static void enqueueFailureForTests(Exception exception) {
         synchronized (instance) {
-            instance.answers.add(new Answer(exception));
+            instance.failures.add(exception);
         }
     }
 
@@ -179,36 +214,85 @@ public class FirebaseAuth {
         }
     }
 
-    /** Signs out, removes every account and drops queued answers. */
+    /** Signs out, removes every account, sent code and mail, and drops queued failures. */
     public static void resetForTests() {
         synchronized (instance) {
             instance.currentUser = null;
             instance.accounts.clear();
-            instance.answers.clear();
+            instance.codes.clear();
+            instance.mailbox.clear();
+            instance.failures.clear();
         }
     }
 
     // ---- internals ----
 
-    /** The next queued answer: null when accepted, else the failure. With none queued, only a delete is accepted. */
-    private Exception nextAnswer(boolean acceptedWhenNoneQueued) {
-        Answer answer = answers.poll();
-        if (answer != null) {
-            return answer.failure;
+    /** Throws the failure a test queued for this call, if any. */
+    private void nextFailure() throws Exception {
+        Exception failure = failures.poll();
+        if (failure != null) {
+            throw failure;
         }
-        if (acceptedWhenNoneQueued) {
-            return null;
-        }
-        return new FirebaseAuthException("ERROR_INTERNAL_ERROR",
-                "No Firebase Auth service is reachable from this build; the request was not completed.");
     }
 
-    private Exception checkExists(FirebaseUser user) {
+    /**
+     * The email a credential proves: an email link's unused code for the address it was sent to; a
+     * Google ID token names its account's email.
+     */
+    private String verifiedEmail(AuthCredential credential) throws FirebaseAuthException {
+        if (GoogleAuthProvider.PROVIDER_ID.equals(credential.getProvider())) {
+            try {
+                String email = new JSONObject(new String(Base64.getUrlDecoder().decode(credential.token.split("\\.")[1])))
+                        .getString("email");
+                if (!email.isEmpty()) return email;
+            } catch (Exception malformed) {
+                // answered below, as for a token without an email
+            }
+            throw new FirebaseAuthException("ERROR_INVALID_CREDENTIAL", "The supplied auth credential is malformed or has expired.");
+        }
+        Uri action = actionLink(credential.token);
+        String sentTo = action == null ? null : codes.get(action.getQueryParameter("oobCode"));
+        if (sentTo == null || !sentTo.equalsIgnoreCase(credential.email)) {
+            throw new FirebaseAuthException("ERROR_INVALID_ACTION_CODE",
+                    "The action code is invalid. This can happen if the code is malformed, expired, or has already been used.");
+        }
+        return sentTo;
+    }
+
+    /** An email link's code is used once: taken when the call it proves succeeds. */
+    private void use(AuthCredential credential) {
+        Uri action = EmailAuthProvider.PROVIDER_ID.equals(credential.getProvider()) ? actionLink(credential.token) : null;
+        if (action != null) {
+            codes.remove(action.getQueryParameter("oobCode"));
+        }
+    }
+
+    /** The sign-in action link in a link (itself, or the one in its link= or deep_link_id= parameter), or null. */
+    private static Uri actionLink(String link) {
+        if (link == null || link.isEmpty()) {
+            return null;
+        }
+        Uri uri = Uri.parse(link);
+        if (!uri.isHierarchical()) {
+            return null;
+        }
+        if ("signIn".equals(uri.getQueryParameter("mode"))
+                && !isEmpty(uri.getQueryParameter("oobCode"))
+                && !isEmpty(uri.getQueryParameter("apiKey"))) {
+            return uri;
+        }
+        String inner = uri.getQueryParameter("link");
+        if (isEmpty(inner)) {
+            inner = uri.getQueryParameter("deep_link_id");
+        }
+        return isEmpty(inner) || inner.equals(link) ? null : actionLink(inner);
+    }
+
+    private void checkExists(FirebaseUser user) throws FirebaseAuthException {
         if (accounts.get(user.getUid()) != user) {
-            return new FirebaseAuthException("ERROR_USER_NOT_FOUND",
+            throw new FirebaseAuthException("ERROR_USER_NOT_FOUND",
                     "There is no user record corresponding to this identifier. The user may have been deleted.");
         }
-        return null;
     }
 
     private FirebaseUser accountWithEmail(String email) {
@@ -241,14 +325,5 @@ public class FirebaseAuth {
 
     private static boolean isEmpty(String s) {
         return s == null || s.isEmpty();
-    }
-
-    /** One queued answer: accepted when failure is null. */
-    private static final class Answer {
-        final Exception failure;
-
-        Answer(Exception failure) {
-            this.failure = failure;
-        }
     }
 }

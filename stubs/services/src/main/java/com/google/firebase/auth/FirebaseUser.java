@@ -15,6 +15,8 @@ public class FirebaseUser {
     private final FirebaseAuth auth;
     private final String uid;
     private final long creationTimestamp;
+    /** When the user last signed in (or re-authenticated), in milliseconds since the epoch. */
+    volatile long lastSignInTimestamp;
     private volatile String email;
     private final List<String> providerIds = new CopyOnWriteArrayList<>();
 
@@ -23,6 +25,7 @@ public class FirebaseUser {
         this.uid = uid;
         this.email = email;
         this.creationTimestamp = creationTimestamp;
+        this.lastSignInTimestamp = creationTimestamp;
         this.providerIds.addAll(providerIds);
     }
 

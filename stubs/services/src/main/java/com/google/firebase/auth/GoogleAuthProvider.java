@@ -1,6 +1,5 @@
-// Stand-in for Firebase Auth's GoogleAuthProvider: credentials from a Google Sign-In token. Google
-// Sign-In never signs in here, so such a credential only reaches the sign-in service stand-in,
-// whose answer a test sets (FirebaseAuth.enqueue...ForTests).
+// Stand-in for Firebase Auth's GoogleAuthProvider: credentials from a Google Sign-In ID token, which
+// the sign-in service (FirebaseAuth) reads the account from.
 package com.google.firebase.auth;
 
 public class GoogleAuthProvider {
@@ -11,6 +10,9 @@ public class GoogleAuthProvider {
     }
 
     public static AuthCredential getCredential(String idToken, String accessToken) {
-        return new AuthCredential(PROVIDER_ID, null);
+        if (idToken == null && accessToken == null) {
+            throw new IllegalArgumentException("Must specify an idToken or an accessToken.");
+        }
+        return new AuthCredential(PROVIDER_ID, null, idToken);
     }
 }

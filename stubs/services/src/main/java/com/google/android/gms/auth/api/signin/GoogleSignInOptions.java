@@ -1,21 +1,42 @@
-// Stand-in for Google Sign-In's GoogleSignInOptions (play-services-auth): what a sign-in would ask for.
-// Google Sign-In needs Google Play services on the device, so it is a stand-in that never signs in.
+// Stand-in for Google Sign-In's GoogleSignInOptions (play-services-auth): what a sign-in asks for, an
+// ID token for the app's server client id and the account's email; the sign-in intent carries them
+// to the account chooser (internal.SignInHubActivity).
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInOptions {
 
-    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions();
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(null, false);
 
-    private GoogleSignInOptions() {
+    final String serverClientId;
+    final boolean requestEmail;
+
+    private GoogleSignInOptions(String serverClientId, boolean requestEmail) {
+        this.serverClientId = serverClientId;
+        this.requestEmail = requestEmail;
     }
 
     public static final class Builder {
 
+        private String serverClientId;
+        private boolean requestEmail;
+
         public Builder(GoogleSignInOptions options) {
+            serverClientId = options.serverClientId;
+            requestEmail = options.requestEmail;
+        }
+
+        public Builder requestIdToken(String serverClientId) {
+            this.serverClientId = serverClientId;
+            return this;
+        }
+
+        public Builder requestEmail() {
+            requestEmail = true;
+            return this;
         }
 
         public GoogleSignInOptions build() {
-            return new GoogleSignInOptions();
+            return new GoogleSignInOptions(serverClientId, requestEmail);
         }
     }
 }

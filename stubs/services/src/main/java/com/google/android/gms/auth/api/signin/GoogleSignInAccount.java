@@ -1,0 +1,34 @@
+// Stand-in for Google Sign-In's GoogleSignInAccount (play-services-auth): the account the chooser
+// answered with; the email only when asked for, the ID token only when one was requested.
+package com.google.android.gms.auth.api.signin;
+
+public class GoogleSignInAccount {
+
+    private final String id;
+    private final String email;
+    private final String displayName;
+    private final String idToken;
+
+    GoogleSignInAccount(String id, String email, String displayName, String idToken) {
+        this.id = id;
+        this.email = email;
+        this.displayName = displayName;
+        this.idToken = idToken;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public String getIdToken() {
+        return idToken;
+    }
+}
