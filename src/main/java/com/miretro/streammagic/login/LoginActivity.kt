@@ -13,9 +13,13 @@ import com.miretro.streammagic.extensions.showWithTextStyle
 import com.miretro.streammagic.home.HomeActivity
 import com.miretro.streammagic.utils.Log
 import com.miretro.streammagic.utils.SharedPrefs
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.google.android.gms.common.api.ApiException
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.auth.ActionCodeSettings
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.GoogleAuthProvider
 import com.jakewharton.rxbinding3.view.clicks
 import io.reactivex.disposables.CompositeDisposable
 
@@ -24,7 +28,8 @@ import io.reactivex.disposables.CompositeDisposable
  * home.more.appsettings.SettingsFragment) and its bindings ActivityLoginBinding and
  * ActivityCheckEmailBinding: the sign-in screen. Email-link sign-in sends a link to the address
  * typed in and shows the check-your-email screen; the link comes back to AccountCreatedActivity,
- * which finishes the sign-in with the address stored here. "Skip sign in" goes on to home.
+ * which finishes the sign-in with the address stored here. Google sign-in signs in to Firebase with
+ * the chosen account's ID token and goes home. "Skip sign in" goes on to home.
  * Started through getReauthenticateWith*Intent it only re-authenticates, so the account can then
  * be deleted.
  */
@@ -32,6 +37,7 @@ class LoginActivity : BaseActivity() {
 
     companion object {
         private const val TAG = "LoginActivity"
+        private const val RC_GOOGLE_SIGN_IN = 9001
 
         private const val EXTRA_MODE = "login_mode"
         private const val EXTRA_MESSAGE = "login_message"
@@ -164,14 +170,48 @@ class LoginActivity : BaseActivity() {
             }
     }
 
-    /**
-     * Google Sign-In runs inside Google Play services, and its client here (the GoogleSignInClient
-     * stand-in) can only sign out: no Google account, and so no token for a Firebase credential,
-     * can be had, and the attempt ends as a failed sign-in.
-     */
     private fun signInWithGoogle() {
-        Log.d(TAG, "Google Sign-In is not available")
-        showError(R.string.login_failed)
+        val options = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+            .requestIdToken(getString(R.string.default_web_client_id))
+            .requestEmail()
+            .build()
+        startActivityForResult(GoogleSignIn.getClient(this, options).signInIntent, RC_GOOGLE_SIGN_IN)
+    }
+
+    /**
+     * The chosen Google account's ID token becomes a Firebase credential. Re-authenticating, the
+     * fresh sign-in only allows deleting the account, as AccountCreatedPresenter does for the email link.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode != RC_GOOGLE_SIGN_IN) return
+        try {
+            val account = GoogleSignIn.getSignedInAccountFromIntent(data).getResult(ApiException::class.java)
+            binding.loginProgressBar.show()
+            FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(account.idToken, null))
+                .addOnCompleteListener(this) { task ->
+                    binding.loginProgressBar.hide()
+                    when {
+                        !task.isSuccessful -> {
+                            Log.d(TAG, "signInWithCredential failed ${task.exception}")
+                            showError(R.string.login_failed)
+                        }
+                        ReauthenticationStatus.isReauthenticating() -> deleteUser()
+                        else -> showHomeActivity()
+                    }
+                }
+        } catch (e: ApiException) {
+            Log.d(TAG, "Google sign-in failed ${e.statusCode}")
+            showError(R.string.login_failed)
+        }
+    }
+
+    private fun deleteUser() {
+        FirebaseAuth.getInstance().currentUser?.delete()?.addOnCompleteListener { task ->
+            val message = if (task.isSuccessful) R.string.delete_account_success else R.string.delete_account_failed
+            startActivity(getUserRequestedSignInIntent(this, message))
+            finish()
+        }
     }
 
     private fun showCheckEmail(email: String) {
