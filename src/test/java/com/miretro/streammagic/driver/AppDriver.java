@@ -12,6 +12,7 @@ import java.io.InputStreamReader;
  * The start driver: does the host's part of running the app under Robolectric and no more (see
  * Host). It starts the app, then reads commands from standard input, one a line, printing what the
  * screen shows after each: show | tap TEXT-OR-ID | type ID TEXT | back | wifi | browse | wait SECONDS | quit.
+ * open [LINK] opens a link (without one, the link in the newest mail) as Android does.
  * Run by README's start command (not a test: surefire's naming leaves it out of `mvn test`).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +39,7 @@ public class AppDriver {
                     case "back": host.back(); break;
                     case "wifi": host.networkAvailable(); break;
                     case "browse": host.browse(); break;
+                    case "open": host.open(arg.isEmpty() ? host.mailedLink() : arg); break;
                     case "wait": host.settle(Double.parseDouble(arg)); break;
                     default: System.out.println("unknown command: " + parts[0]);
                 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
+import com.google.firebase.auth.FirebaseAuth;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -28,6 +30,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetwork;
 
@@ -38,15 +41,18 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's part of running the app under Robolectric, for the start driver and the tests: starts
  * the launcher activity of the application Robolectric made from the manifest, starts the
- * activities the app starts and closes those that finish, idles the main looper so replies from
- * other threads arrive, finds shown views by id or text, taps, types, goes back and prints the screen.
+ * activities the app starts and closes those that finish (handing a result to the one that asked
+ * for it), idles the main looper so replies from other threads arrive, finds shown views by id or
+ * text, taps, types, goes back, opens links, prints the screen and, as the phone's mail, new mail.
  */
 public class Host {
 
@@ -54,6 +60,10 @@ public class Host {
     private final PrintStream out;
     /** The last intent the app sent to another app (a browser), not yet handled by browse(). */
     private Intent otherApp;
+    /** Activities started for a result, with the intent their starter asked with. */
+    private final Map<Activity, Intent> forResult = new HashMap<>();
+    /** How much of the sign-in service's mail has been shown. */
+    private int mailShown;
 
     public Host() {
         this(System.out);
@@ -106,17 +116,33 @@ public class Host {
         while (!stack.isEmpty()) {
             ActivityController<? extends Activity> top = stack.peek();
             Intent next = shadowOf(top.get()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) { start(next); continue; }
+            if (next != null && next.getComponent() != null) {
+                ShadowActivity.IntentForResult asked = shadowOf(top.get()).peekNextStartedActivityForResult();
+                boolean wantsResult = asked != null && asked.intent.filterEquals(next);
+                if (wantsResult) shadowOf(top.get()).getNextStartedActivityForResult();
+                start(next);
+                if (wantsResult) forResult.put(top(), asked.intent);
+                continue;
+            }
             if (next != null) {
                 out.println("(intent for another app: " + next + ")");
                 otherApp = next;
             }
             if (top.get().isFinishing()) {
-                stack.pop().pause().stop().destroy();
-                if (!stack.isEmpty()) stack.peek().restart().start().resume();
+                Activity done = stack.pop().pause().stop().destroy().get();
+                Intent asked = forResult.remove(done);
+                if (!stack.isEmpty()) {
+                    stack.peek().restart().start();
+                    if (asked != null) shadowOf(top()).receiveResult(asked, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                    stack.peek().resume();
+                }
                 continue;
             }
             break;
+        }
+        List<FirebaseAuth.Mail> mail = FirebaseAuth.mailbox();
+        for (; mailShown < mail.size(); mailShown++) {
+            out.println("(mail to " + mail.get(mailShown).to + ": " + mail.get(mailShown).link + ")");
         }
     }
 
@@ -277,6 +303,21 @@ public class Host {
             throw new IllegalStateException("the page answered " + status + ", no redirect back to the app");
         }
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(top(), new Intent(Intent.ACTION_VIEW, Uri.parse(redirect)));
+    }
+
+    /** The link in the newest mail the sign-in service sent. */
+    public String mailedLink() {
+        List<FirebaseAuth.Mail> mail = FirebaseAuth.mailbox();
+        if (mail.isEmpty()) throw new IllegalStateException("no mail has come");
+        return mail.get(mail.size() - 1).link;
+    }
+
+    /** Opens a link as Android does: the activity whose intent filter in the manifest matches it gets it. */
+    public void open(String link) throws Exception {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo match = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0);
+        if (match == null) throw new IllegalArgumentException("no activity opens " + link);
+        start(view.setClassName(match.activityInfo.packageName, match.activityInfo.name));
     }
 
     /** The phone joins a network (back on the home Wi-Fi): the system tells every network callback. */
