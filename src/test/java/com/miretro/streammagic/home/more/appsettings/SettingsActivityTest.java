@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseAuthRecentLoginRequiredException;
 import com.miretro.streammagic.driver.Host;
 import com.miretro.streammagic.driver.StandIns;
 import com.miretro.streammagic.model.DarkTheme;
@@ -26,7 +28,7 @@ import org.robolectric.annotation.Config;
 import java.io.OutputStream;
 import java.io.PrintStream;
 
-/** More → App settings: the dark theme choice and signing out. */
+/** More → App settings: the dark theme choice, signing out and deleting the account. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class SettingsActivityTest {
@@ -51,19 +53,50 @@ public class SettingsActivityTest {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
     }
 
-    private void openSettings() throws Exception {
+    /** Launches the app through terms and tutorial to the sign-in screen. */
+    private void launchToSignIn() throws Exception {
         host.launch();
         host.tap("splashscreen_agree_button");
         host.settle(0.5);
         host.tap("tutorial_done_button");
         host.settle(0.5);
-        if (host.top().getClass().getSimpleName().equals("LoginActivity")) host.tap("login_skip_sign_in_button");
+    }
+
+    /** From home: More, then App settings. */
+    private void openSettings() throws Exception {
         host.settle(1);
         host.tap("bottom_navigation_menu_item_more");
         host.settle(0.5);
         host.tap("App settings");
         host.settle(0.5);
         assertEquals("SettingsActivity", host.top().getClass().getSimpleName());
+    }
+
+    /** On the sign-in screen: the address, Confirm, then the link in the mail that comes. */
+    private void signInByMail(String address) throws Exception {
+        host.type("login_email_textView " + address);
+        host.tap("login_confirm");
+        host.settle(0.5);
+        host.open(host.mailedLink());
+        host.settle(0.5);
+    }
+
+    /** On the sign-in screen: Google, then the account in Google's chooser. */
+    private void signInWithGoogle() throws Exception {
+        host.tap("login_google_button");
+        host.settle(0.5);
+        host.tap("alex.reader@gmail.com");
+        host.settle(0.5);
+    }
+
+    /** Delete account, confirmed, when the sign-in is no longer recent: the service asks for a new one. */
+    private void deleteAccountAskingForANewSignIn() throws Exception {
+        FirebaseAuth.enqueueFailureForTests(new FirebaseAuthRecentLoginRequiredException("ERROR_REQUIRES_RECENT_LOGIN", "not recent"));
+        host.tap("Delete account");
+        host.settle(0.5);
+        host.tap("Delete");
+        host.settle(0.5);
+        assertEquals("LoginActivity", host.top().getClass().getSimpleName());
     }
 
     private static String settingsSummary(SettingsActivity settings) {
@@ -73,6 +106,8 @@ public class SettingsActivityTest {
 
     @Test
     public void choosingDarkThemeSwitchesNightModeOn() throws Exception {
+        launchToSignIn();
+        host.tap("login_skip_sign_in_button");
         openSettings();
         SettingsActivity settings = (SettingsActivity) host.top();
         host.tap("Dark theme");
@@ -89,7 +124,9 @@ public class SettingsActivityTest {
 
     @Test
     public void signOutEndsTheSessionAndReturnsToSignIn() throws Exception {
-        FirebaseAuth.setCurrentUserForTests("uid-1", "listener@example.com", "password");
+        launchToSignIn();
+        signInByMail("listener@example.com");
+        host.tap("login_account_created_continue_button");
         openSettings();
         assertTrue(host.find("You are signed in as listener@example.com").isShown());
 
@@ -99,5 +136,37 @@ public class SettingsActivityTest {
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertEquals("LoginActivity", host.top().getClass().getSimpleName());
         assertTrue(host.find("login_skip_sign_in_button").isShown());
+    }
+
+    @Test
+    public void deleteAccountSignsInAgainThroughTheMailThenDeletes() throws Exception {
+        launchToSignIn();
+        signInByMail("listener@example.com");
+        host.tap("login_account_created_continue_button");
+        openSettings();
+        deleteAccountAskingForANewSignIn();
+        assertEquals("listener@example.com", ((TextView) host.find("login_email_textView")).getText().toString());
+
+        host.tap("login_confirm");
+        host.settle(0.5);
+        host.open(host.mailedLink());
+        host.settle(1);
+        assertTrue(host.shows("Your account has been deleted."));
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+        // the address has no account any more: signing in creates one
+        signInByMail("listener@example.com");
+        assertTrue(host.shows("Account created"));
+    }
+
+    @Test
+    public void deleteGoogleAccountSignsInAgainWithGoogleThenDeletes() throws Exception {
+        launchToSignIn();
+        signInWithGoogle();
+        openSettings();
+        deleteAccountAskingForANewSignIn();
+
+        signInWithGoogle();
+        assertTrue(host.shows("Your account has been deleted."));
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
     }
 }
