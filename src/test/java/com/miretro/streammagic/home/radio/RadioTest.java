@@ -2,10 +2,7 @@ package com.miretro.streammagic.home.radio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.location.Address;
-import android.location.Geocoder;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,7 +10,6 @@ import com.miretro.streammagic.driver.Host;
 import com.miretro.streammagic.driver.StandIns;
 import com.miretro.streammagic.home.UnitHome;
 import com.miretro.streammagic.library.airable.search.history.SearchHistoryRepository;
-import com.miretro.streammagic.radio.RadioControlPoint;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -26,9 +22,6 @@ import org.robolectric.annotation.Config;
 
 import java.io.OutputStream;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
-import java.util.List;
-import java.util.Locale;
 
 /** The Radio tab: the stand-in's stations by section, search, playing a station on the unit. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,12 +50,6 @@ public class RadioTest {
     /** Home with the unit chosen then the Radio tab. */
     @Before
     public void openRadioTab() throws Exception {
-        // The host's geocoder places the stand-in's location for this address (Cambridge) in Britain.
-        Field geocoder = RadioControlPoint.class.getDeclaredField("geocoder");
-        geocoder.setAccessible(true);
-        Address cambridge = new Address(Locale.UK);
-        cambridge.setCountryCode("GB");
-        shadowOf((Geocoder) geocoder.get(null)).setFromLocation(List.of(cambridge));
         UnitHome.open(host);
         host.tap("bottom_navigation_menu_item_internet_radio");
         host.settle(3);
