@@ -12,6 +12,7 @@ import java.io.InputStreamReader;
  * The start driver: does the host's part of running the app under Robolectric and no more (see
  * Host). It starts the app, then reads commands from standard input, one a line, printing what the
  * screen shows after each: show | tap TEXT-OR-ID | type ID TEXT | back | wifi | browse | wait SECONDS | quit.
+ * Also: slide ID VALUE | key volume_up|volume_down | scroll ID (a finger's drag, a hardware key, a swipe).
  * Run by README's start command (not a test: surefire's naming leaves it out of `mvn test`).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +40,9 @@ public class AppDriver {
                     case "wifi": host.networkAvailable(); break;
                     case "browse": host.browse(); break;
                     case "wait": host.settle(Double.parseDouble(arg)); break;
+                    case "slide": host.slide(arg.split("\\s+")[0], Float.parseFloat(arg.split("\\s+")[1])); break;
+                    case "key": host.key(arg); break;
+                    case "scroll": host.scroll(arg); break;
                     default: System.out.println("unknown command: " + parts[0]);
                 }
             } catch (Exception e) {

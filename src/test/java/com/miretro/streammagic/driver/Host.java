@@ -21,6 +21,11 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.widget.AbsSeekBar;
+import com.google.android.material.slider.Slider;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -256,6 +261,81 @@ public class Host {
         if (!(v instanceof EditText)) throw new IllegalArgumentException(parts[0] + " is no text field");
         v.requestFocus();
         ((EditText) v).setText(parts.length > 1 ? parts[1] : "");
+    }
+
+    /**
+     * Drags the shown slider or seek bar with that id to the value as a finger does: down on its
+     * thumb, along the track, let go there (its listeners hear it from the user, with touch start
+     * and stop). A slider drawn upright (taller than wide) runs from the bottom up.
+     */
+    public void slide(String key, float value) throws Exception {
+        View v = find(key);
+        float from, to, at, left, length;
+        if (v instanceof Slider) {
+            Slider s = (Slider) v;
+            from = s.getValueFrom();
+            to = s.getValueTo();
+            at = s.getValue();
+            left = s.getTrackSidePadding();
+            length = s.getTrackWidth();
+        } else if (v instanceof AbsSeekBar) {
+            AbsSeekBar s = (AbsSeekBar) v;
+            from = s.getMin();
+            to = s.getMax();
+            at = s.getProgress();
+            left = s.getPaddingLeft();
+            length = s.getWidth() - s.getPaddingLeft() - s.getPaddingRight();
+        } else {
+            throw new IllegalArgumentException(key + " is no slider");
+        }
+        float start = left + length * (at - from) / (to - from);
+        float end = left + length * (value - from) / (to - from);
+        if (v.getHeight() > v.getWidth()) {
+            drag(v, v.getWidth() / 2f, v.getHeight() - start, v.getWidth() / 2f, v.getHeight() - end);
+        } else {
+            drag(v, start, v.getHeight() / 2f, end, v.getHeight() / 2f);
+        }
+    }
+
+    /** Scrolls the shown list with that id down by a screenful, as a finger swiping up over it does. */
+    public void scroll(String key) throws Exception {
+        View v = find(key);
+        drag(v, v.getWidth() / 2f, v.getHeight() - 1, v.getWidth() / 2f, 0);
+    }
+
+    /**
+     * A finger on the view: down at one point of it, moving to another, held there and let go (so
+     * no fling follows), each touch as the view gets it from its window.
+     */
+    private void drag(View v, float x0, float y0, float x1, float y1) throws Exception {
+        long down = SystemClock.uptimeMillis();
+        touch(v, down, down, MotionEvent.ACTION_DOWN, x0, y0);
+        for (int i = 1; i <= 10; i++) {
+            touch(v, down, down + 10 * i, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10);
+        }
+        touch(v, down, down + 400, MotionEvent.ACTION_MOVE, x1, y1);
+        touch(v, down, down + 400, MotionEvent.ACTION_UP, x1, y1);
+        settle(0.1);
+    }
+
+    private static void touch(View v, long down, long time, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(down, time, action, x, y, 0);
+        v.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** Presses and lets go a hardware key (volume_up, volume_down), delivered to the window in front as Android does. */
+    public void key(String name) {
+        int code;
+        switch (name) {
+            case "volume_up": code = KeyEvent.KEYCODE_VOLUME_UP; break;
+            case "volume_down": code = KeyEvent.KEYCODE_VOLUME_DOWN; break;
+            default: throw new IllegalArgumentException("no key " + name);
+        }
+        List<View> roots = roots();
+        View front = roots.get(roots.size() - 1);
+        front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
     }
 
     /**

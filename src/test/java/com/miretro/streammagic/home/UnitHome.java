@@ -1,13 +1,8 @@
 package com.miretro.streammagic.home;
 
-import android.os.Bundle;
-import android.view.accessibility.AccessibilityNodeInfo;
-import android.view.accessibility.AccessibilityNodeProvider;
-
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.android.material.slider.Slider;
 import androidx.lifecycle.Lifecycle;
 import com.miretro.streammagic.MusicApplicationLifecycleObserver;
 import com.miretro.streammagic.driver.Host;
@@ -82,14 +77,5 @@ public final class UnitHome {
             if (kind.isInstance(f)) return kind.cast(f);
         }
         throw new IllegalStateException("no " + kind.getSimpleName());
-    }
-
-    /** Moves a slider to a value as a user does (an accessibility set-progress, reported as from the user). */
-    public static void slide(Host host, String id, float value) {
-        Slider slider = (Slider) host.find(id);
-        AccessibilityNodeProvider provider = slider.getAccessibilityNodeProvider();
-        Bundle args = new Bundle();
-        args.putFloat(AccessibilityNodeInfo.ACTION_ARGUMENT_PROGRESS_VALUE, value);
-        provider.performAction(0, android.R.id.accessibilityActionSetProgress, args);
     }
 }

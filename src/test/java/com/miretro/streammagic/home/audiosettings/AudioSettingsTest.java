@@ -56,7 +56,7 @@ public class AudioSettingsTest {
     public void movingBalanceReachesTheUnit() throws Exception {
         host.tap("Balance");
         host.settle(1);
-        UnitHome.slide(host, "balance_slider", -5f);
+        host.slide("balance_slider", -5f);
         host.settle(1);
         assertEquals(-5, audio().get("balance").getAsInt());
     }
@@ -68,7 +68,7 @@ public class AudioSettingsTest {
         host.tap("speaker_placement_switch");
         host.settle(1);
         assertTrue(audio().getAsJsonObject("boundary_eq").get("enabled").getAsBoolean());
-        UnitHome.slide(host, "speaker_placement_slider", 30f);
+        host.slide("speaker_placement_slider", 30f);
         host.settle(1);
         assertEquals(30, audio().getAsJsonObject("boundary_eq").get("distance_side").getAsInt());
     }

@@ -8,8 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.miretro.streammagic.R;
@@ -77,15 +75,8 @@ public class EditSourcesTest {
         return null;
     }
 
-    /** Scrolls a list to its end, as a swipe would, so its last rows are laid out. */
-    private void scrollToEnd(String listId) throws Exception {
-        RecyclerView list = (RecyclerView) host.find(listId);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        host.settle(0.5);
-    }
-
     private void rename(String shownName, String newName) throws Exception {
-        scrollToEnd("manage_sources_recyclerView");
+        host.scroll("manage_sources_recyclerView");
         host.tap(shownName);
         host.settle(1);
         host.type("edit_source_rename_TextInputEditText " + newName);
@@ -103,10 +94,10 @@ public class EditSourcesTest {
         rename("TV", "Television");
         assertEquals("Television", unitSource("ARC").get("name").getAsString());
 
-        scrollToEnd("manage_sources_recyclerView");
+        host.scroll("manage_sources_recyclerView");
         host.tap("Add or remove sources");
         host.settle(1);
-        scrollToEnd("add_remove_sources_recyclerView");
+        host.scroll("add_remove_sources_recyclerView");
         host.settle(1);
         ViewGroup rows = (ViewGroup) host.find("add_remove_sources_recyclerView");
         for (int i = 0; i < rows.getChildCount(); i++) {

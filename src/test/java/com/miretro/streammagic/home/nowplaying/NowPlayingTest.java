@@ -2,12 +2,9 @@ package com.miretro.streammagic.home.nowplaying;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -121,12 +118,7 @@ public class NowPlayingTest {
         assertEquals("Freddie Freeloader", text("now_playing_track_title_textview"));
 
         // Seeking: a drag of the position bar, let go at 2:00.
-        SeekBar seek = (SeekBar) host.find("now_playing_track_seekbar");
-        SeekBar.OnSeekBarChangeListener listener = shadowOf(seek).getOnSeekBarChangeListener();
-        listener.onStartTrackingTouch(seek);
-        seek.setProgress(120);
-        listener.onProgressChanged(seek, 120, true);
-        listener.onStopTrackingTouch(seek);
+        host.slide("now_playing_track_seekbar", 120);
         host.settle(1);
         int position = unit("/zone/play_state").get("position").getAsInt();
         assertTrue("position " + position, position >= 120 && position < 125);
@@ -140,7 +132,7 @@ public class NowPlayingTest {
     public void volumeKeysSliderAndMuteReachTheUnitAndARiseIsCapped() throws Exception {
         UnitHome.open(host);
         int step = unit("/zone/state").get("volume_step").getAsInt();
-        host.top().onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        host.key("volume_up");
         host.settle(1);
         assertEquals(step + 1, unit("/zone/state").get("volume_step").getAsInt());
         host.back();
@@ -149,10 +141,10 @@ public class NowPlayingTest {
         // Now Playing's volume bar: a rise of more than a fifth of the steps is held to a fifth.
         openNowPlaying();
         step = unit("/zone/state").get("volume_step").getAsInt();
-        UnitHome.slide(host, "volume_control_bar_Slider", step + 50);
+        host.slide("volume_control_bar_Slider", step + 50);
         host.settle(1.5);
         assertEquals(step + 20, unit("/zone/state").get("volume_step").getAsInt());
-        UnitHome.slide(host, "volume_control_bar_Slider", 10);
+        host.slide("volume_control_bar_Slider", 10);
         host.settle(1.5);
         assertEquals(10, unit("/zone/state").get("volume_step").getAsInt());
 

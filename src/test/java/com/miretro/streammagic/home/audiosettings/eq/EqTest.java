@@ -60,7 +60,7 @@ public class EqTest {
         host.tap("eq_switch");
         host.settle(1);
         assertTrue(standIns.unit.read("/zone/audio").getAsJsonObject("data").getAsJsonObject("user_eq").get("enabled").getAsBoolean());
-        UnitHome.slide(host, "eq_slider_1", 2f);
+        host.slide("eq_slider_1", 2f);
         host.settle(1);
         float saved = gain(1);
         assertTrue("band 1 raised: " + saved, saved > 0f);
@@ -69,7 +69,7 @@ public class EqTest {
         host.type("eq_save_EditText Mine");
         host.tap("OK");
         host.settle(1);
-        UnitHome.slide(host, "eq_slider_1", -2f);
+        host.slide("eq_slider_1", -2f);
         host.settle(1);
         assertTrue(gain(1) < 0f);
         host.tap("Mine");
