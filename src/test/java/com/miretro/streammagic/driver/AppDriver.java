@@ -13,6 +13,7 @@ import java.io.InputStreamReader;
  * Host). It starts the app, then reads commands from standard input, one a line, printing what the
  * screen shows after each: show | tap TEXT-OR-ID | type ID TEXT | back | wifi | browse | wait SECONDS | quit.
  * open [LINK] opens a link (without one, the link in the newest mail) as Android does.
+ * Also: slide ID VALUE | key volume_up|volume_down | scroll ID (a finger's drag, a hardware key, a swipe).
  * Run by README's start command (not a test: surefire's naming leaves it out of `mvn test`).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +42,9 @@ public class AppDriver {
                     case "browse": host.browse(); break;
                     case "open": host.open(arg.isEmpty() ? host.mailedLink() : arg); break;
                     case "wait": host.settle(Double.parseDouble(arg)); break;
+                    case "slide": host.slide(arg.split("\\s+")[0], Float.parseFloat(arg.split("\\s+")[1])); break;
+                    case "key": host.key(arg); break;
+                    case "scroll": host.scroll(arg); break;
                     default: System.out.println("unknown command: " + parts[0]);
                 }
             } catch (Exception e) {
