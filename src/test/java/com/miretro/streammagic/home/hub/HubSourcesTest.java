@@ -91,6 +91,11 @@ public class HubSourcesTest {
         chooseSource("Optical 1");
         assertEquals("OPTICAL_1", unitSource());
         assertEquals("Living Room switched to Optical 1", ((TextView) host.find("snackbar_text")).getText().toString());
+        // A tap on a tile's name reaches its card.
+        host.tap("Bluetooth");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        host.settle(1);
+        assertEquals("BLUETOOTH", unitSource());
     }
 
     @Test

@@ -148,6 +148,8 @@ public class NowPlayingTest {
 
         // Now Playing's volume bar: a rise of more than a fifth of the steps is held to a fifth.
         openNowPlaying();
+        // In pre-amp mode neither the volume bar nor the mini player's volume sheet says volume is off.
+        assertTrue(!host.shows("volume_control_bar_disable_subtitle"));
         step = unit("/zone/state").get("volume_step").getAsInt();
         UnitHome.slide(host, "volume_control_bar_Slider", step + 50);
         host.settle(1.5);
@@ -159,6 +161,11 @@ public class NowPlayingTest {
         host.tap("volume_control_bar_mute_imageButton");
         host.settle(1);
         assertTrue(unit("/zone/state").get("mute").getAsBoolean());
+        host.back();
+        host.settle(0.5);
+        host.tap("mini_player_volume_control_icon");
+        host.settle(1.5);
+        assertTrue(!host.shows("volume_control_disabled_textview"));
     }
 
     @Test

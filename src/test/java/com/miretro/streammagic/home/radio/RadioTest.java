@@ -88,6 +88,7 @@ public class RadioTest {
         assertTrue(host.shows("Fenland Jazz Radio"));
         assertTrue(host.shows("Elbe Jazzwelle"));
         assertTrue(!host.shows("Thames Classical"));
+        assertTrue(!host.shows("radio_by_genre_empty_message_textView"));
         // A chosen result is kept as a radio search term.
         host.tap("Fenland Jazz Radio");
         host.settle(1);
