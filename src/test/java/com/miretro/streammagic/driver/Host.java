@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -14,6 +15,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -111,6 +113,13 @@ public class Host {
                 out.println("(intent for another app: " + next + ")");
                 otherApp = next;
             }
+            // an activity that finished is gone, wherever it stands on the stack
+            for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+                if (c != top && c.get().isFinishing()) {
+                    stack.remove(c);
+                    c.destroy();
+                }
+            }
             if (top.get().isFinishing()) {
                 stack.pop().pause().stop().destroy();
                 if (!stack.isEmpty()) stack.peek().restart().start().resume();
@@ -127,10 +136,40 @@ public class Host {
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
         roots.add(top().getWindow().getDecorView());
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing()) roots.add(d.getWindow().getDecorView());
-        }
+        for (Dialog d : dialogs()) roots.add(d.getWindow().getDecorView());
         return roots;
+    }
+
+    /** The shown dialogs of the activities on the stack, the topmost (last shown) last. */
+    private List<Dialog> dialogs() {
+        List<Dialog> shown = new ArrayList<>();
+        List<Dialog> all = ShadowDialog.getShownDialogs();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            Dialog d = all.get(i);
+            Context c = d.getContext();
+            while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
+            boolean onStack = false;
+            for (ActivityController<? extends Activity> a : stack) onStack |= a.get() == c;
+            if (d.isShowing() && onStack && !shown.contains(d)) shown.add(0, d);
+        }
+        return shown;
+    }
+
+    /**
+     * Whether some of the view's width lies in the visible part of every parent, up to its window
+     * (not on a pager's page beside the shown one, nor scrolled aside). Across only: the plain
+     * layouts stack their views past the window's foot, where a device's layouts place them on screen.
+     */
+    private static boolean onScreen(View v) {
+        float left = 0, right = v.getWidth();
+        for (View c = v; c.getParent() instanceof View; c = (View) c.getParent()) {
+            View p = (View) c.getParent();
+            float shift = c.getX() - p.getScrollX();
+            left = Math.max(left + shift, 0);
+            right = Math.min(right + shift, p.getWidth());
+            if (left >= right) return false;
+        }
+        return true;
     }
 
     public void show() {
@@ -159,7 +198,7 @@ public class Host {
 
     private void print(View v, int depth) {
         if (v.getVisibility() != View.VISIBLE) return;
-        String desc = describe(v);
+        String desc = onScreen(v) ? describe(v) : null;
         if (desc != null) out.println("  ".repeat(depth) + desc);
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
@@ -216,6 +255,7 @@ public class Host {
                 if (f != null) return f;
             }
         }
+        if (!onScreen(v)) return null;
         if (key.equals(idName(v))) return v;
         if (v instanceof TextView && key.equalsIgnoreCase(((TextView) v).getText().toString().trim())) return v;
         return null;
@@ -246,8 +286,17 @@ public class Host {
 
     public void tap(String key) throws Exception {
         View v = await(key, 5);
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
+        while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AbsListView)) v = (View) v.getParent();
+        if (!v.isEnabled()) {
+            out.println("(" + key + " is disabled: the tap does nothing)");
+        } else if (!v.isClickable() && v.getParent() instanceof AbsListView) {
+            // a row of a list: the list selects it, as under a finger
+            AbsListView list = (AbsListView) v.getParent();
+            int position = list.getPositionForView(v);
+            list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        } else {
+            v.performClick();
+        }
     }
 
     public void type(String arg) {
@@ -288,9 +337,8 @@ public class Host {
     }
 
     public void back() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing()) { d.onBackPressed(); return; }
-        }
+        List<Dialog> dialogs = dialogs();
+        if (!dialogs.isEmpty()) { dialogs.get(dialogs.size() - 1).onBackPressed(); return; }
         top().onBackPressed();
     }
 }

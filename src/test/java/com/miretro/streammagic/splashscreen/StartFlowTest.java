@@ -46,6 +46,10 @@ public class StartFlowTest {
         BottomNavigationView tabs = (BottomNavigationView) host.find("home_bottom_navigation_view");
         assertEquals(4, tabs.getMenu().size());
         assertTrue(host.find("home_mini_player_frame_layout").isShown());
+        // Terms, tutorial and sign-in finished on the way: back from home leaves the app.
+        host.back();
+        host.settle(0.5);
+        assertFalse(host.hasActivity());
     }
 
     @Test

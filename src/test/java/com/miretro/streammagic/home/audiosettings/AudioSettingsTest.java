@@ -1,6 +1,7 @@
 package com.miretro.streammagic.home.audiosettings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
@@ -59,6 +60,11 @@ public class AudioSettingsTest {
         UnitHome.slide(host, "balance_slider", -5f);
         host.settle(1);
         assertEquals(-5, audio().get("balance").getAsInt());
+        // Back closes the topmost dialog, Balance, and the audio settings stay.
+        host.back();
+        host.settle(1);
+        assertFalse(host.shows("balance_slider"));
+        assertTrue(host.shows("Speaker placement"));
     }
 
     @Test

@@ -55,7 +55,7 @@ public class AirableTest {
         UnitHome.open(host);
         host.tap("bottom_navigation_menu_item_music_library");
         host.settle(2);
-        tapIn("media_library_container", "TIDAL");
+        host.tap("TIDAL");
         host.settle(1);
         host.tap("library_pre_login_button");
         host.browse();
@@ -64,20 +64,8 @@ public class AirableTest {
         // The pre-login sheet stays until closed, as on a device.
         host.back();
         host.settle(0.5);
-        tapIn("media_library_container", "TIDAL");
+        host.tap("TIDAL");
         host.settle(2);
-    }
-
-    /** Taps the shown view with that text inside the view with that id (the Hub shows some texts too). */
-    private void tapIn(String rootId, String text) throws Exception {
-        View v = within(host.find(rootId), text);
-        for (int i = 0; i < 50 && v == null; i++) {
-            host.settle(0.2);
-            v = within(host.find(rootId), text);
-        }
-        if (v == null) throw new IllegalArgumentException("no view in " + rootId + " shows " + text);
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
     }
 
     private static View within(View v, String text) {
@@ -105,9 +93,9 @@ public class AirableTest {
         openLoggedInTidal();
         assertTrue(AirableServices.INSTANCE.isLoggedIn(AirableServiceId.TIDAL));
         assertTrue(within(host.find("media_library_container"), "Playlists") != null);
-        tapIn("media_library_container", "Albums");
+        host.tap("Albums");
         host.settle(2);
-        tapIn("media_library_container", "Blue Fen Sessions");
+        host.tap("Blue Fen Sessions");
         host.settle(2);
         trackActions("Ely Blues");
         host.tap("Play now");

@@ -107,6 +107,8 @@ public class UnitWirelessSetupActivityTest {
             host.tap("wifi_setup_connecting_continue_Button");
             host.settle(0.5);
             assertEquals("SetupActivity", host.top().getClass().getSimpleName());
+            // The wireless setup's own dialogs went with it.
+            assertFalse(host.shows(app.getString(R.string.setup_exit_title)));
         }
     }
 

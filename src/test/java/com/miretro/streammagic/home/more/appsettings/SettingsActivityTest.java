@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.widget.ListView;
-
 import androidx.appcompat.app.AppCompatDelegate;
 
 import com.google.firebase.auth.FirebaseAuth;
@@ -77,10 +74,7 @@ public class SettingsActivityTest {
         SettingsActivity settings = (SettingsActivity) host.top();
         host.tap("Dark theme");
         host.settle(0.5);
-        View dark = host.find("Dark");
-        ListView list = (ListView) dark.getParent();
-        int position = list.getPositionForView(dark);
-        list.performItemClick(dark, position, list.getItemIdAtPosition(position));
+        host.tap("Dark");
 
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         assertEquals(DarkTheme.DARK, SharedPrefs.INSTANCE.getDarkTheme());

@@ -90,8 +90,11 @@ public class FeedbackTest {
 
         host.tap("negative_feedback_give_feedback_button");
         host.settle(0.5);
-        // An empty form can't be sent.
+        // An empty form can't be sent: a tap on its button does nothing.
         assertFalse(host.find("feedback_form_submit_feedback_button").isEnabled());
+        host.tap("feedback_form_submit_feedback_button");
+        host.settle(1);
+        assertEquals(ticketsBefore, standIns.web.state().tickets().size());
         host.type("feedback_form_your_feedback_edit_text The radio drops out at night");
         assertTrue(host.find("feedback_form_submit_feedback_button").isEnabled());
         host.tap("feedback_form_submit_feedback_button");
