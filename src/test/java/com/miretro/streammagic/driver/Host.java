@@ -190,6 +190,7 @@ public class Host {
      * Whether some of the view's width lies in the visible part of every parent, up to its window
      * (not on a pager's page beside the shown one, nor scrolled aside). Across only: the plain
      * layouts stack their views past the window's foot, where a device's layouts place them on screen.
+     * A view with no width yet (not laid out since it showed) is judged by where it stands.
      */
     private static boolean onScreen(View v) {
         float left = 0, right = v.getWidth();
@@ -198,7 +199,7 @@ public class Host {
             float shift = c.getX() - p.getScrollX();
             left = Math.max(left + shift, 0);
             right = Math.min(right + shift, p.getWidth());
-            if (left >= right) return false;
+            if (left > right || (left == right && v.getWidth() > 0)) return false;
         }
         return true;
     }
