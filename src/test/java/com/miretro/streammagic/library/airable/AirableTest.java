@@ -97,6 +97,7 @@ public class AirableTest {
         host.settle(2);
         host.tap("Blue Fen Sessions");
         host.settle(2);
+        assertTrue(host.shows("4 tracks, 22 min"));
         trackActions("Ely Blues");
         host.tap("Play now");
         host.settle(3);

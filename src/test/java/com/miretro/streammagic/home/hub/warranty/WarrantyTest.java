@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.firestore.FirebaseFirestore;
 import com.miretro.streammagic.driver.Host;
 import com.miretro.streammagic.driver.StandIns;
 import com.miretro.streammagic.utils.SharedPrefs;
@@ -21,9 +20,8 @@ import org.robolectric.annotation.Config;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.util.List;
-import java.util.Map;
 
-/** The Hub's warranty card: dismissed for the associated unit, it stays away. */
+/** The Hub's warranty card, for a returning account with a stored Hub order: dismissed for the associated unit, it stays away. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class WarrantyTest {
@@ -44,11 +42,7 @@ public class WarrantyTest {
 
     @Before
     public void setUp() {
-        // The warranty card is part of a signed-in user's stored Hub order.
         FirebaseAuth.resetForTests();
-        FirebaseAuth.setCurrentUserForTests("uid-2", "owner@example.com", "password");
-        FirebaseFirestore.getInstance().collection("users/uid-2/hub").document("order")
-                .set(Map.of("presets", 2L, "sources", 1L));
     }
 
     @Test
@@ -57,9 +51,20 @@ public class WarrantyTest {
         host.tap("splashscreen_agree_button");
         host.settle(0.5);
         host.tap("tutorial_done_button");
+        host.settle(0.5);
+        // The phone's Google account has used the app before: the services hold its Hub order.
+        host.tap("login_google_button");
+        host.settle(0.5);
+        host.tap("alex.reader@gmail.com");
         host.settle(8);
         assertEquals("HomeActivity", host.top().getClass().getSimpleName());
         assertTrue(host.shows("warranty_close_icon"));
+        // The stored order ranks sources above presets.
+        int[] sources = new int[2];
+        int[] presets = new int[2];
+        host.find("hub_sources_recyclerView").getLocationOnScreen(sources);
+        host.find("presets_recyclerView").getLocationOnScreen(presets);
+        assertTrue(sources[1] < presets[1]);
 
         host.tap("warranty_close_icon");
         host.settle(1);

@@ -1,6 +1,6 @@
 // Stand-in for Firebase Auth (com.google.firebase.auth.FirebaseAuth): the sign-in service is kept in
-// this process. It holds the accounts and the signed-in user, which is null at start, and answers as
-// the service does. sendSignInLinkToEmail makes a one-time sign-in link on the ActionCodeSettings URL
+// this process. It holds the accounts, from the start those of services/accounts.json (returning users),
+// and the signed-in user, which is null at start, and answers as the service does. sendSignInLinkToEmail makes a one-time sign-in link on the ActionCodeSettings URL
 // (mode=signIn with a fresh oobCode) and delivers it to the address's mail, which it keeps here in
 // place of a mail service: the host's driver reads mailbox() and prints new mail. A link (in
 // signInWithEmailLink, or an email credential) is good once, for the address it was sent to;
@@ -17,6 +17,7 @@ import android.net.Uri;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayDeque;
@@ -24,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
+import java.nio.charset.StandardCharsets;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -50,6 +52,7 @@ public class FirebaseAuth {
     private FirebaseUser currentUser;
 
     private FirebaseAuth() {
+        addHeldAccounts();
     }
 
     public static FirebaseAuth getInstance() {
@@ -195,30 +198,12 @@ public class FirebaseAuth {
         }
     }
 
-    /** Adds an account to the sign-in service; no provider ids makes an anonymous account. */
-    public static FirebaseUser addAccountForTests(String uid, String email, String... providerIds) {
-        synchronized (instance) {
-            return instance.addAccount(uid, email, System.currentTimeMillis(), providerIds);
-        }
-    }
-
-    /** Adds the account (as addAccountForTests) and makes it the signed-in user, as if signed in in an earlier session. */
-    public static FirebaseUser setCurrentUserForTests(String uid, String email, String... providerIds) {
-        synchronized (instance) {
-            FirebaseUser user = instance.accounts.get(uid);
-            if (user == null) {
-                user = instance.addAccount(uid, email, System.currentTimeMillis(), providerIds);
-            }
-            instance.currentUser = user;
-            return user;
-        }
-    }
-
-    /** Signs out, removes every account, sent code and mail, and drops queued failures. */
+    /** Signs out, brings the accounts back to those the service starts with, removes every sent code and mail, and drops queued failures. */
     public static void resetForTests() {
         synchronized (instance) {
             instance.currentUser = null;
             instance.accounts.clear();
+            instance.addHeldAccounts();
             instance.codes.clear();
             instance.mailbox.clear();
             instance.failures.clear();
@@ -226,6 +211,25 @@ public class FirebaseAuth {
     }
 
     // ---- internals ----
+
+    /** Adds the accounts the service holds from the start: those in services/accounts.json. */
+    private void addHeldAccounts() {
+        try {
+            JSONArray held = new JSONObject(new String(FirebaseAuth.class.getResourceAsStream("/services/accounts.json").readAllBytes(),
+                    StandardCharsets.UTF_8)).getJSONArray("accounts");
+            for (int i = 0; i < held.length(); i++) {
+                JSONObject account = held.getJSONObject(i);
+                JSONArray providers = account.getJSONArray("providers");
+                String[] providerIds = new String[providers.length()];
+                for (int p = 0; p < providerIds.length; p++) {
+                    providerIds[p] = providers.getString(p);
+                }
+                addAccount(account.getString("uid"), account.getString("email"), account.getLong("created"), providerIds);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("services/accounts.json can't be read", e);
+        }
+    }
 
     /** Throws the failure a test queued for this call, if any. */
     private void nextFailure() throws Exception {

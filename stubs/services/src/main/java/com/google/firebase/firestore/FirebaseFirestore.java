@@ -1,17 +1,21 @@
 // Stand-in for Cloud Firestore (com.google.firebase.firestore.FirebaseFirestore): a document store kept
-// in this process. It holds the "server" documents and this client's local cache (documents it has
-// written or read). Values are stored as Firestore stores them: whole numbers as Long, decimals as
+// in this process. It holds the "server" documents, from the start those of services/accounts.json (kept
+// for its returning users), and this client's local cache (documents it has written or read). Values are stored as Firestore stores them: whole numbers as Long, decimals as
 // Double, maps and lists copied, so a read never shares objects with the writer. get(Source.CACHE)
 // fails with UNAVAILABLE for a document not in the cache, as the real one does. Task listeners run on
-// the main thread. FirebaseFirestore.resetForTests() empties it.
+// the main thread.
 package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -25,6 +29,22 @@ public class FirebaseFirestore {
     private final Map<String, Map<String, Object>> cache = new HashMap<>();
 
     private FirebaseFirestore() {
+        try {
+            JSONObject documents = new JSONObject(new String(FirebaseFirestore.class.getResourceAsStream("/services/accounts.json").readAllBytes(),
+                    StandardCharsets.UTF_8)).getJSONObject("documents");
+            for (Iterator<String> paths = documents.keys(); paths.hasNext(); ) {
+                String path = paths.next();
+                JSONObject document = documents.getJSONObject(path);
+                Map<String, Object> fields = new LinkedHashMap<>();
+                for (Iterator<String> names = document.keys(); names.hasNext(); ) {
+                    String name = names.next();
+                    fields.put(name, document.get(name));
+                }
+                server.put(path, copyFields(fields));
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("services/accounts.json can't be read", e);
+        }
     }
 
     public static FirebaseFirestore getInstance() {
@@ -58,14 +78,6 @@ public class FirebaseFirestore {
         Map<String, Object> fields = server.get(path);
         cache.put(path, fields);
         return Tasks.forResult(new DocumentSnapshot(fields));
-    }
-
-    /** Test hook: removes every document from the server and the cache. */
-    public static void resetForTests() {
-        synchronized (instance) {
-            instance.server.clear();
-            instance.cache.clear();
-        }
     }
 
     static int segmentCount(String path) {

@@ -740,6 +740,7 @@ public final class WebState {
             duration += t.getAsJsonObject().get("duration").getAsInt();
         }
         answer.addProperty("duration", duration);
+        answer.addProperty("size", album.getAsJsonArray("tracks").size());
         answer.addProperty("volumes", 1);
         if (album.has("label")) {
             JsonObject label = new JsonObject();
