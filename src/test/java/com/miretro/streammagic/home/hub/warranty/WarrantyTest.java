@@ -60,6 +60,7 @@ public class WarrantyTest {
         host.settle(8);
         assertEquals("HomeActivity", host.top().getClass().getSimpleName());
         assertTrue(host.shows("warranty_close_icon"));
+        assertTrue(host.shows("Register your product"));
 
         host.tap("warranty_close_icon");
         host.settle(1);
