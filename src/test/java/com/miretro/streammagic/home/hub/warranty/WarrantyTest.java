@@ -59,6 +59,7 @@ public class WarrantyTest {
         host.settle(8);
         assertEquals("HomeActivity", host.top().getClass().getSimpleName());
         assertTrue(host.shows("warranty_close_icon"));
+        assertTrue(host.shows("Register your product"));
         // The stored order ranks sources above presets.
         int[] sources = new int[2];
         int[] presets = new int[2];
