@@ -1,15 +1,16 @@
-// Stand-in for Firebase Auth (com.google.firebase.auth.FirebaseAuth): the sign-in service is kept in
-// this process. It holds the accounts, from the start those of services/accounts.json (returning users),
-// and the signed-in user, which is null at start, and answers as the service does. sendSignInLinkToEmail makes a one-time sign-in link on the ActionCodeSettings URL
-// (mode=signIn with a fresh oobCode) and delivers it to the address's mail, which it keeps here in
-// place of a mail service: the host's driver reads mailbox() and prints new mail. A link (in
-// signInWithEmailLink, or an email credential) is good once, for the address it was sent to;
-// a Google credential's ID token names its account. Signing in takes the account holding that email
-// (creating it, isNewUser = true, when none does); linking an email that another account holds fails
-// with FirebaseAuthUserCollisionException; deleting a non-anonymous account needs a sign-in within
-// the last five minutes, else FirebaseAuthRecentLoginRequiredException; delete removes the account
-// and signs it out. A test's own enqueueFailureForTests makes the next call fail instead, for the
-// error paths. Task listeners run on the main thread.
+// Stand-in for Firebase Auth (com.google.firebase.auth.FirebaseAuth): the sign-in service is kept
+// in this process. It holds the accounts, from the start those of services/accounts.json (returning
+// users), and the signed-in user, which is null at start, and answers as the service does.
+// sendSignInLinkToEmail makes a one-time sign-in link on the ActionCodeSettings URL (mode=signIn
+// with a fresh oobCode) and delivers it to the address's mail, which it keeps here in place of a
+// mail service: the host's driver reads mailbox() and prints new mail. A link (in
+// signInWithEmailLink, or an email credential) is good once, for the address it was sent to; a
+// Google credential's ID token names its account. Signing in takes the account holding that email
+// (creating it, isNewUser = true, when none does); linking an email that another account holds
+// fails with FirebaseAuthUserCollisionException; deleting a non-anonymous account needs a sign-in
+// within the last five minutes, else FirebaseAuthRecentLoginRequiredException; delete removes the
+// account and signs it out. A test's own enqueueFailureForTests makes the next call fail instead,
+// for the error paths. Task listeners run on the main thread.
 package com.google.firebase.auth;
 
 import android.net.Uri;
@@ -20,12 +21,12 @@ import com.google.android.gms.tasks.Tasks;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
-import java.nio.charset.StandardCharsets;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.LinkedHashMap;

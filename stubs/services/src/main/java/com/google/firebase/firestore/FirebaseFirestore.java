@@ -1,9 +1,10 @@
-// Stand-in for Cloud Firestore (com.google.firebase.firestore.FirebaseFirestore): a document store kept
-// in this process. It holds the "server" documents, from the start those of services/accounts.json (kept
-// for its returning users), and this client's local cache (documents it has written or read). Values are stored as Firestore stores them: whole numbers as Long, decimals as
-// Double, maps and lists copied, so a read never shares objects with the writer. get(Source.CACHE)
-// fails with UNAVAILABLE for a document not in the cache, as the real one does. Task listeners run on
-// the main thread.
+// Stand-in for Cloud Firestore (com.google.firebase.firestore.FirebaseFirestore): a document store
+// kept in this process. It holds the "server" documents, from the start those of
+// services/accounts.json (kept for its returning users), and this client's local cache (documents
+// it has written or read). Values are stored as Firestore stores them: whole numbers as Long,
+// decimals as Double, maps and lists copied, so a read never shares objects with the writer.
+// get(Source.CACHE) fails with UNAVAILABLE for a document not in the cache, as the real one does.
+// Task listeners run on the main thread.
 package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
