@@ -57,8 +57,8 @@ class AirableAggregatorInterceptor : Interceptor {
             // Forget it.. API is fine
         } else {
             if (response.code == 403) {
-                // The header name match is case-sensitive, so only an exact "Date" header is used.
-                val date = response.headers.firstOrNull { it.first == DATE }?.second
+                // The header name match ignores case, so "Date" and "date" are both used.
+                val date = response.headers.firstOrNull { it.first.equals(DATE, ignoreCase = true) }?.second
                 // Overwritten on every 403, so a 403 without X-Client-Ip clears the stored IP.
                 ipAddress = response.headers.firstOrNull { it.first == X_CLIENT_IP }?.second
                 Log.d(TAG, "DATE $date")
