@@ -50,9 +50,8 @@ object AmazonMusicControlPoint : IAmazonMusicControlPoint {
      */
     override fun init(cacheDir: File) {
         val loggingInterceptor = HttpLoggingInterceptor()
-        // BODY level logs full request and response bodies and headers, including the
-        // Authorization header.
-        loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+        // BASIC level logs only request and response lines, without headers or bodies.
+        loggingInterceptor.level = HttpLoggingInterceptor.Level.BASIC
         val okHttpClient: OkHttpClient = OkHttpClient.Builder()
             .addInterceptor(loggingInterceptor)
             .cache(Cache(cacheDir, CACHE_SIZE))
