@@ -116,8 +116,12 @@ object WhatsNewRepository  : IWhatsNewRepository {
                         updateReadArticleIDs(doc.get("creation_dates") as List<Long>? ?: emptyList())
                         Log.d(TAG, "readArticleIds $readArticleIdList")
                     }
+                    .addOnFailureListener { e ->
+                        Log.logThrowable(TAG, "readFromRemoteStorage", e)
+                    }
             }
         } catch (e: Exception) {
+            Log.logThrowable(TAG, "readFromRemoteStorage", e)
         }
     }
 
