@@ -35,12 +35,9 @@ data class EqPreset(
     }
 
     /**
-     * Hashes id, bands and name, so two presets equal by name can still hash differently.
+     * Hashes name only, so two presets equal by name always hash the same.
      */
     override fun hashCode(): Int {
-        var result = id?.hashCode() ?: 0
-        result = 31 * result + (bands?.hashCode() ?: 0)
-        result = 31 * result + (name?.hashCode() ?: 0)
-        return result
+        return name?.hashCode() ?: 0
     }
 }
