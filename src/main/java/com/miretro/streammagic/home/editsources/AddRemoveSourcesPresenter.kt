@@ -22,6 +22,7 @@ import okhttp3.ResponseBody
 class AddRemoveSourcesPresenter : BasePresenter<AddRemoveSourcesPresenter.View>() {
 
     private var setupMode = false
+    private var setupPending = false
     private var inputSources: List<InputSource>? = null
     private var inputServices: List<Service>? = null
 
@@ -78,6 +79,7 @@ class AddRemoveSourcesPresenter : BasePresenter<AddRemoveSourcesPresenter.View>(
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe({ response ->
                 setupMode = !response.data.isSourcesSetup
+                setupPending = false
                 // Sources are fetched only after system info arrives, because setupMode must be
                 // known before the sources are marked unselectable.
                 addToUnsubscribe(getSourcesDisposable())
@@ -143,13 +145,13 @@ class AddRemoveSourcesPresenter : BasePresenter<AddRemoveSourcesPresenter.View>(
 
     private fun handleServiceChange(service: Service) {
         // Outside setup mode, changes from the view trigger no request here.
-        if (setupMode) {
+        if (setupMode && !setupPending) {
             handleFirstChangeInSetupMode(service = service)
         }
     }
 
     private fun handleSourceChange(source: InputSource) {
-        if (setupMode) {
+        if (setupMode && !setupPending) {
             handleFirstChangeInSetupMode(inputSource = source)
         }
     }
@@ -197,7 +199,9 @@ class AddRemoveSourcesPresenter : BasePresenter<AddRemoveSourcesPresenter.View>(
                 Log.logThrowable(e)
                 view?.showError(e.localizedMessage)
                 view?.showLoading(false)
+                setupPending = false
             })
+        setupPending = disposable != null
         addToUnsubscribe(disposable)
     }
 
@@ -225,11 +229,13 @@ class AddRemoveSourcesPresenter : BasePresenter<AddRemoveSourcesPresenter.View>(
                     view?.showLoading(false)
                     // Clearing setupMode makes later changes no longer send a full config.
                     setupMode = false
+                    setupPending = false
                 },
                 { e ->
                     view?.showError(e.localizedMessage)
                     view?.showLoading(false)
                     Log.logThrowable(e)
+                    setupPending = false
                 }
             )
         addToUnsubscribe(disposable)
