@@ -36,6 +36,8 @@ abstract class BaseSourceSwitchItem(
 
     private val compositeDisposable = CompositeDisposable()
 
+    private val switchDisposable = CompositeDisposable()
+
     /**
      * Held only between bind and unbind so subclasses can reach the view; null while unbound.
      */
@@ -76,7 +78,7 @@ abstract class BaseSourceSwitchItem(
                 // Set before subscribing, so this value is not treated as a user change.
                 isChecked = getIsChecked()
 
-                compositeDisposable.add(
+                switchDisposable.add(
                     checkedChanges()
                         .skip(1) // don't get triggered when the UI is first setup
                         .filter { fromUser }
@@ -93,8 +95,8 @@ abstract class BaseSourceSwitchItem(
     override fun unbind(viewHolder: GroupieViewHolder<ItemEditSourceSwitchBinding>) {
         super.unbind(viewHolder)
         binding = null
-        // Clearing ends the switch listener and any save still in flight.
-        compositeDisposable.clear()
+        // Clearing ends the switch listener; a save still in flight is left to finish.
+        switchDisposable.clear()
     }
 
     override fun initializeViewBinding(view: View): ItemEditSourceSwitchBinding {
