@@ -31,6 +31,9 @@ class FirmwareUpdatePresenter: BasePresenter<FirmwareUpdatePresenter.View>()
         view.updateUI(state)
         monitorPrimaryButtonClicks()
         monitorUnitInfo()
+        if (state == FirmwareUpdateState.UPDATING) {
+            monitorFirmwareUpdate()
+        }
     }
 
     interface View : BasePresenterView {
@@ -71,6 +74,10 @@ class FirmwareUpdatePresenter: BasePresenter<FirmwareUpdatePresenter.View>()
 
     private fun startUpdate() {
         Log.d(TAG,"startUpdate")
+        if (httpApi() == null) {
+            changeState(FirmwareUpdateState.FAIL)
+            return
+        }
         addToUnsubscribe(httpApi()
             ?.systemUpdate(SystemUpdate.Action.UPDATE)
             ?.subscribeOn(Schedulers.io())
@@ -87,6 +94,7 @@ class FirmwareUpdatePresenter: BasePresenter<FirmwareUpdatePresenter.View>()
                 }
             }, {
                 Log.logThrowable(TAG,"systemUpdate",it)
+                changeState(FirmwareUpdateState.FAIL)
             }))
     }
 
