@@ -76,8 +76,8 @@ class StandbyModeFragment : VolumeButtonDialogFragment(), StandbyModePresenter.V
     override fun onStandbyModeSelection(): Observable<StandbyMode> {
         return binding?.let {
             Observable.merge(
-                    it.networkStandbyRadio.checkedChanges().filter { it }.map { StandbyMode.NETWORK },
-                    it.ecoModeRadio.checkedChanges().filter { it }.map { StandbyMode.ECO_MODE }
+                    it.networkStandbyRadio.checkedChanges().skipInitialValue().filter { it }.map { StandbyMode.NETWORK },
+                    it.ecoModeRadio.checkedChanges().skipInitialValue().filter { it }.map { StandbyMode.ECO_MODE }
             )
         } ?: Observable.empty()
     }
