@@ -34,9 +34,10 @@ class CarouselItem(@StringRes private val titleResId: Int,
         // Titles can optionally have icons. If present, they appear to the left of the title.
         if (iconResId != null) {
             viewBinding.carouselTitleIconImageView.setImageResource(iconResId)
+            viewBinding.carouselTitleIconImageView.visibility = View.VISIBLE
         } else {
-            // When the icon is shown, visibility is never set here, so the layout's default has to
-            // be visible.
+            // When the icon is shown, visibility is set above, so a recycled view does not stay
+            // hidden.
             viewBinding.carouselTitleIconImageView.visibility = View.GONE
         }
 
@@ -45,6 +46,8 @@ class CarouselItem(@StringRes private val titleResId: Int,
             viewBinding.carouselButton.setText(buttonTextResId)
             viewBinding.carouselButton.visibility = View.VISIBLE
             viewBinding.carouselButton.setOnClickListener(onButtonClickListener)
+        } else {
+            viewBinding.carouselButton.visibility = View.GONE
         }
 
         viewBinding.carouselRecyclerView.run {
