@@ -127,8 +127,8 @@ class ManageSourcesPresenter(val unit: SMoIPUnit?) : BasePresenter<ManageSources
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map {
-                    // Only supported Qobuz and Tidal services are kept. A null services list stays
-                    // null through the chain and becomes an empty list in the zip function.
+                    // Only supported Qobuz and Tidal services are kept. A null services list
+                    // becomes an empty list at the end of this mapping.
                     it.services.services?.filter { service ->
                         (service.id == ServiceId.QOBUZ || service.id == ServiceId.TIDAL)
                                 && service.isSupported
@@ -145,7 +145,7 @@ class ManageSourcesPresenter(val unit: SMoIPUnit?) : BasePresenter<ManageSources
                         }
                     }?.map { service ->
                         ServiceItem(service)
-                    }
+                    } ?: emptyList<ServiceItem>()
                 }, BiFunction<List<SourceItem>, List<ServiceItem>?, ArrayList<Item<*>>> { t1, t2 ->
                 val arrayList = ArrayList<Item<*>>()
                 // Services are placed ahead of the stream sources in the combined list.
@@ -298,6 +298,8 @@ class ManageSourcesPresenter(val unit: SMoIPUnit?) : BasePresenter<ManageSources
                     view.showError(it.localizedMessage)
                     view.showLoading(false)
                 }))
+        } else {
+            view.showLoading(false)
         }
     }
 
