@@ -19,8 +19,7 @@ class ExpandingHeaderGridItem(
     @StringRes val expandedTextResId: Int
 ) : Item() {
 
-    // Holds only the most recent listener, so removal detaches the one registered by the latest
-    // bind.
+    // Holds the most recent listener; each listener removes itself once it has run.
     private lateinit var globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener
     private var onTouchListener: View.OnTouchListener? = null
 
@@ -63,6 +62,7 @@ class ExpandingHeaderGridItem(
         // The grid is set up once the carousel has been laid out, then the listener detaches itself
         globalLayoutListener = object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
+                val listener = this
                 viewHolder.containerView.carousel_recyclerView.apply {
                     setGridLayoutManagerAutoFit(R.dimen.manage_sources_item_width)
                     adapter = listAdapter
@@ -71,7 +71,7 @@ class ExpandingHeaderGridItem(
 
                     // Removing itself keeps later layout passes from rebuilding the layout manager
                     // and reattaching the adapter each time.
-                    removeGlobalLayoutListener(viewHolder)
+                    viewTreeObserver.removeOnGlobalLayoutListener(listener)
                 }
             }
         }
