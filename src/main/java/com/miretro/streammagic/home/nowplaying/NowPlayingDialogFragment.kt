@@ -203,8 +203,8 @@ class NowPlayingDialogFragment :
         // The nudge is one thirty-second of the screen width, for example 1080 px gives 33 px.
         val demoFrameFragment = width / 32
 
-        // The animation runs from 0 to -33 and then to 33 px. Each frame's value is passed to
-        // fakeDragBy.
+        // The animation runs from 0 to -33 and then to 33 px. Each frame's change in value is
+        // passed to fakeDragBy.
         val animator = ValueAnimator.ofFloat(0f, -demoFrameFragment.toFloat(), demoFrameFragment.toFloat())
         animator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(animation: Animator) {}
@@ -221,12 +221,15 @@ class NowPlayingDialogFragment :
 
         })
 
+        var lastValue = 0f
         animator.addUpdateListener {
+            val value = it.animatedValue as Float
             binding?.nowPlayingContentViewPager2?.let { pager ->
                 if (pager.isFakeDragging) {
-                    pager.fakeDragBy(it.animatedValue as Float)
+                    pager.fakeDragBy(value - lastValue)
                 }
             }
+            lastValue = value
         }
         // The 600 ms delay lets the dialog appear before the hint plays. The hint itself lasts 800
         // ms.
