@@ -112,9 +112,9 @@ class MediaQueueFragment: Fragment(), QueuePresenter.View {
                 // back on the start position sends nothing.
                 if (dragFromPos != - 1 && dragToPos != - 1 && dragFromPos != dragToPos) {
                     sendMove(dragFromPos, dragToPos)
-                    dragFromPos = -1
-                    dragToPos = -1
                 }
+                dragFromPos = -1
+                dragToPos = -1
             }
 
             fun sendMove(fromPos: Int, toPos: Int) {
@@ -161,6 +161,11 @@ class MediaQueueFragment: Fragment(), QueuePresenter.View {
         // registered, so it is finished before unregister.
         actionMode?.finish()
         presenter.unregister()
+    }
+
+    override fun onDestroyView() {
+        compositeDisposable.clear()
+        super.onDestroyView()
     }
 
     override fun showLoading(isLoading : Boolean) {
