@@ -17,6 +17,7 @@ import com.jakewharton.rxbinding3.view.RxView;
 import com.squareup.picasso.Picasso;
 
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.subjects.PublishSubject;
 
 import java.util.ArrayList;
@@ -129,6 +130,7 @@ public class QueueAdapter extends RecyclerView.Adapter<QueueAdapter.QueueItemHol
         private final ImageButton delete;
         private final View move;
         private final ImageView nowPlaying;
+        private Disposable clickDisposable;
 
         QueueItemHolder(View view) {
             super(view);
@@ -167,20 +169,22 @@ public class QueueAdapter extends RecyclerView.Adapter<QueueAdapter.QueueItemHol
                 title.setText(item.metadata.getName());
             }
 
+            if (clickDisposable != null) {
+                compositeDisposable.remove(clickDisposable);
+            }
             if(editMode){
                 delete.setVisibility(View.VISIBLE);
                 duration.setVisibility(View.GONE);
-                // Each bind adds a new click subscription that is never removed, so a rebound view
-                // can report one click to several items. Debounce waits for 300 ms of quiet before
-                // passing on the latest click.
-                compositeDisposable.add(RxView.clicks(delete)
+                // Each bind replaces the holder's previous click subscription. Debounce waits for
+                // 300 ms of quiet before passing on the latest click.
+                compositeDisposable.add(clickDisposable = RxView.clicks(delete)
                         .debounce(300L, TimeUnit.MILLISECONDS)
                         .subscribe(ignored -> deleteItem(item)));
             }
             else{
                 delete.setVisibility(View.GONE);
                 duration.setVisibility(View.VISIBLE);
-                compositeDisposable.add(RxView.clicks(itemView)
+                compositeDisposable.add(clickDisposable = RxView.clicks(itemView)
                         .debounce(300L, TimeUnit.MILLISECONDS)
                         .subscribe(ignored -> clickedItem(item)));
             }
