@@ -49,9 +49,13 @@ class QueueItem(
             // Picasso shows the folder icon while loading and also when the art URL fails to load.
             Picasso.get().load(item.metadata.artUrl).fit().centerInside().placeholder(R.drawable.ic_music_folder_icon).error(R.drawable.ic_music_folder_icon).into(viewHolder.containerView.queue_track_thumbnail_imageview)
         } else {
-            // Entries that are not a Track get only a name, and no artist, duration or art is set
-            // for them.
+            // Entries that are not a Track get only a name; artist and duration are blanked and
+            // the art is the folder icon.
             viewHolder.containerView.queue_track_title_textview.text = item.metadata.name
+            viewHolder.containerView.queue_artist_textview.text = ""
+            viewHolder.containerView.queue_duration_textview.text = ""
+            Picasso.get().cancelRequest(viewHolder.containerView.queue_track_thumbnail_imageview)
+            viewHolder.containerView.queue_track_thumbnail_imageview.setImageResource(R.drawable.ic_music_folder_icon)
         }
 
         // Hide/Show edit items
