@@ -166,15 +166,16 @@ class QueuePresenter : BasePresenter<QueuePresenter.View>() {
                                 view?.showEmptyQueuePrompt(false)
                                 view?.showLoading(true)
                                 // The pages are collected here and shown once, in onComplete. If a
-                                // page fails, onError runs instead, so the loading indicator stays
-                                // on and the list is not shown.
+                                // page fails, onError runs instead, which hides the loading
+                                // indicator and shows a device error; the list is not shown.
                                 val queue = ArrayList<QueueItem>()
                                 if (StreamMagicHome.associatedUnit.getUnit() != null) {
                                     addToUnsubscribe(getQueue(0).subscribe({ queueList ->
                                         isPresettable = queueList.presettable
                                         queue.addAll(queueList.items)
                                     }, { e ->
-                                        Log.logThrowable(e)
+                                        view?.showLoading(false)
+                                        handleUnitError("queueList", e)
                                     }, {
                                         Log.d(TAG, "QueueInfo COMPLETE")
                                         view?.showLoading(false)
