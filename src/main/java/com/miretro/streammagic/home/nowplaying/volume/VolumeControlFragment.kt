@@ -87,6 +87,11 @@ class VolumeControlFragment : Fragment(), VolumeControlPresenter.View,
         presenter.unregister()
     }
 
+    override fun onDestroyView() {
+        animator?.cancel()
+        super.onDestroyView()
+    }
+
     /**
      * The debounce drops taps that come within 300 ms of each other, so only the last tap of a
      * quick burst toggles mute.
@@ -187,10 +192,10 @@ class VolumeControlFragment : Fragment(), VolumeControlPresenter.View,
     override fun onProgressChanged(seekArc: SeekArc, progress: Int, fromUser: Boolean) {
         if (fromUser) {
             // Moving the arc while muted unmutes first, so the new level can be heard. The muted
-            // flag only changes when updateMute is called, so every move before that call toggles
-            // again.
+            // flag is cleared at once, so later moves before updateMute don't toggle again.
             if (muted) {
                 StreamMagicHome.volumeController.toggleMute()
+                muted = false
             }
 
             // While an animation runs, arc moves from the user are dropped, so the capped target
