@@ -48,6 +48,7 @@ abstract class PlayToDevicePresenter (val menu: Menu, private val payloadObject:
 
     private var notFoundCount = 0
     private var unitCount: Int = 0
+    private var waitingDisposable: Disposable? = null
 
     override fun register(view: View) {
         super.register(view)
@@ -70,7 +71,8 @@ abstract class PlayToDevicePresenter (val menu: Menu, private val payloadObject:
         } else {
             // No units already known, show the waiting message and wait for new units
             view.showNoUnits()
-            addToUnsubscribe(waitForUnits(view))
+            waitingDisposable = waitForUnits(view)
+            addToUnsubscribe(waitingDisposable)
         }
 
         // If there is an associated unit, show that, otherwise show the unit picker
@@ -150,9 +152,10 @@ abstract class PlayToDevicePresenter (val menu: Menu, private val payloadObject:
                     Log.d(TAG, "Unit at ${unit.address}: not found (last seen ${Timestamp(unit.lastSeen)})")
                     // Once every unit counted at registration has failed, for example 3 failures
                     // out of 3, fall back to waiting for new units.
-                    if (++notFoundCount >= unitCount) {
+                    if (++notFoundCount >= unitCount && waitingDisposable?.isDisposed != false) {
                         Log.d(TAG, "No units found")
-                        addToUnsubscribe(waitForUnits(view))
+                        waitingDisposable = waitForUnits(view)
+                        addToUnsubscribe(waitingDisposable)
                         view.showNoUnits()
                     }
                 }
