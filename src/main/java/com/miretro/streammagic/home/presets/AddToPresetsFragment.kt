@@ -108,10 +108,11 @@ abstract class AddToPresetsFragment : VolumeButtonBottomSheetDialogFragment(), A
     }
 
     /**
-     * Items are appended, not replaced; each register refetches, so a repeated resume adds another
-     * full set of slots.
+     * Items replace any previous set; each register refetches, so a repeated resume shows the
+     * latest slots once.
      */
     override fun addPresets(presetList: Array<Preset>) {
+        presetsAdapter.clear()
         for (preset in presetList) {
             presetsAdapter.add(PresetListItem(preset))
         }
