@@ -63,7 +63,7 @@ class ManagePresetsPresenter(val unit : SMoIPUnit): BasePresenter<ManagePresetsP
 
     /**
      * Shows the spinner before the request; on success it hides the spinner and reloads; on
-     * failure only the error is shown.
+     * failure it hides the spinner and shows the error.
      */
     private fun deletePreset(preset : Preset) {
 
@@ -83,6 +83,7 @@ class ManagePresetsPresenter(val unit : SMoIPUnit): BasePresenter<ManagePresetsP
                     // refresh the list with updated presets
                     addToUnsubscribe(getUnitPresets(unit))
                 }, { error ->
+                    view.showLoading(false)
                     view.showDeleteError()
                     // The refresh is skipped on failure, so the list keeps showing the preset that
                     // could not be deleted.
@@ -122,6 +123,7 @@ class ManagePresetsPresenter(val unit : SMoIPUnit): BasePresenter<ManagePresetsP
                     view.showEmpty(true)
                 }
             },{ error ->
+                view.showLoading(false)
                 view.clearPresets()
                 view.showReadError()
                 Log.logThrowable(error)
