@@ -24,6 +24,9 @@ class PresetArtLoader(preset: Preset, private val binding: ItemPresetArtBinding)
 
     private var paletteTask: AsyncTask<*, *, *>? = null
 
+    // Picasso keeps targets only weakly, so the colour-band target is held here.
+    private var colorBandTarget: Target? = null
+
     init {
         // Views are recycled, so tint, images, backgrounds and any pending palette task from the
         // previous preset are cleared first.
@@ -62,6 +65,8 @@ class PresetArtLoader(preset: Preset, private val binding: ItemPresetArtBinding)
         Picasso.get().cancelRequest(binding.presetArt1)
         Picasso.get().cancelRequest(binding.presetArt2)
         Picasso.get().cancelRequest(binding.presetArt3)
+        colorBandTarget?.let { Picasso.get().cancelRequest(it) }
+        colorBandTarget = null
     }
 
     private fun resetState() {
@@ -119,7 +124,7 @@ class PresetArtLoader(preset: Preset, private val binding: ItemPresetArtBinding)
                     override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
                         // Ignored
                     }
-                })
+                }.also { colorBandTarget = it })
         } else {
             showDefaultColorBands(binding)
         }
