@@ -39,6 +39,7 @@ class PresetsFragment: VolumeButtonDialogFragment(), PresetsPresenter.View, IPre
     private var listPosition = 0
 
     private var dropTargetItem: PresetListItem? = null
+    private var presenterRegistered = false
 
     private val deletePublishSubject: PublishSubject<Preset> = PublishSubject.create()
     private val presetClickedPublishSubject: PublishSubject<Preset> = PublishSubject.create()
@@ -77,6 +78,8 @@ class PresetsFragment: VolumeButtonDialogFragment(), PresetsPresenter.View, IPre
                                 dropPublishSubject.onNext(preset)
                             }
                         }
+                        dropTargetItem?.showIsDropTarget(false)
+                        dropTargetItem = null
                     }
                     ItemTouchHelper.ACTION_STATE_DRAG -> {
                         viewHolder?.let {
@@ -209,14 +212,24 @@ class PresetsFragment: VolumeButtonDialogFragment(), PresetsPresenter.View, IPre
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The presenter is unregistered in onPause but registered only in onViewCreated. Coming
-        // back from pause without recreating the view does not register it again.
+        // The presenter is unregistered in onPause and registered again in onResume when the
+        // view was not recreated.
         presenter.register(this)
+        presenterRegistered = true
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (!presenterRegistered) {
+            presenter.register(this)
+            presenterRegistered = true
+        }
     }
 
     override fun onPause() {
         super.onPause()
         presenter.unregister()
+        presenterRegistered = false
     }
 
     override fun onDestroyView() {
