@@ -263,6 +263,7 @@ class PresetsPresenter : BasePresenter<PresetsPresenter.View>() {
                 // matches what the unit actually holds.
                 addToUnsubscribe(getUnitPresets())
             },{ error ->
+                view.showLoading(false)
                 view.showDeleteError()
                 Log.logThrowable(error)
             })
@@ -291,8 +292,8 @@ class PresetsPresenter : BasePresenter<PresetsPresenter.View>() {
     }
 
     private fun getUnitPresets(): Disposable? {
-        // The loading indicator is cleared on success only; the error path shows a read error
-        // instead.
+        // The loading indicator is cleared on success and on error; the error path also shows a
+        // read error.
         view.showLoading(true)
         return unit?.httpControlPoint?.api?.getPresets()?.subscribeOn(Schedulers.io())
                     ?.observeOn(AndroidSchedulers.mainThread())?.subscribe({ response ->
@@ -309,6 +310,7 @@ class PresetsPresenter : BasePresenter<PresetsPresenter.View>() {
                             view.showEmpty(true)
                         }
                     }, { error ->
+                        view.showLoading(false)
                         view.clearPresets()
                         view.showReadError()
                         Log.logThrowable(error)
