@@ -119,6 +119,7 @@ class RadioFragment : Fragment(), RadioPresenter.View {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding?.radioByGenreRecyclerview?.adapter = null
         binding = null
     }
 
