@@ -78,6 +78,8 @@ class RadioPresenter : BasePresenter<RadioPresenter.View>() {
 
     private var orderedRadioLists = arrayListOf<RadioList>()
 
+    private var isFetchingOrder = false
+
     override fun register(view: View) {
         super.register(view)
         // The view is cleared before the subscriptions are made so that re-registering starts from
@@ -184,7 +186,8 @@ class RadioPresenter : BasePresenter<RadioPresenter.View>() {
         // paths append to it.
         if (isDownloaded(orderedRadioLists) && !isCacheExpired) {
             addRadioListSections(orderedRadioLists)
-        } else {
+        } else if (!isFetchingOrder) {
+            isFetchingOrder = true
             orderedRadioLists.clear()
             setupSectionOrderFromServer()
         }
@@ -227,6 +230,7 @@ class RadioPresenter : BasePresenter<RadioPresenter.View>() {
      * document with no data falls back to the default order.
      */
     private fun setOrderFromServer() = { result: DocumentSnapshot ->
+        isFetchingOrder = false
         result.data?.let { data ->
             val sortedList = data.toList()
                 .sortedWith(compareByDescending { (_, value) -> value as Long }) // sort by descending order on value
@@ -274,6 +278,7 @@ class RadioPresenter : BasePresenter<RadioPresenter.View>() {
     private fun useDefaultOrderAndAddSections() {
         // This appends, so orderedRadioLists is expected to be empty here; showRadioLists clears
         // it before asking the server.
+        isFetchingOrder = false
         orderedRadioLists.addAll(defaultOrderRadioLists)
         addRadioListSections(orderedRadioLists)
     }
