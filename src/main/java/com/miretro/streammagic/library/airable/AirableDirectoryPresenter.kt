@@ -326,6 +326,9 @@ class AirableDirectoryPresenter(path: String?) : LibraryGridPresenter() {
                 )
                 AirableAnalytics.logSuccessFail(TAG, path, it)
                 handleEntries(it)
+                // Rows are rebuilt so every page stays ahead of the login or logout rows.
+                if (loginLogoutItemCount() > 0)
+                    repopulate()
             },
             {
                 AirableAnalytics.logApiError(TAG, path, it)
