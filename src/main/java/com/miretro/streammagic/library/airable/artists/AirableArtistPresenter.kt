@@ -17,6 +17,7 @@ import com.miretro.streammagic.utils.Log
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 
+import java.net.MalformedURLException
 import java.net.URL
 
 /**
@@ -153,7 +154,12 @@ class AirableArtistPresenter<V : BasePresenterView>(private var path: String?) :
      */
     private fun directoryClickedDisposable(): Disposable? {
         return view?.onDirectoryItemClick()?.subscribe { directory ->
-            val path = (URL(directory.url)).path ?: ""
+            val path = try {
+                (URL(directory.url)).path ?: ""
+            } catch (e: MalformedURLException) {
+                Log.d(TAG, "CLICK (Directory) ignored, invalid url ${directory.url}")
+                return@subscribe
+            }
             Log.d(TAG, "CLICK (Directory) ${directory.title} ${directory.url} $path ${directory.id} ${directory.contains} ")
             // Navigation depends on the content type parsed from the id list, not on the url;
             // unrecognised types fall back to a generic directory view.
