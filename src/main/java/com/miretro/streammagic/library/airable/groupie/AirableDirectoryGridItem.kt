@@ -88,7 +88,7 @@ class AirableDirectoryGridItem(
         }
         imageView.alpha = urlAlpha
         // Clear the other image type if one exists (required for when View recycled by grid system)
-        if (isArtist) viewBinding.libraryGridThumbnailCardView.visibility = View.INVISIBLE
+        viewBinding.libraryGridThumbnailCardView.visibility = if (isArtist) View.INVISIBLE else View.VISIBLE
         // The image view not used by this item is cleared, so a recycled cell does not show the
         // previous item's artwork.
         val clearImageView = if (isArtist) viewBinding.libraryGridThumbnailImageView else viewBinding.libraryGridCircularThumbnailImageView
