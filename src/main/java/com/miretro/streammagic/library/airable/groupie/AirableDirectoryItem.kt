@@ -99,7 +99,7 @@ class AirableDirectoryItem(private val directory: Directory,
             viewOff.setImageResource(0)
             // INVISIBLE rather than GONE keeps the card's space in the layout while the circular
             // image is shown.
-            if (isCircular) viewBinding.thumbnailCardView.visibility = INVISIBLE
+            viewBinding.thumbnailCardView.visibility = if (isCircular) INVISIBLE else VISIBLE
         }
 
         viewBinding.explicitTrackImageView.visibility = if (directory.explicit == true) VISIBLE else GONE
