@@ -44,7 +44,7 @@ class OptionItem(val option: Option)
         // album drawable, which also stands as placeholder and error image.
         val url = AirableImageUtils.getSquareImage(images = option.images, minSize = 100)
         if (!url.isNullOrBlank()) Picasso.get().load(url).fit().centerInside().placeholder(R.drawable.ic_qobuz_album).error(R.drawable.ic_qobuz_album).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(viewBinding.thumbnailImageView)
-        else viewBinding.thumbnailImageView.setImageResource(R.drawable.ic_qobuz_album)
+        else { Picasso.get().cancelRequest(viewBinding.thumbnailImageView); viewBinding.thumbnailImageView.setImageResource(R.drawable.ic_qobuz_album) }
     }
 
     override fun unbind(viewHolder: GroupieViewHolder<ItemLibraryTrackBinding>) {
