@@ -5,6 +5,7 @@ import com.miretro.streammagic.common.BasePresenter
 import com.miretro.streammagic.common.BasePresenterView
 import com.miretro.streammagic.library.airable.utils.AirableAnalytics
 import com.miretro.streammagic.utils.Log
+import android.net.Uri
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -59,9 +60,9 @@ class AirableCreatePlaylistPresenter(private val path: String) : BasePresenter<A
     }
 
     private fun createPlaylistDisposable(): Disposable? {
-        // The name is inserted as typed, with no encoding. If no text change has arrived yet,
+        // The name is URL encoded before it is inserted. If no text change has arrived yet,
         // playlistName is null and the literal "null" is sent.
-        val fullPath = "$path?$PARAM=$playlistName"
+        val fullPath = "$path?$PARAM=${Uri.encode(playlistName)}"
         Log.d(TAG, "createPlaylist $fullPath")
         return AirableControlPoint.getContent(TAG, fullPath)
                 ?.doOnSubscribe {
