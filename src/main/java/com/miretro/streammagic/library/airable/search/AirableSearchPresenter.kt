@@ -13,6 +13,7 @@ import com.miretro.streammagic.library.airable.utils.AirableAnalytics
 import com.miretro.streammagic.library.common.LibraryBasePresenter
 import com.miretro.streammagic.utils.Log
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import java.net.URL
 
 /*
@@ -21,6 +22,7 @@ import java.net.URL
 
 class AirableSearchPresenter<V : BasePresenterView>(private val searchPath: String, private val serviceName: String) : AirableBasePresenter<V>() {
     private var view: View? = null
+    private var currentSearch: Disposable? = null
 
     override fun register(view: V) {
         super.register(view)
@@ -69,11 +71,14 @@ class AirableSearchPresenter<V : BasePresenterView>(private val searchPath: Stri
     }
 
     private fun onSearchDisposable() = view?.onSearch()?.subscribe { query ->
+        currentSearch?.dispose()
         if (query.isNullOrBlank()) {
+            view?.showLoading(false)
             view?.clearView()
             showEmptyOrHistory(true)
         } else {
-            addToUnsubscribe(searchDisposable(query))
+            currentSearch = searchDisposable(query)
+            addToUnsubscribe(currentSearch)
         }
     }
 
@@ -96,7 +101,7 @@ class AirableSearchPresenter<V : BasePresenterView>(private val searchPath: Stri
 
     /**
      * Every non-blank query starts a new request and each one is added to the unsubscribe list;
-     * nothing here cancels an earlier search, so a slower older result can still clear the view
+     * the caller disposes the earlier search first, so an older result cannot clear the view
      * and redraw its sections.
      */
     private fun searchDisposable(query: CharSequence) = AirableControlPoint.search(path = searchPath, query = query.toString())?.doOnSubscribe {
