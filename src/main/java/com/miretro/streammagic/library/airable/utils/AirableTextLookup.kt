@@ -20,7 +20,7 @@ object AirableTextLookup {
      * Only the first contains entry is looked up; a missing, empty-keyed or unknown entry falls
      * back to the tracks title.
      */
-    fun getTitle(directory: Directory): Int = hashMap[directory.contains?.get(0) ?: ""] ?: R.string.qobuz_tracks
+    fun getTitle(directory: Directory): Int = hashMap[directory.contains?.firstOrNull() ?: ""] ?: R.string.qobuz_tracks
 
     /**
      * If 'context' is provided, episode subtitles include the duration as well
