@@ -44,17 +44,25 @@ public class HeaderItem extends Item<HeaderItemViewHolder> {
     @Override
     public void bind(HeaderItemViewHolder viewHolder, int position) {
         viewHolder.title.setText(titleStringResId);
-        // Views are recycled, so a header bound without a prompt or icon keeps whatever text, icon
-        // and listener an earlier bind left on it.
+        // Views are recycled, so any text, icon or listener not set here is cleared from an
+        // earlier bind.
         if (promptResId!=0) {
             viewHolder.prompt_icon.setText(promptResId);
             viewHolder.prompt_icon.setOnClickListener(onClickListener);
             viewHolder.itemView.setOnClickListener(onClickListener);
+        } else {
+            viewHolder.prompt_icon.setText("");
         }
         if (iconResId!=0) {
             viewHolder.prompt_icon.setIconResource(iconResId);
             viewHolder.prompt_icon.setOnClickListener(onClickListener);
             viewHolder.itemView.setOnClickListener(onClickListener);
+        } else {
+            viewHolder.prompt_icon.setIcon(null);
+        }
+        if (promptResId==0 && iconResId==0) {
+            viewHolder.prompt_icon.setOnClickListener(null);
+            viewHolder.itemView.setOnClickListener(null);
         }
     }
 
