@@ -67,16 +67,14 @@ abstract class QobuzAlbumsPresenter : LibraryBasePresenter<QobuzAlbumsPresenter.
                                 view.showEmpty(counter == 0)
                                 addAlbums(albums)
                                 albumsList.addAll(albums)
-                                // The counter already includes this page, so this holds from the
-                                // first emission on and the list is marked fetched even before
-                                // later pages arrive.
-                                if (counter >= albums.size) {
-                                    albumsListFetched = true
-                                }
                             },
                             { throwable ->
                                 view.showEmpty(counter == 0)
                                 handleQobuzException(throwable)
+                            },
+                            {
+                                // Marked fetched only once every page has arrived.
+                                albumsListFetched = true
                             })
         }
 
