@@ -81,6 +81,7 @@ class QobuzFavouriteArtistsPresenter: QobuzArtistsPresenter() {
                 }
             }, {
                 handleQobuzException(it)
+                artistsPublishSubject.onNext(sortedArtistList())
             })
     }
 
