@@ -34,14 +34,15 @@ class QobuzAlbumFooterItem(private val album: QobuzAlbum?,
         viewBinding.hiresImageView.setImageResource(if (album?.hiresStreamable == true) R.drawable.ic_qobuz_hi_res_logo else R.drawable.ic_qobuz_album)
         viewBinding.qobuzFooterSampleRate.text = sampleRateString
         val qobuzFooterChipGroup = viewBinding.qobuzFooterChipGroup
-        // The chip group shows only when a genre name exists, but a chip is still added on every
+        // The chip group shows only when a genre name exists, and its chip is replaced on every
         // bind.
         qobuzFooterChipGroup.visibility = if (!album?.genre?.name.isNullOrEmpty()) View.VISIBLE else View.GONE
         val chip = Chip(qobuzFooterChipGroup.context)
         chip.text = album?.genre?.name ?: ""
         chip.setChipBackgroundColorResource(R.color.color_surface)
-        // Each bind adds another chip without removing earlier ones, so a rebound view collects
-        // chips.
+        // Earlier chips are removed before the new one is added, so a rebound view holds a single
+        // chip.
+        qobuzFooterChipGroup.removeAllViews()
         qobuzFooterChipGroup.addView(chip)
         // With a null releasedAt the date view keeps whatever text it had before.
         album?.releasedAt?.let { releaseDate ->
