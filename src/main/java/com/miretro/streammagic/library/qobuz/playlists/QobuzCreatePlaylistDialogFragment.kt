@@ -50,7 +50,7 @@ class QobuzCreatePlaylistDialogFragment : VolumeButtonDialogFragment(), QobuzCre
         // A missing argument leaves track null. The cast throws if the stored value is not a
         // Track.
         arguments?.let {
-            track = it.getSerializable(TRACK) as Track
+            track = it.getSerializable(TRACK) as Track?
         }
         presenter = QobuzCreatePlaylistPresenter(track)
         binding = DialogCreatePlaylistBinding.inflate(layoutInflater)
