@@ -77,17 +77,17 @@ class QobuzCreatePlaylistPresenter(private val track: Track?)
         return view.onCreateClicked()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    // The inner create request is not added to the unsubscribe list, so it keeps
-                    // running and calls the view after the screen goes away. Each click starts a
+                    // The inner create request is added to the unsubscribe list, so it ends when
+                    // the screen goes away. Each click starts a
                     // separate request; nothing here blocks repeat clicks.
-                    QobuzControlPoint
+                    addToUnsubscribe(QobuzControlPoint
                             .playlistCreate(playlistName, isPublic, isCollaborative, arrayListOf(track?.id))
                             .doOnSubscribe { view?.showLoading(true) }
                             .doOnComplete { view?.showLoading(false) }
                             .subscribe(
                                     { view.showSuccessAndDismiss(track?.title, playlistName) },
                                     { view.showFailureAndDismiss(playlistName) }
-                            )
+                            ))
                 }
     }
 }
