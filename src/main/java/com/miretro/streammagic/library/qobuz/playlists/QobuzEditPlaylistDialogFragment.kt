@@ -65,7 +65,7 @@ class QobuzEditPlaylistDialogFragment : VolumeButtonDialogFragment(), QobuzEditP
 
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.MyTheme_DayNight)
         arguments?.apply {
-            playlist = getSerializable(PLAYLIST) as Playlist
+            playlist = getSerializable(PLAYLIST) as Playlist?
         }
 
         presenter = QobuzEditPlaylistPresenter(playlist)
