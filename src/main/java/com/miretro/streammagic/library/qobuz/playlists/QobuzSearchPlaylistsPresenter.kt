@@ -25,8 +25,8 @@ class QobuzSearchPlaylistsPresenter(private val query: String?) : QobuzPlaylists
 
                     if ((searchPlaylist.playlists != null) && (items != null)) {
                         // A missing total counts as 0, so the first page is also the last. A page
-                        // with no items would request the same offset again.
-                        if (((offset + items.count()) >= (searchPlaylist.playlists?.total ?: 0))) {
+                        // with no items also ends the paging.
+                        if (items.isEmpty() || ((offset + items.count()) >= (searchPlaylist.playlists?.total ?: 0))) {
                             // Nothing more to get
                             Observable.just(items)
                         } else {
