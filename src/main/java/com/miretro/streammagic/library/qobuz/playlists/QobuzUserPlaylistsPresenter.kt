@@ -23,7 +23,7 @@ class QobuzUserPlaylistsPresenter : QobuzPlaylistsPresenter() {
 
                     if ((userPlaylist.playlists != null) && (items != null)) {
                         // A missing total counts as 0 and stops after this page.
-                        if (((offset + items.count()) >= (userPlaylist.playlists?.total ?: 0))) {
+                        if (items.isEmpty() || ((offset + items.count()) >= (userPlaylist.playlists?.total ?: 0))) {
                             // Nothing more to get
                             Observable.just(items)
                         } else {
