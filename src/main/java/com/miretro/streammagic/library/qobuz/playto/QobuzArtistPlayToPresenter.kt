@@ -44,7 +44,7 @@ class QobuzArtistPlayToPresenter(menu: Menu, payloadObject: Any?) : QobuzPlayToD
                 },
                 { e ->
                     Log.logThrowable("QobuzTrackPlayToPresenter", "favoriteCreate", e)
-                    (view as QobuzTrackPlayToPresenter.View).showFailedToAddToFavourites(artist?.name)
+                    (view as View).showFailedToAddToFavourites(artist?.name)
                 })
         )
     }
@@ -75,7 +75,7 @@ class QobuzArtistPlayToPresenter(menu: Menu, payloadObject: Any?) : QobuzPlayToD
                 },
                 { e ->
                     Log.logThrowable("QobuzTrackPlayToPresenter", "favoriteDelete", e)
-                    (view as QobuzTrackPlayToPresenter.View).showFailedToRemoveFromFavourites(artist?.name)
+                    (view as View).showFailedToRemoveFromFavourites(artist?.name)
                 })
         )
     }
