@@ -12,6 +12,7 @@ import com.miretro.streammagic.qobuz.model.Track
 import com.miretro.streammagic.qobuz.model.response.SearchResponse
 
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 
 /**
  * Presenter for the Qobuz search action in the search bar
@@ -84,6 +85,11 @@ class QobuzSearchPresenter : LibraryBasePresenter<QobuzSearchPresenter.View>() {
      */
     private var query: String? = null
 
+    /**
+     * The request for the most recent search text, disposed when the text changes.
+     */
+    private var searchDisposable: Disposable? = null
+
     override fun register(view: QobuzSearchPresenter.View) {
         super.register(view)
         // SHOW TRACK SELECTION
@@ -148,11 +154,13 @@ class QobuzSearchPresenter : LibraryBasePresenter<QobuzSearchPresenter.View>() {
 
         // SEARCH
         addToUnsubscribe(view.onSearch().subscribe { searchString ->
+            searchDisposable?.dispose()
             query = searchString.toString()
             when {
                 // Blank input sends no request. It clears earlier results and shows the empty
                 // state instead.
                 searchString.isNullOrBlank() -> {
+                    view.showLoading(false)
                     view.clearView()
                     view.showEmpty(true)
                 }
@@ -188,7 +196,7 @@ class QobuzSearchPresenter : LibraryBasePresenter<QobuzSearchPresenter.View>() {
                                 }
                             }, { error ->
                                 handleQobuzException(error)
-                            })
+                            }).also { searchDisposable = it }
                     )
                 }
             }
