@@ -20,7 +20,7 @@ class QobuzSearchTracksPresenter(
                     if (it.tracks != null && items != null) {
                         val newOffset = offset + items.size
                         // Missing total is treated as 0, ending paging.
-                        if (newOffset >= (it.tracks?.total ?: 0)) {
+                        if (items.isEmpty() || newOffset >= (it.tracks?.total ?: 0)) {
                             Observable.just(items)
                         } else {
                             Observable.just(items).concatWith(
