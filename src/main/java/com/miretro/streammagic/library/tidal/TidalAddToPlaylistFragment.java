@@ -134,6 +134,8 @@ public class TidalAddToPlaylistFragment extends VolumeButtonDialogFragment imple
     public void onResume() {
         super.onResume();
         // Registering starts the playlist request, so it runs on every resume and ends on pause.
+        // The request starts from the first page, so earlier contents are cleared first.
+        adapter.clear();
         presenter.register(this);
     }
 
