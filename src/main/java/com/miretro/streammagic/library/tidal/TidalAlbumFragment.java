@@ -119,7 +119,12 @@ public class TidalAlbumFragment extends TidalBaseFragment implements TidalAlbumP
     public void onResume() {
         super.onResume();
         // Registering starts loading tracks and subscribes to the click streams; unregister in
-        // onPause drops them.
+        // onPause drops them. The list starts empty each time, since loading begins again from the start.
+        tracksAdapter = new TidalAlbumTracksAdapter();
+        if (getView() != null) {
+            RecyclerView recyclerView = getView().findViewById(R.id.tidal_tracks_recyclerview);
+            recyclerView.setAdapter(tracksAdapter);
+        }
         presenter.register(this);
     }
 
