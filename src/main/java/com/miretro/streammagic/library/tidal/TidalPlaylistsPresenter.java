@@ -19,6 +19,8 @@ public class TidalPlaylistsPresenter extends TidalBasePresenter<TidalPlaylistsPr
 
     protected String path;
 
+    private Disposable playlistsDisposable;
+
     public TidalPlaylistsPresenter(TidalClientControlPoint tidalClientControlPoint, String path) {
         super(tidalClientControlPoint);
 
@@ -36,15 +38,19 @@ public class TidalPlaylistsPresenter extends TidalBasePresenter<TidalPlaylistsPr
         addToUnsubscribe(view.playlistSelected().subscribe(view::showPlaylist));
         addToUnsubscribe(view.onQueuePlaylist().subscribe(this::queuePlaylist));
         // Each order change adds a new fetch subscription, and an earlier fetch still in flight is
-        // not cancelled first.
+        // cancelled first.
         addToUnsubscribe(view.onOrderChanged().subscribe(orderChanged -> clearAndFetchItems()));
     }
 
     private void clearAndFetchItems() {
+        if (playlistsDisposable != null) {
+            playlistsDisposable.dispose();
+        }
         if (getView().hasItems()) {
             getView().clearItems();
         }
-        addToUnsubscribe(getPlaylistsDisposable());
+        playlistsDisposable = getPlaylistsDisposable();
+        addToUnsubscribe(playlistsDisposable);
     }
 
     protected Disposable getPlaylistsDisposable() {
