@@ -172,9 +172,9 @@ public class TidalTracksFragment extends TidalBaseFragment implements TidalTrack
         // The sheet's favourite menu depends on whether the id is already in the favourite set.
         int favResourceId = TidalFavoriteIds.getInstance().isFavoriteTrack(track.getId()) ? R.menu.tidal_remove_fav_menu : R.menu.tidal_add_fav_menu;
 
-        // This call expects a single artist and an album to be set. The adapter tolerates those
-        // being absent, but this code does not.
-        TidalPlayToDeviceFragment.Companion.newInstance(track.getTitle(), track.getArtist().getName(), AlbumImageURL.get(track.getAlbum().getCover()), track, R.menu.add_to_queue_menu, favResourceId, R.menu.tidal_add_to_playlist)
+        // The adapter tolerates a missing artist or album, so this code does too.
+        String artistName = track.getArtist() != null ? track.getArtist().getName() : "";
+        TidalPlayToDeviceFragment.Companion.newInstance(track.getTitle(), artistName, AlbumImageURL.get(track.getAlbum() != null ? track.getAlbum().getCover() : null), track, R.menu.add_to_queue_menu, favResourceId, R.menu.tidal_add_to_playlist)
                 .show(getChildFragmentManager(), "TIDAL:TRACK:" + track.getId());
     }
 
