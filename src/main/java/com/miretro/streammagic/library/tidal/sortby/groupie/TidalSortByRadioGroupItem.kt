@@ -1,5 +1,6 @@
 package com.miretro.streammagic.library.tidal.sortby.groupie
 
+import android.view.ViewGroup
 import android.widget.RadioGroup
 import com.miretro.streammagic.R
 import com.google.android.material.radiobutton.MaterialRadioButton
@@ -21,9 +22,10 @@ class TidalSortByRadioGroupItem(
     private val onCheckedChangesPublishSubject: PublishSubject<Int> = PublishSubject.create()
 
     override fun bind(viewHolder: GroupieViewHolder, position: Int) {
-        // Every bind adds the same button views again. Each view must have no parent, or addView
-        // throws.
+        // Every bind adds the same button views again, so each view is first taken out of any
+        // parent it still has.
         buttons?.forEach {
+            (it.parent as? ViewGroup)?.removeView(it)
             viewHolder.containerView.findViewById<RadioGroup>(R.id.sort_by_radioGroup)
                     .addView(it)
         }
