@@ -74,6 +74,7 @@ public class AlbumFragment extends Fragment implements AlbumPresenter.View {
     private AlbumDirectoryAdapter albumDirectoryAdapter;
     private AndroidUpnpService upnpService;
     private CompositeDisposable compositeDisposable = new CompositeDisposable();
+    private CompositeDisposable viewDisposable = new CompositeDisposable();
 
 
     private ContentLoadingProgressBar contentProgress;
@@ -281,7 +282,7 @@ public class AlbumFragment extends Fragment implements AlbumPresenter.View {
         });
 
         View menuButton = view.findViewById(com.miretro.music.streammagic.R.id.album_header_menu_button);
-        compositeDisposable.add(RxView.clicks(menuButton)
+        viewDisposable.add(RxView.clicks(menuButton)
                 .subscribe(ignored ->
                         albumAddToQueuePublishSubject.onNext(new UPNPContainer(album.title == null ? "" : album.title,
                                 album.artist == null ? "" : album.artist,
@@ -289,6 +290,12 @@ public class AlbumFragment extends Fragment implements AlbumPresenter.View {
                                 album.xml, connectedDeviceId)), Log::logThrowable));
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        viewDisposable.clear();
+        super.onDestroyView();
     }
 
     @Override
@@ -320,8 +327,8 @@ public class AlbumFragment extends Fragment implements AlbumPresenter.View {
         if (browseActionCallback != null && !browseActionCallback.isDone()) {
             browseActionCallback.cancel(true);
         }
-        // This also drops the menu-button subscription made in onCreateView, so after a pause and
-        // resume the header menu stops responding until the view is created again.
+        // This drops the browse and request subscriptions; the menu-button subscription made in
+        // onCreateView is kept until the view is destroyed.
         compositeDisposable.clear();
     }
 
@@ -359,5 +366,11 @@ public class AlbumFragment extends Fragment implements AlbumPresenter.View {
                 new Intent(getContext(), BrowserUpnpService.class),
                 serviceConnection, Context.BIND_AUTO_CREATE);
         super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        getContext().unbindService(serviceConnection);
     }
 }
