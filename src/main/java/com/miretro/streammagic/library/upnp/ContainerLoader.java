@@ -48,8 +48,8 @@ public class ContainerLoader {
    * Each page chains the next request from its own result, so pages arrive one at a time in order.
    */
   private void doUpdate(chainBrowse.DirectoryBrowseResult result) {
-    // A page arriving while paused is dropped and no further page is requested; onResume does not
-    // restart loading.
+    // A page arriving while paused is dropped uncounted; the owner asks for it again by calling
+    // loadContainer() after onResume().
     if( isPaused ) {
       return;
     }
@@ -62,8 +62,9 @@ public class ContainerLoader {
       totalMatches = result.browseResult.getTotalMatchesLong();
     }
 
-    // A page shorter than PAGE_SIZE is the last one
-    if (result.browseResult.getCountLong() < PAGE_SIZE) {
+    // An empty page, or a page shorter than PAGE_SIZE once TotalMatches is reached, is the last one
+    if (result.browseResult.getCountLong() == 0
+        || (result.browseResult.getCountLong() < PAGE_SIZE && numResults >= totalMatches)) {
       content.onNext(result.didlContent);
       content.onComplete();
     } else {
