@@ -63,15 +63,17 @@ class ContentDirectoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		@Override
 		protected FilterResults performFiltering(CharSequence constraint) {
 			FilterResults filterResults = new FilterResults();
+			DIDLContent source = contents;
 
 			// An empty or null constraint restores the full contents instead of an empty result.
 			// The constraint is cast to String, so callers must pass a String and not another
 			// CharSequence.
-			if (constraint != null && constraint.length() >= 1) {
+			if (constraint != null && constraint.length() >= 1 && source != null) {
 				DIDLContent searchContents = new DIDLContent();
-				// Filtering reads the live contents list, which addContents can grow on the main
-				// thread while this runs on the filter's worker thread.
-				for (Container container : contents.getContainers()) {
+				// Filtering reads the live contents list under its lock, because addContents can
+				// grow it on the main thread while this runs on the filter's worker thread.
+				synchronized (source) {
+				for (Container container : source.getContainers()) {
 					// A container matches on its title, case-insensitively. Albums also match on
 					// creator or first artist name. Each container is added at most once, because
 					// the checks are an else-if chain.
@@ -88,7 +90,7 @@ class ContentDirectoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 				// Items follow the same rule as containers, with MusicTrack playing the role of
 				// MusicAlbum.
-				for (Item item : contents.getItems()) {
+				for (Item item : source.getItems()) {
 					if (item.getTitle() != null && contains(item.getTitle(), (String) constraint)) {
 						searchContents.addItem(item);
 					} else if (item instanceof MusicTrack) {
@@ -99,14 +101,15 @@ class ContentDirectoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 						}
 					}
 				}
+				}
 
 				filterResults.values = searchContents;
 				// The DIDL count is a long and is narrowed to int here. getItemCount narrows it
 				// the same way.
 				filterResults.count = (int) searchContents.getCount();
 			} else {
-				filterResults.values = contents;
-				filterResults.count = (int) contents.getCount();
+				filterResults.values = source;
+				filterResults.count = source != null ? (int) source.getCount() : 0;
 			}
 
 			return filterResults;
@@ -153,8 +156,10 @@ class ContentDirectoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		} else {
 			// Items and containers are appended separately. New containers therefore land ahead of
 			// all earlier items in position order, not at the end of the list.
-			this.contents.getItems().addAll(contents.getItems());
-			this.contents.getContainers().addAll(contents.getContainers());
+			synchronized (this.contents) {
+				this.contents.getItems().addAll(contents.getItems());
+				this.contents.getContainers().addAll(contents.getContainers());
+			}
 			notifyDataSetChanged();
 		}
 	}
