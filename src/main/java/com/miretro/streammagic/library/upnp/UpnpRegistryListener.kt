@@ -37,6 +37,7 @@ object UpnpRegistryListener : DefaultRegistryListener() {
     /**
      * Public so devices can be fed in directly as well as from the registry.
      */
+    @Synchronized
     fun deviceAdded(device: Device<*, *, *>) {
         val manufacturer = getManufacturer(device)
         Log.d(
@@ -53,6 +54,7 @@ object UpnpRegistryListener : DefaultRegistryListener() {
         }
     }
 
+    @Synchronized
     private fun deviceRemoved(device: Device<*, *, *>) {
         val manufacturer = getManufacturer(device)
         Log.d(
