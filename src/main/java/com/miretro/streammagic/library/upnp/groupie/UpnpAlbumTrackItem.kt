@@ -41,6 +41,7 @@ class UpnpAlbumTrackItem(
         viewBinding.libraryTrackPaddingStart.visibility = View.VISIBLE
         if (item is MusicTrack) {
             viewBinding.titleTextView.text = item.title
+            viewBinding.interactionImageButton.visibility = View.VISIBLE
 
             // Set track info
             (viewBinding.subtitleTextView).let { sTextView ->
