@@ -42,14 +42,13 @@ class UpnpPlayableContainerItem(
             libraryTrackPaddingStart.isVisible = startPadding
             titleTextView.text = container.title
 
+            subtitleTextView.text = null
             (container as? MusicAlbum ?: container as? PlaylistContainer)?.let {
                 // The artist property is preferred, and creator is the fallback. Other container
-                // types never set the text here, so the subtitle keeps whatever an earlier binding
-                // of this recycled view left.
+                // types never set the text here, so their subtitle stays empty.
                 subtitleTextView.text = it.getFirstPropertyValue(DIDLObject.Property.UPNP.ARTIST::class.java)?.toString() ?: it.creator
             }
-            // The subtitle is hidden when it is blank, including any leftover text from a recycled
-            // view.
+            // The subtitle is hidden when it is blank.
             subtitleTextView.isVisible = !subtitleTextView.text.isNullOrBlank()
 
             interactionImageButton.isVisible = true
