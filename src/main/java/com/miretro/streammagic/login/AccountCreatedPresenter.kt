@@ -145,10 +145,10 @@ class AccountCreatedPresenter : BasePresenter<AccountCreatedPresenter.View>() {
     }
 
     private fun deleteUserAndReturnToLogin() {
-        // The complete listener fires on failure too, so on failure both the success and the
-        // failure view calls are made.
+        // Success and failure each have their own listener, so only one of the two view calls is
+        // made.
         FirebaseAuth.getInstance().currentUser?.delete()
-            ?.addOnCompleteListener {
+            ?.addOnSuccessListener {
                 getView()?.showDeleteUserSuccess()
             }
             ?.addOnFailureListener {
