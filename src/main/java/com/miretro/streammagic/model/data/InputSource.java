@@ -163,17 +163,23 @@ public class InputSource implements Parcelable {
     }
 
     /**
-     * Two sources are equal when their ids match. A null id in the argument throws. hashCode is
-     * not overridden to match.
+     * Two sources are equal when their ids match, two null ids included. hashCode is based on the
+     * id to match.
      */
     @Override
     public boolean equals(Object object) {
         if (object instanceof InputSource) {
-            return ((InputSource)object).getId().equals(this.getId());
+            String otherId = ((InputSource)object).getId();
+            return otherId == null ? this.getId() == null : otherId.equals(this.getId());
         }
 
         // Objects of other types fall back to identity comparison.
         return super.equals(object);
+    }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
     }
 
     public String getDescription() {
