@@ -40,7 +40,8 @@ class ArticleFragment : Fragment(R.layout.onboarding_article_fragment) {
 
         val infoTextView = requireView().findViewById<TextView>(R.id.onboarding_article_info_textview)
         // Text and image are looked up by article id.
-        infoTextView.setText(getArticleStringResource(article.id))
+        val textResId = getArticleStringResource(article.id)
+        if (textResId != 0) infoTextView.setText(textResId)
 
         val image = requireView().findViewById<ImageView>(R.id.onboarding_article_imageview)
         image.setImageResource(getArticleDrawableResource(article.id))
