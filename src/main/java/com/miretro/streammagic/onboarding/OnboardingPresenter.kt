@@ -37,7 +37,7 @@ class OnboardingPresenter : BasePresenter<OnboardingPresenter.View>() {
         // The request is queued for disposal, so a pause cancels a response that has not arrived.
         addToUnsubscribe(
             OnboardingWebService.getOnboardingConfig()
-                .subscribe {
+                .subscribe({
                     Log.d("ONBOARDING", it.toString())
 
                     // Only the first received configuration populates the device list
@@ -45,7 +45,9 @@ class OnboardingPresenter : BasePresenter<OnboardingPresenter.View>() {
                         response = it
                         view.showDeviceList(it.devices)
                     }
-                }
+                }, { error ->
+                    Log.d("ONBOARDING", error.toString())
+                })
         )
 
         addToUnsubscribe(
