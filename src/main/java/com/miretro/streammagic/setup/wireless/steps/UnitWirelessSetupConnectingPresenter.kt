@@ -46,6 +46,7 @@ class UnitWirelessSetupConnectingPresenter(
      */
     private var timeoutDisposable = connectTimeoutDisposable()
     private var kickDisposable: Disposable? = null
+    private var wifiCallback: ConnectivityManager.NetworkCallback? = null
 
     companion object {
         private const val TAG = "UnitWirelessSetupConnectingPresenter"
@@ -90,6 +91,7 @@ class UnitWirelessSetupConnectingPresenter(
     override fun unregister() {
         val view = view
 
+        stopMonitoringNetworkChanges()
         super.unregister()
 
         if (connected) {
@@ -115,8 +117,8 @@ class UnitWirelessSetupConnectingPresenter(
                 .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
                 .build()
 
-            // The callback is never unregistered, so it keeps firing after this presenter is
-            // unregistered; each onAvailable disposes the previous kick timer before starting a
+            // The callback is unregistered when this presenter is unregistered or the unit is
+            // found; each onAvailable disposes the previous kick timer before starting a
             // new one.
             val networkCallback = object : ConnectivityManager.NetworkCallback() {
 
@@ -131,7 +133,13 @@ class UnitWirelessSetupConnectingPresenter(
             }
 
             it.registerNetworkCallback(networkRequest, networkCallback)
+            wifiCallback = networkCallback
         }
+    }
+
+    private fun stopMonitoringNetworkChanges() {
+        wifiCallback?.let { connectivityManager?.unregisterNetworkCallback(it) }
+        wifiCallback = null
     }
 
     /**
@@ -177,6 +185,7 @@ class UnitWirelessSetupConnectingPresenter(
         connected = true
         view?.showConnected()
         timeoutDisposable.dispose()
+        stopMonitoringNetworkChanges()
         kickDisposable?.dispose()
     }
 
