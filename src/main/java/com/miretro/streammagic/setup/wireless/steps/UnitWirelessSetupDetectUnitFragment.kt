@@ -42,9 +42,9 @@ class UnitWirelessSetupDetectUnitFragment : UnitWirelessSetupBaseFragment(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        arguments?.apply {
-            // Only the launch arguments are read here; the value written in onSaveInstanceState is
-            // not restored from savedInstanceState.
+        (savedInstanceState ?: arguments)?.apply {
+            // The value written in onSaveInstanceState takes precedence over the launch arguments
+            // when the fragment is recreated.
             showWifiSettings = getBoolean(SHOW_WIFI_SETTINGS)
         }
     }
