@@ -28,10 +28,12 @@ class UnitWirelessSetupDetectUnitPresenter : BasePresenter<UnitWirelessSetupDete
         private const val RETRY_TIMEOUT_S = 1L
     }
 
+    private var connectTimeout: Disposable? = null
+
     override fun register(view: View) {
         super.register(view)
         view.showResultPending()
-        addToUnsubscribe(connectTimeoutDisposable())
+        addToUnsubscribe(connectTimeoutDisposable().also { connectTimeout = it })
         addToUnsubscribe(detectUnitDisposable())
         // Advances to the password screen only after the success animation has completed, not
         // directly on detection.
@@ -51,6 +53,7 @@ class UnitWirelessSetupDetectUnitPresenter : BasePresenter<UnitWirelessSetupDete
             .toObservable()
             .subscribe({
                 // A null name is shown as an empty string.
+                connectTimeout?.dispose()
                 view?.showUnitDetected(it.data.name ?: "")
             }, {
                 // Retry after a short delay until the unit answers.
@@ -69,8 +72,8 @@ class UnitWirelessSetupDetectUnitPresenter : BasePresenter<UnitWirelessSetupDete
             .timer(CONNECT_TIMEOUT_S, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                // Fires after 30 seconds even if the unit was already detected, since a successful
-                // detection does not dispose this timer.
+                // Fires after 30 seconds unless a successful detection has already disposed
+                // this timer.
                 view?.showUnitNotDetected()
             }
     }
