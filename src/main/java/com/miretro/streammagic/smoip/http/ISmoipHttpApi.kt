@@ -211,11 +211,11 @@ interface ISmoipHttpApi {
     fun wifiList(@Query("scan") scan: Boolean?): Single<SystemNetworkWirelessResponse>
 
     /**
-     * Declared with a star-projected Single, so callers can't rely on the type of the parsed
-     * result.
+     * Declared with a raw ResponseBody, so callers get the body without it being parsed into a
+     * typed result.
      */
     @GET("system/update?action=UPDATE")
-    fun updateSystem(): Single<*>
+    fun updateSystem(): Single<ResponseBody>
 
     @GET("presets/list")
     fun getPresets(): Single<PresetListResponse>
