@@ -247,5 +247,6 @@ class SmoipWebSocket(
 
     override fun cancel() {
         lifecycle.closeCompletely()
+        compositeDisposable.dispose()
     }
 }
