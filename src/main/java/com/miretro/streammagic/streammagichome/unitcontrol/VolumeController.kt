@@ -251,6 +251,7 @@ class VolumeController : IVolumeController {
     // volume keys held
     private var autoRepeatDisposable: Disposable? = null
     private var autoRepeat = false
+    private var autoRepeatRun = 0
 
     // sends a volume step every REPEAT_INTERVAL_MS until the key is released
     private fun startAutoRepeat(up: Boolean) {
@@ -258,11 +259,13 @@ class VolumeController : IVolumeController {
         // timers; the first press's direction wins until release.
         if (!autoRepeat) {
             autoRepeat = true
+            val run = ++autoRepeatRun
             // Observable.timer emits once after REPEAT_INTERVAL_MS and completes; repeatUntil
-            // resubscribes until the flag is cleared, so a held key sends one step every 150 ms.
-            // The first step goes out only after the first interval, never on the press itself.
+            // resubscribes until the flag is cleared or a newer press has started its own timer,
+            // so a held key sends one step every 150 ms. The first step goes out only after the
+            // first interval, never on the press itself.
             autoRepeatDisposable = Observable.timer(REPEAT_INTERVAL_MS, TimeUnit.MILLISECONDS)
-                .repeatUntil { !autoRepeat }.subscribe {
+                .repeatUntil { !autoRepeat || run != autoRepeatRun }.subscribe {
                     sendVolumeUp(up)
                 }.apply {
                     unitCompositeDisposable.add(this)
