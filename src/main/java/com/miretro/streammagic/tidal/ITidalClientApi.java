@@ -126,9 +126,9 @@ public interface ITidalClientApi {
     Observable<TracksResponse> getTracks(@Path(value = "path", encoded = true) String path, @Query("offset") Integer offset, @Query("limit") Integer limit, @Query("countryCode") String countryCode, @Header("X-Tidal-Token") String apiToken);
 
     /**
-     * The template has an {id} placeholder but no parameter binds it; only path is supplied here.
+     * path is inserted unencoded; the caller supplies the artist id and the rest after artists/.
      */
-    @GET("artists/{id}/{path}")
+    @GET("artists/{path}")
     Observable<ArtistsResponse> getArtists(@Path(value = "path", encoded = true) String path, @Query("offset") Integer offset, @Query("limit") Integer limit, @Query("countryCode") String countryCode, @Header("X-Tidal-Token") String apiToken);
 
     @GET("artists/{artistId}")
