@@ -61,7 +61,7 @@ class BlurTransformation(
     }
 
     override fun key(): String {
-        return "BlurTransformation(radius=$radius, sampling=$sampling)"
+        return "BlurTransformation(radius=$radius, sampling=$sampling, alpha=$alpha)"
     }
 
     @Suppress("DEPRECATION")
