@@ -440,12 +440,12 @@ object SharedPrefs {
     }
 
     fun getDismissedWarrantyList(): ArrayList<String> {
-        // A missing key or unparseable JSON falls back to a new empty list via the catch.
+        // A missing key falls back to a new empty list, and unparseable JSON does so via the catch.
         return try {
-            gson.fromJson(
+            gson.fromJson<ArrayList<String>>(
                 prefs.getString(DISMISSED_WARRANTY_LIST, null),
                 object : TypeToken<ArrayList<String>>() {}.type
-            )
+            ) ?: ArrayList()
         } catch (ex: Exception) {
             ArrayList()
         }
