@@ -84,9 +84,9 @@ object SystemBarUtils {
             val tolerance = 10
             val bottomNavBottom = location.bottom
             val overlap = bottomNavBottom - navBarTop
-            // Reports an issue only when the bottom navigation reaches past the bar's top by more
-            // than the inset plus 10 px; with a 126 px inset that means more than 136 px.
-            val hasIssue = overlap > bottomInset + tolerance
+            // Reports an issue when the bottom navigation reaches past the bar's top by more than
+            // 10 px.
+            val hasIssue = overlap > tolerance
             hasIssue
         } else {
             // Without a bottom navigation view, the content padding alone must cover the inset.
@@ -192,6 +192,7 @@ object SystemBarUtils {
                         applyNavigationBarInsets(rootView, bottomInset)
                     }
                 }
+                view.onApplyWindowInsets(insets)
                 // Returns the insets unconsumed so child views still receive them.
                 insets
             }
