@@ -43,10 +43,11 @@ abstract class VolumeButtonActivity : CheckLoggedInBaseActivity(), VolumeButtonP
      * Detects cbus/pre-amp mode volume button presses, and show the volume adjust dialog if a press was detected.
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        // Repeat key-downs from a held button also pass this check, so each one shows another
-        // dialog under the same tag.
+        // Repeat key-downs from a held button also pass this check; they are consumed without
+        // showing another dialog.
         if (enabled && event.action == KeyEvent.ACTION_DOWN) {
             if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
+                if (event.repeatCount > 0) return true
                 // The dialog reads these three values only on first creation; a recreated dialog
                 // falls back to pre-amp off, CBUS off and step up.
                 val args = bundleOf(VolumeAdjustDialog.PREAMP_MODE to preAmpMode,
