@@ -49,7 +49,7 @@ class VolumeControlArcFragment : BottomSheetDialogFragment(),
         requireView().findViewById<SeekArc>(R.id.volume_control_seekarc).setRoundedEdges(true)
         val u = StreamMagicHome.getAssociatedUnit().unit
         requireView().findViewById<TextView>(R.id.unit_placeholder_title_textView).text = getString(R.string.mini_player_listening_on, u?.name ?: "")
-        requireView().findViewById<TextView>(R.id.unit_placeholder_subtitle_textView).text = u!!.model
+        requireView().findViewById<TextView>(R.id.unit_placeholder_subtitle_textView).text = u?.model ?: ""
     }
 
     override fun onResume() {
@@ -102,6 +102,11 @@ class VolumeControlArcFragment : BottomSheetDialogFragment(),
         compositeDisposable.clear()
     }
 
+    override fun onDestroyView() {
+        animator?.cancel()
+        super.onDestroyView()
+    }
+
     private fun setMute(b: Boolean) {
         muted = b
         if (b) {
@@ -120,6 +125,7 @@ class VolumeControlArcFragment : BottomSheetDialogFragment(),
             // Dragging the arc while muted first asks the unit to unmute.
             if (muted) {
                 toggleMute()
+                muted = false
             }
 
             // Touch moves are dropped while an animated jump is in progress.
