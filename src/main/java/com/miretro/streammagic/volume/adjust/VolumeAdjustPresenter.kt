@@ -52,6 +52,7 @@ class VolumeAdjustPresenter(stepUp: Boolean, val cbusMode: Boolean) : BasePresen
 
     override fun register(view: View) {
         super.register(view)
+        restartTimer()
         addToUnsubscribe(keyEventDisposable())
         addToUnsubscribe(StreamMagicHome.volumeController.volumeStepsObservable()
                 .observeOn(AndroidSchedulers.mainThread())
