@@ -55,7 +55,7 @@ class ZendeskControlPoint {
 
     // Basic credentials in the "<email>/token:<api token>" form
     private val authHeader: String
-        get() = "Basic " + Base64.encodeToString("$ZENDESK_AUTHENTICATION:$ZENDESK_API_TOKEN".toByteArray(), Base64.NO_WRAP or Base64.URL_SAFE)
+        get() = "Basic " + Base64.encodeToString("$ZENDESK_AUTHENTICATION:$ZENDESK_API_TOKEN".toByteArray(), Base64.NO_WRAP)
 
     companion object {
         const val TAG = "ZendeskControlPoint"
