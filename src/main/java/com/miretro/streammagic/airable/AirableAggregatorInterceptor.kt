@@ -60,7 +60,8 @@ class AirableAggregatorInterceptor : Interceptor {
                 // The header name match ignores case, so "Date" and "date" are both used.
                 val date = response.headers.firstOrNull { it.first.equals(DATE, ignoreCase = true) }?.second
                 // Overwritten on every 403, so a 403 without X-Client-Ip clears the stored IP.
-                ipAddress = response.headers.firstOrNull { it.first == X_CLIENT_IP }?.second
+                ipAddress = response.headers
+                    .firstOrNull { it.first.equals(X_CLIENT_IP, ignoreCase = true) }?.second
                 Log.d(TAG, "DATE $date")
                 Log.d(TAG, "IP $ipAddress")
                 Log.d(TAG, "UDID ${AirableUDID.udid}")
