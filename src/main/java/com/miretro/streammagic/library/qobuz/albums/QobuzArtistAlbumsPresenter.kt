@@ -11,7 +11,8 @@ class QobuzArtistAlbumsPresenter (private val artistId: Int) : QobuzAlbumsPresen
         QobuzControlPoint.artistGetAlbums(artistId, offset, 50)
             .concatMap { artistGetName ->
                 artistGetName.albums?.items?.let { items ->
-                    if (items.size + offset >= (artistGetName.albums?.total ?: 0)) {
+                    if (items.isEmpty() ||
+                        items.size + offset >= (artistGetName.albums?.total ?: 0)) {
                         Observable.just(items)
                     } else {
                         Observable.just(items)

@@ -13,7 +13,8 @@ class QobuzFavouriteAlbumsPresenter : QobuzAlbumsPresenter() {
             .concatMap { favouritesResult ->
                 favouritesResult.albums?.offset?.let { albumsOffset ->
                     favouritesResult.albums?.items?.let { items ->
-                        if (items.size + albumsOffset >= (favouritesResult.albums?.total ?: 0)) {
+                        if (items.isEmpty() ||
+                            items.size + albumsOffset >= (favouritesResult.albums?.total ?: 0)) {
                             Observable.just(items)
                         } else {
                             Observable.just(items)

@@ -24,7 +24,8 @@ class QobuzFeaturedAlbumsPresenter(private val featuredAlbumType: FeaturedAlbumT
                         // For example, with a total of 120, pages start at 0, 50 and 100, and
                         // paging stops after 100 + 20 reaches 120. A missing total counts as 0,
                         // which ends paging.
-                        return@concatMap if (nextOffset + items.size >= albumSearchResponse.albums?.total ?: 0) {
+                        return@concatMap if (items.isEmpty() ||
+                            nextOffset + items.size >= albumSearchResponse.albums?.total ?: 0) {
                             Observable.just(items)
                         } else {
                             Observable.just(items).concatWith(

@@ -22,7 +22,8 @@ class QobuzPurchasesAlbumsPresenter() : QobuzAlbumsPresenter() {
                         // The next offset comes from the offset in the response, not the one
                         // requested. For example, a total of 75 gives requests at 0 and 50. A
                         // missing total counts as 0, so only the current page is emitted.
-                        return@concatMap if (nextOffset + items.size >= purchaseUserResponse.albums?.total ?: 0) {
+                        return@concatMap if (items.isEmpty() ||
+                            nextOffset + items.size >= purchaseUserResponse.albums?.total ?: 0) {
                             Observable.just(items)
                         } else {
                             Observable.just(items).concatWith(

@@ -20,7 +20,8 @@ class QobuzSearchAlbumsPresenter(private val query: String?) : QobuzAlbumsPresen
                     // Here the offset is the one requested, not one read from the response. For
                     // example, a total of 60 gives requests at 0 and 50. A missing total counts as
                     // 0 and stops paging.
-                    return@concatMap if (offset + items.size >= searchResponse.albums?.total ?: 0) {
+                    return@concatMap if (items.isEmpty() ||
+                        offset + items.size >= searchResponse.albums?.total ?: 0) {
                         Observable.just(items)
                     } else {
                         Observable.just(items).concatWith(getAlbumsObservable(offset + items.size))

@@ -73,7 +73,7 @@ class QobuzFavouriteArtistsPresenter: QobuzArtistsPresenter() {
                     // With total 120 and pages of 50, requests go to offsets 0, 50 and 100; after
                     // the last one 150 >= 120, so the list is published. A missing total counts as
                     // 0 and ends paging.
-                    if(newOffSet >= it.artists?.total ?: 0) {
+                    if(artists.isEmpty() || newOffSet >= it.artists?.total ?: 0) {
                         artistsPublishSubject.onNext(sortedArtistList())
                     } else {
                         addToUnsubscribe(getSomeArtistsDisposable(offset + artists.size))

@@ -20,7 +20,7 @@ class QobuzSearchArtistsPresenter(private val query: String?):
             if(artists == null) {
                 // Returning null from concatMap ends the stream with an error in RxJava 2.
                 null
-            } else if((offset + artists.size) < it.artists?.total ?: 0) {
+            } else if(artists.isNotEmpty() && (offset + artists.size) < it.artists?.total ?: 0) {
                 Observable.just(artists).concatWith(getArtistsObservable(offset + artists.size))
             } else {
                 Observable.just(artists)

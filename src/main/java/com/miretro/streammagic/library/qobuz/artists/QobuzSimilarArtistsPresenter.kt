@@ -20,7 +20,8 @@ class QobuzSimilarArtistsPresenter(val artist: Artist?): QobuzArtistsPresenter()
             // Returning null from concatMap ends the stream with an error in RxJava 2.
             if(responseOffset == null || artists == null) {
                 null
-            } else if((responseOffset + artists.size) < it.artist?.total ?: 0) {
+            } else if(artists.isNotEmpty() &&
+                      (responseOffset + artists.size) < it.artist?.total ?: 0) {
                 Observable.just(artists).concatWith(getArtistsObservable(responseOffset + artists.size))
             } else {
                 Observable.just(artists)

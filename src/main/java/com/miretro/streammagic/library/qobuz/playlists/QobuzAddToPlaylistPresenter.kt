@@ -110,7 +110,7 @@ class QobuzAddToPlaylistPresenter(val track: Track?) : BasePresenter<QobuzAddToP
         )
             .concatMap {
                 it.playlists?.items?.let { items ->
-                    if (items.size + offset >= it.playlists?.total ?: 0) {
+                    if (items.isEmpty() || items.size + offset >= it.playlists?.total ?: 0) {
                         Observable.just(items)
                     } else {
                         // concatWith keeps pages in order and fetches the next page only after

@@ -120,7 +120,8 @@ class QobuzEditPlaylistPresenter(private val playlist: Playlist?) : BasePresente
                     .concatMap { response ->
                         response.tracks?.offset?.let { tracksOffset ->
                             response.tracks?.items?.let { trackItems ->
-                                if (tracksOffset + trackItems.size >= (response.tracks?.total ?: 0)) {
+                                if (trackItems.isEmpty() || tracksOffset + trackItems.size >=
+                                        (response.tracks?.total ?: 0)) {
                                     Observable.just(trackItems)
                                 } else {
                                     Observable.just(trackItems).concatWith(this.playlistGetObservable(playlistId, tracksOffset + trackItems.size))

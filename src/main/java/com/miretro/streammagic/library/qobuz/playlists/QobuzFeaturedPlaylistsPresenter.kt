@@ -19,7 +19,8 @@ class QobuzFeaturedPlaylistsPresenter : QobuzPlaylistsPresenter() {
                         // chain; a missing total is treated as 0.
                         it.playlists?.let { playlists ->
                             playlists.items?.let { playlistItems ->
-                                if (offset + playlistItems.size >= (playlists.total ?: 0)) {
+                                if (playlistItems.isEmpty() ||
+                                    offset + playlistItems.size >= (playlists.total ?: 0)) {
                                     Observable.just(playlistItems)
                                 } else {
                                     Observable.just(playlistItems).concatWith(getPlaylistsObservable(offset + playlistItems.size))

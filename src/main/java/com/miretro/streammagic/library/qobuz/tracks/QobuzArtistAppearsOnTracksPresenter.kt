@@ -21,7 +21,7 @@ class QobuzArtistAppearsOnTracksPresenter(
                     if (offset1 != null && items != null) {
                         val newOffset = offset1 + items.size
                         // A missing total counts as 0, which stops paging after this page.
-                        if (newOffset >= (it.tracks?.total ?: 0)) {
+                        if (items.isEmpty() || newOffset >= (it.tracks?.total ?: 0)) {
                             Observable.just(items)
                         } else {
                             Observable.just(items).concatWith(

@@ -20,7 +20,7 @@ class QobuzFavouriteTracksPresenter : QobuzTracksPresenter() {
                     if (offset1 != null && items != null) {
                         val newOffset = offset1 + items.size
                         // If total is missing it counts as 0, so only this page is emitted.
-                        if (newOffset >= (it.tracks?.total ?: 0)) {
+                        if (items.isEmpty() || newOffset >= (it.tracks?.total ?: 0)) {
                             Observable.just(items)
                         } else {
                             Observable.just(items).concatWith(

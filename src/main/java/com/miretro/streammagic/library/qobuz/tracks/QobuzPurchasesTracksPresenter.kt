@@ -19,7 +19,7 @@ class QobuzPurchasesTracksPresenter : QobuzTracksPresenter() {
 
                     if (offset1 != null && items != null) {
                         val newOffset = offset1 + items.size
-                        if (newOffset >= (it.tracks?.total ?: 0)) {
+                        if (items.isEmpty() || newOffset >= (it.tracks?.total ?: 0)) {
                             Observable.just(items)
                         } else {
                             Observable.just(items).concatWith(
