@@ -11,6 +11,7 @@ import com.miretro.streammagic.tidal.model.TrackList;
 import com.miretro.streammagic.tidal.model.response.SearchResponse;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Presents the Tidal search screen: a short search across tracks, artists, albums and playlists,
@@ -47,6 +48,11 @@ public class TidalSearchPresenter extends TidalBasePresenter<TidalSearchPresente
         void showNoSearchResults(String searchTerm);
     }
 
+    /**
+     * The request for the most recent search term, disposed when the term changes.
+     */
+    private Disposable searchDisposable;
+
     public TidalSearchPresenter(TidalClientControlPoint tidalClientControlPoint) {
         super(tidalClientControlPoint);
     }
@@ -57,18 +63,23 @@ public class TidalSearchPresenter extends TidalBasePresenter<TidalSearchPresente
 
         addToUnsubscribe(view.onSearch()
                 .subscribe(terms -> {
-                    // Each new search term first asks the view to drop its existing subscriptions,
-                    // so results of an older query are less likely to land after a newer one.
+                    // Each new search term first asks the view to drop its existing subscriptions
+                    // and disposes the earlier search, so results of an older query cannot land
+                    // after a newer one.
                     view.clearSubscriptions();
+                    if(searchDisposable != null) {
+                        searchDisposable.dispose();
+                    }
                     // An empty term never reaches the server; the view is cleared and the empty
                     // state shown.
                     if(terms.length() == 0) {
+                        view.showLoading(false);
                         view.clearView();
                         view.showEmpty(true);
                     } else {
                         // The limited search is tracked for disposal along with the presenter's
                         // other subscriptions.
-                        addToUnsubscribe(tidalClientControlPoint.limitedSearch(terms.toString())
+                        searchDisposable = tidalClientControlPoint.limitedSearch(terms.toString())
                                 .doOnSubscribe(action -> {
                                     view.showEmpty(false);
                                     view.showLoading(true);
@@ -85,7 +96,8 @@ public class TidalSearchPresenter extends TidalBasePresenter<TidalSearchPresente
                                     } else {
                                         handleSearchResults(searchResponse);
                                     }
-                                }, exception -> handleException(exception)));
+                                }, exception -> handleException(exception));
+                        addToUnsubscribe(searchDisposable);
                     }
                 }));
         addToUnsubscribe(view.onViewAll()
