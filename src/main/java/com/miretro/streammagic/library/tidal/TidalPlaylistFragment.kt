@@ -71,7 +71,9 @@ class TidalPlaylistFragment : TidalBaseFragment(), TidalPlaylistPresenter.View {
     override fun onResume() {
         super.onResume()
         // Registering in onResume and unregistering in onPause means item fetching and click
-        // subscriptions restart each time the fragment returns to the foreground.
+        // subscriptions restart each time the fragment returns to the foreground. The list starts
+        // empty each time, since fetching begins again from the start.
+        tracksAdapter?.clearList()
         presenter.register(this)
     }
 
