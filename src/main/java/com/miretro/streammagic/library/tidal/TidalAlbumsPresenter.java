@@ -19,6 +19,8 @@ public class TidalAlbumsPresenter extends TidalBasePresenter<TidalAlbumsPresente
 
     protected String path;
 
+    private Disposable albumsDisposable;
+
     public TidalAlbumsPresenter(TidalClientControlPoint tidalClientControlPoint, String path) {
         super(tidalClientControlPoint);
         this.path = path;
@@ -41,10 +43,14 @@ public class TidalAlbumsPresenter extends TidalBasePresenter<TidalAlbumsPresente
      * The list is cleared first so that a reload after resume does not append duplicates.
      */
     protected void clearAndFetchItems() {
+        if (albumsDisposable != null) {
+            albumsDisposable.dispose();
+        }
         if (getView().hasItems()) {
             getView().clearItems();
         }
-        addToUnsubscribe(getAlbumsDisposable());
+        albumsDisposable = getAlbumsDisposable();
+        addToUnsubscribe(albumsDisposable);
     }
 
     protected Disposable getAlbumsDisposable() {

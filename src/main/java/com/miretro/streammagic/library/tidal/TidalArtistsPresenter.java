@@ -20,6 +20,8 @@ public class TidalArtistsPresenter extends TidalBasePresenter<TidalArtistsPresen
 
     protected String path;
 
+    private Disposable artistsDisposable;
+
     public TidalArtistsPresenter(TidalClientControlPoint tidalClientControlPoint, String path) {
         super(tidalClientControlPoint);
 
@@ -39,10 +41,14 @@ public class TidalArtistsPresenter extends TidalBasePresenter<TidalArtistsPresen
     }
 
     protected void clearAndFetchItems() {
+        if (artistsDisposable != null) {
+            artistsDisposable.dispose();
+        }
         if (getView().hasItems()) {
             getView().clearItems();
         }
-        addToUnsubscribe(getArtistsDisposable());
+        artistsDisposable = getArtistsDisposable();
+        addToUnsubscribe(artistsDisposable);
     }
 
     protected Disposable getArtistsDisposable() {

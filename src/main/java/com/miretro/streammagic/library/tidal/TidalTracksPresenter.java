@@ -20,6 +20,8 @@ public class TidalTracksPresenter extends TidalBasePresenter<TidalTracksPresente
 
     protected String path;
 
+    private Disposable tracksDisposable;
+
     public interface View extends TidalBasePresenter.View {
 
         void addContents(List<Track> tracks);
@@ -55,10 +57,14 @@ public class TidalTracksPresenter extends TidalBasePresenter<TidalTracksPresente
     }
 
     protected void clearAndFetchItems() {
+        if (tracksDisposable != null) {
+            tracksDisposable.dispose();
+        }
         if (getView().hasItems()) {
             getView().clearItems();
         }
-        addToUnsubscribe(getTracksDisposable());
+        tracksDisposable = getTracksDisposable();
+        addToUnsubscribe(tracksDisposable);
     }
 
     protected Disposable getTracksDisposable() {
