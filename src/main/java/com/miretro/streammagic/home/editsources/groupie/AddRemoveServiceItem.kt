@@ -28,6 +28,8 @@ class AddRemoveServiceItem(val service: Service, private val enabledChangedPubli
 
     private val compositeDisposable: CompositeDisposable = CompositeDisposable()
 
+    private val checkBoxDisposable: CompositeDisposable = CompositeDisposable()
+
     override fun initializeViewBinding(view: View): ItemAddRemoveSourcesSourceBinding {
         return ItemAddRemoveSourcesSourceBinding.bind(view)
     }
@@ -40,7 +42,7 @@ class AddRemoveServiceItem(val service: Service, private val enabledChangedPubli
 
             // checkedChanges emits the current state on subscribe; skip(1) drops that emission so
             // binding alone never saves a change or notifies listeners.
-            compositeDisposable.add(
+            checkBoxDisposable.add(
                 sourceCheckBox.checkedChanges()
                     .skip(1)
                     .subscribe { enabled ->
@@ -60,9 +62,9 @@ class AddRemoveServiceItem(val service: Service, private val enabledChangedPubli
 
     override fun unbind(viewHolder: GroupieViewHolder<ItemAddRemoveSourcesSourceBinding>) {
         super.unbind(viewHolder)
-        // Clearing disposes both the checkbox subscription and any save still in flight, so a
-        // recycled view cannot report toggles for this item.
-        compositeDisposable.clear()
+        // Clearing disposes the checkbox subscription, so a recycled view cannot report toggles
+        // for this item; a save still in flight is left to finish.
+        checkBoxDisposable.clear()
     }
 
     private fun saveChanges() {

@@ -27,6 +27,8 @@ class AddRemoveSourceItem(
 
     private val compositeDisposable = CompositeDisposable()
 
+    private val checkBoxDisposable = CompositeDisposable()
+
     override fun initializeViewBinding(view: View): ItemAddRemoveSourcesSourceBinding {
         return ItemAddRemoveSourcesSourceBinding.bind(view)
     }
@@ -38,7 +40,7 @@ class AddRemoveSourceItem(
 
             // skip(1) drops the value checkedChanges emits on subscribe; only later toggles update
             // the source, save it and notify.
-            compositeDisposable.add(
+            checkBoxDisposable.add(
                 sourceCheckBox.checkedChanges()
                     .skip(1)
                     .subscribe { enabled ->
@@ -55,9 +57,9 @@ class AddRemoveSourceItem(
 
     override fun unbind(viewHolder: GroupieViewHolder<ItemAddRemoveSourcesSourceBinding>) {
         super.unbind(viewHolder)
-        // Disposes the listener and any pending save, so a recycled row stops acting for this
-        // source.
-        compositeDisposable.clear()
+        // Disposes the listener, so a recycled row stops acting for this source; a save still in
+        // flight is left to finish.
+        checkBoxDisposable.clear()
     }
 
     private fun saveChanges() {

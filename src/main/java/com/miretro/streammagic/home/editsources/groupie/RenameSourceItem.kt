@@ -29,6 +29,7 @@ class RenameSourceItem(val inputSource: InputSource) : BindableItem<ItemEditSour
 
 	private var removeFocus = false
 	private val compositeDisposable = CompositeDisposable()
+	private val textDisposable = CompositeDisposable()
 	private val focusRemovedPublishSubject: PublishSubject<Unit> = PublishSubject.create()
 
 
@@ -42,7 +43,7 @@ class RenameSourceItem(val inputSource: InputSource) : BindableItem<ItemEditSour
 
 		// skip(1) drops the value textChanges emits on subscribe, so binding alone never sends a
 		// rename; debounce waits for 200 ms of no typing before saving.
-		compositeDisposable.add(
+		textDisposable.add(
 			binding.editSourceRenameTextInputEditText.textChanges()
 				.skip(1)
 				.debounce(DEBOUNCE_TIME_MS, TimeUnit.MILLISECONDS)
@@ -74,9 +75,9 @@ class RenameSourceItem(val inputSource: InputSource) : BindableItem<ItemEditSour
 
 	override fun unbind(viewHolder: GroupieViewHolder<ItemEditSourceRenameBinding>) {
 		super.unbind(viewHolder)
-		// clear() rather than dispose() keeps the container usable for the next bind, and also
-		// cancels any in-flight setSourceConfig call.
-		compositeDisposable.clear()
+		// clear() rather than dispose() keeps the container usable for the next bind; an
+		// in-flight setSourceConfig call is left to finish.
+		textDisposable.clear()
 	}
 
 	private fun saveChanges() {

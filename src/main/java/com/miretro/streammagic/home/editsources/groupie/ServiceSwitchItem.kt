@@ -25,6 +25,8 @@ class ServiceSwitchItem(val service: Service) : BindableItem<ItemEditSourceSwitc
 
 	private val compositeDisposable = CompositeDisposable()
 
+	private val switchDisposable = CompositeDisposable()
+
 	override fun bind(binding: ItemEditSourceSwitchBinding, position: Int) {
 		binding.apply {
 			editSourceSwitchSwitch.run {
@@ -32,7 +34,7 @@ class ServiceSwitchItem(val service: Service) : BindableItem<ItemEditSourceSwitc
 				isChecked = service.isAppVisible
 				// skip(1) ignores the current state that checkedChanges emits on subscribe, so
 				// only user toggles reach the handler below.
-				compositeDisposable.add(
+				switchDisposable.add(
 					checkedChanges()
 						.skip(1)
 						.subscribe { isChecked ->
@@ -50,9 +52,9 @@ class ServiceSwitchItem(val service: Service) : BindableItem<ItemEditSourceSwitc
 
 	override fun unbind(viewHolder: GroupieViewHolder<ItemEditSourceSwitchBinding>) {
 		super.unbind(viewHolder)
-		// Disposes the checked listener and any pending request; clear() leaves the container
-		// reusable for the next bind.
-		compositeDisposable.clear()
+		// Disposes the checked listener, leaving a pending request to finish; clear() leaves the
+		// container reusable for the next bind.
+		switchDisposable.clear()
 	}
 
 	private fun saveChanges() {

@@ -45,7 +45,7 @@ class VolumeTrimItem(val inputSource: InputSource, val context: Context)
         }
         // A subscription is added on every bind and cleared in unbind, so bind and unbind must
         // stay paired.
-        compositeDisposable.add(trimChangedDisposable())
+        sliderDisposable.add(trimChangedDisposable())
     }
 
     private fun trimChangedDisposable() : Disposable {
@@ -60,12 +60,13 @@ class VolumeTrimItem(val inputSource: InputSource, val context: Context)
     override fun unbind(viewHolder: GroupieViewHolder<ItemEditSourceTrimBinding>) {
         super.unbind(viewHolder)
         // Clears rather than disposes, so the same CompositeDisposable can take new subscriptions
-        // on the next bind.
-        compositeDisposable.clear()
+        // on the next bind. A save still in flight is left to finish.
+        sliderDisposable.clear()
     }
 
     // Disposable handling
     private val compositeDisposable = CompositeDisposable()
+    private val sliderDisposable = CompositeDisposable()
     private fun saveChanges() {
         setSourceConfigDisposable()?.also { compositeDisposable.add(it) }
     }
