@@ -245,7 +245,7 @@ public class TidalAlbumFragment extends TidalBaseFragment implements TidalAlbumP
         TidalPlayToDeviceFragment.Companion.newInstance(
                 track.getTitle(),
                 track.getArtist().getName(),
-                AlbumImageURL.get(track.getAlbum().getCover()),
+                AlbumImageURL.get(track.getAlbum() != null ? track.getAlbum().getCover() : null),
                 new TidalContainer(album, track),
                 R.menu.album_tracks_add_to_queue_menu,
                 menuRes,

@@ -485,10 +485,13 @@ public class TidalSearchFragment extends TidalBaseFragment implements TidalSearc
         {
             menu = R.menu.tidal_remove_fav_menu;
         }
+        // The adapter tolerates a missing artist or album, so this code does too.
+        String artistName = track.getArtist() != null ? track.getArtist().getName() : "";
+        String cover = track.getAlbum() != null ? track.getAlbum().getCover() : null;
         TidalPlayToDeviceFragment.Companion
                 .newInstance(track.getTitle(),
-                        track.getArtist().getName(),
-                        AlbumImageURL.get(track.getAlbum().getCover()),
+                        artistName,
+                        AlbumImageURL.get(cover),
                         track,
                         R.menu.add_to_queue_menu,
                         menu,
