@@ -122,8 +122,8 @@ class UpnpContainerLoader(
         Log.d(TAG, "PROGRESS $numResults/$totalMatches")
 
         // When the first page has no total, this treats the total as zero, so the first page
-        // becomes the last.
-        if (numResults < (totalMatches ?: 0L)) {
+        // becomes the last. An empty page is the last one too, since the offset did not move.
+        if (browseResult.browseResult.countLong > 0 && numResults < (totalMatches ?: 0L)) {
 
             // Add these results
             didlContentPublishSubject.onNext(browseResult.didlContent)
