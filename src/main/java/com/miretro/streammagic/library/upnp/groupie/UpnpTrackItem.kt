@@ -37,6 +37,7 @@ class UpnpTrackItem(
         viewBinding.run {
 
             titleTextView.text = item.title
+            interactionImageButton.isVisible = true
             subtitleTextView.text = item.displayArtist()
             subtitleTextView.isVisible = subtitleTextView.text.isNotEmpty()
 
