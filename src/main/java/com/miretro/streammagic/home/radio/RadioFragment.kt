@@ -80,7 +80,8 @@ class RadioFragment : Fragment(), RadioPresenter.View {
     private val chipClickedPublishSubject = PublishSubject.create<String>()
     private val clearClickedPublishSubject = PublishSubject.create<Unit>()
     /**
-     * Reassigned on every history update and set to null when the history list is null.
+     * Reassigned on every history update and set to null when the history list is null. Dropped
+     * with the view, since the chips belong to its chip group.
      */
     private var chips: List<Chip>? = null
 
@@ -120,6 +121,7 @@ class RadioFragment : Fragment(), RadioPresenter.View {
     override fun onDestroyView() {
         super.onDestroyView()
         binding?.radioByGenreRecyclerview?.adapter = null
+        chips = null
         binding = null
     }
 
