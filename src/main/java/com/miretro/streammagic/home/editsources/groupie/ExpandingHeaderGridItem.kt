@@ -59,15 +59,17 @@ class ExpandingHeaderGridItem(
         }
 
         // Expand recycler view with grid layout via global layout listener
-        globalLayoutListener = ViewTreeObserver.OnGlobalLayoutListener {
-            viewBinding.carouselRecyclerView.apply {
-                setGridLayoutManagerAutoFit(R.dimen.manage_sources_item_width)
-                adapter = listAdapter
-                setOnTouchListener(onTouchListener)
-            }
+        globalLayoutListener = object : ViewTreeObserver.OnGlobalLayoutListener {
+            override fun onGlobalLayout() {
+                viewBinding.carouselRecyclerView.apply {
+                    setGridLayoutManagerAutoFit(R.dimen.manage_sources_item_width)
+                    adapter = listAdapter
+                    setOnTouchListener(onTouchListener)
+                }
 
-            viewBinding.carouselRecyclerView.viewTreeObserver
-                .removeOnGlobalLayoutListener(globalLayoutListener)
+                viewBinding.carouselRecyclerView.viewTreeObserver
+                    .removeOnGlobalLayoutListener(this)
+            }
         }
         viewBinding.carouselRecyclerView.viewTreeObserver
             .addOnGlobalLayoutListener(globalLayoutListener)

@@ -34,8 +34,8 @@ class SourcesItem(
     BindableItem<ItemHubSourcesBinding>() {
 
     /**
-     * Replaced on every bind, so unbind and the listener itself remove only the listener from the
-     * latest bind.
+     * Replaced on every bind, so unbind removes only the listener from the latest bind; each
+     * listener removes itself once it has run.
      */
     private lateinit var globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener
     /**
@@ -58,15 +58,17 @@ class SourcesItem(
         binding.hubSourcesSetupButton.setOnClickListener(onButtonClickListener)
 
         // wait until layout is populated before setting the appropriate span
-        globalLayoutListener = ViewTreeObserver.OnGlobalLayoutListener {
-            binding.hubSourcesRecyclerView.apply {
-                setGridLayoutManagerAutoFit(R.dimen.hub_source_item_width)
-                adapter = sourcesAdapter
-                setOnTouchListener(onTouchListener)
+        globalLayoutListener = object : ViewTreeObserver.OnGlobalLayoutListener {
+            override fun onGlobalLayout() {
+                binding.hubSourcesRecyclerView.apply {
+                    setGridLayoutManagerAutoFit(R.dimen.hub_source_item_width)
+                    adapter = sourcesAdapter
+                    setOnTouchListener(onTouchListener)
+                }
+                // Runs once: the span count needs a measured width, and later layout passes must
+                // not reset the layout manager or adapter.
+                binding.hubSourcesRecyclerView.viewTreeObserver.removeOnGlobalLayoutListener(this)
             }
-            // Runs once: the span count needs a measured width, and later layout passes must not
-            // reset the layout manager or adapter.
-            removeGlobalLayoutListener(binding)
         }
         binding.hubSourcesRecyclerView.viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
 
@@ -81,10 +83,6 @@ class SourcesItem(
         // clear() keeps the container usable, so a later bind can add new requests; dispose()
         // would reject them.
         compositeDisposable.clear()
-    }
-
-    private fun removeGlobalLayoutListener(viewBinding: ItemHubSourcesBinding) {
-        viewBinding.hubSourcesRecyclerView.viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener)
     }
 
     private fun populate(viewBinding: ItemHubSourcesBinding) {

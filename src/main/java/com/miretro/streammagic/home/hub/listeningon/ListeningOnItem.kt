@@ -133,12 +133,15 @@ class ListeningOnItem(
 
         // Grid setup waits for the first layout, when the RecyclerView has a measured width to
         // size auto-fit columns from. The listener removes itself so this runs once per bind.
-        globalLayoutListener = ViewTreeObserver.OnGlobalLayoutListener {
-            viewBinding.listeningOnRecyclerView.apply {
-                setGridLayoutManagerAutoFit(R.dimen.hub_listening_on_button_width)
-                adapter = groupAdapter
+        globalLayoutListener = object : ViewTreeObserver.OnGlobalLayoutListener {
+            override fun onGlobalLayout() {
+                viewBinding.listeningOnRecyclerView.apply {
+                    setGridLayoutManagerAutoFit(R.dimen.hub_listening_on_button_width)
+                    adapter = groupAdapter
+                }
+                viewBinding.listeningOnRecyclerView.viewTreeObserver
+                    .removeOnGlobalLayoutListener(this)
             }
-            removeGlobalLayoutListener(viewBinding)
         }
         viewBinding.listeningOnRecyclerView.viewTreeObserver.addOnGlobalLayoutListener(
             globalLayoutListener
@@ -183,11 +186,6 @@ class ListeningOnItem(
         binding = null
         compositeDisposable.clear()
     }
-
-    private fun removeGlobalLayoutListener(viewBinding: ItemListeningOnBinding) =
-        viewBinding.listeningOnRecyclerView.viewTreeObserver.removeOnGlobalLayoutListener(
-            globalLayoutListener
-        )
 
     private fun monitorUnitName(viewBinding: ItemListeningOnBinding) {
         StreamMagicHome.associatedUnit.onUnitNameChanged()
