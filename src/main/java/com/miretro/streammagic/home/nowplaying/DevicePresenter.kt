@@ -30,6 +30,7 @@ class DevicePresenter : BasePresenter<DevicePresenter.View>() {
      * Snapshot taken at register; units found later do not raise it.
      */
     private var unitCount = 0
+    private var waitingDisposable: Disposable? = null
 
     companion object {
         const val TAG = "DevicePresenter"
@@ -50,7 +51,8 @@ class DevicePresenter : BasePresenter<DevicePresenter.View>() {
                 addToUnsubscribe(checkForUnitDisposable(unit))
             }
         } else {
-            addToUnsubscribe(waitForUnits(view))
+            waitingDisposable = waitForUnits(view)
+            addToUnsubscribe(waitingDisposable)
         }
 
         // Pushes the current state at once, before any change events arrive.
@@ -127,11 +129,10 @@ class DevicePresenter : BasePresenter<DevicePresenter.View>() {
                                 "(last seen ${unit?.lastSeen?.let { Timestamp(it).toString() }})"
                     )
                     // Example: with 3 known units, the third failure triggers waitForUnits.
-                    if (++notFoundCount >= unitCount) {
+                    if (++notFoundCount >= unitCount && waitingDisposable?.isDisposed != false) {
                         Log.d(TAG, "No units found")
-                        addToUnsubscribe(
-                            waitForUnits(view)
-                        )
+                        waitingDisposable = waitForUnits(view)
+                        addToUnsubscribe(waitingDisposable)
                     }
                 }
             )
