@@ -164,9 +164,13 @@ public class QueueAdapter extends RecyclerView.Adapter<QueueAdapter.QueueItemHol
                         .error(R.drawable.ic_music_folder_icon)
                         .into(thumbnail);
             } else {
-                // Rows that are not tracks only get a title. Artist, duration and thumbnail are
-                // not cleared, so a recycled row can still show the previous track's values.
+                // Rows that are not tracks get only a title; artist and duration are blanked and
+                // the thumbnail is the folder icon.
                 title.setText(item.metadata.getName());
+                artist.setText("");
+                duration.setText("");
+                Picasso.get().cancelRequest(thumbnail);
+                thumbnail.setImageResource(R.drawable.ic_music_folder_icon);
             }
 
             if (clickDisposable != null) {
