@@ -27,6 +27,7 @@ import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
+import java.net.MalformedURLException
 import java.net.URL
 
 class AirableDirectoryPresenter(path: String?) : LibraryGridPresenter() {
@@ -387,7 +388,12 @@ class AirableDirectoryPresenter(path: String?) : LibraryGridPresenter() {
                     // navigation from a listing that is about to be replaced.
                     if (isLoggingOut)
                         return@subscribe
-                    val path = URL(it.url).path ?: ""
+                    val path = try {
+                        URL(it.url).path ?: ""
+                    } catch (e: MalformedURLException) {
+                        Log.d(TAG, "CLICK (Directory) ignored, invalid url ${it.url}")
+                        return@subscribe
+                    }
                     Log.d(
                         TAG,
                         "CLICK (Directory) " + it.title + " " + it.url + " " + path + " " + it.id + " " + it.contains + " "
@@ -430,8 +436,13 @@ class AirableDirectoryPresenter(path: String?) : LibraryGridPresenter() {
                     BasicActionId.LOGIN,
                     BasicActionId.LOGOUT -> {
                         it.basicAction.url?.let { url ->
+                            val path = try {
+                                URL(url).path ?: ""
+                            } catch (e: MalformedURLException) {
+                                Log.d(TAG, "CLICK (BasicAction) ignored, invalid url $url")
+                                return@subscribe
+                            }
                             isLoggingOut = it.id == BasicActionId.LOGOUT
-                            val path = URL(url).path ?: ""
                             fetchContent(path)
                         }
                     }
@@ -448,7 +459,12 @@ class AirableDirectoryPresenter(path: String?) : LibraryGridPresenter() {
                 if (isLoggingOut)
                     return@subscribe
                 thisView?.let {
-                    val path = URL(search.url).path
+                    val path = try {
+                        URL(search.url).path
+                    } catch (e: MalformedURLException) {
+                        Log.d(TAG, "CLICK (Search) ignored, invalid url ${search.url}")
+                        return@subscribe
+                    }
                     it.showSearch(
                         path,
                         directory?.title ?: ""

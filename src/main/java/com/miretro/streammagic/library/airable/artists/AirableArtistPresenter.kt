@@ -144,7 +144,15 @@ class AirableArtistPresenter<V : BasePresenterView>(private var path: String?) :
     private fun viewAllDisposable(): Disposable? {
         // Only the file part of the URL (path plus query) is passed on; scheme and host are
         // dropped.
-        return view?.onViewAll()?.subscribe { view?.viewAll((URL(it.url)).file) }
+        return view?.onViewAll()?.subscribe {
+            val file = try {
+                (URL(it.url)).file
+            } catch (e: MalformedURLException) {
+                Log.d(TAG, "CLICK (View all) ignored, invalid url ${it.url}")
+                return@subscribe
+            }
+            view?.viewAll(file)
+        }
     }
 
     /**

@@ -14,6 +14,7 @@ import com.miretro.streammagic.library.common.LibraryBasePresenter
 import com.miretro.streammagic.utils.Log
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
+import java.net.MalformedURLException
 import java.net.URL
 
 /*
@@ -49,9 +50,14 @@ class AirableSearchPresenter<V : BasePresenterView>(private val searchPath: Stri
     }
 
     private fun directoryClickedDisposable() = view?.onDirectoryItemClick()?.subscribe {
-        // Keeps only the URL path, dropping host and query; an unparseable url throws inside the
-        // subscriber.
-        val path = URL(it.url).path ?: ""
+        // Keeps only the URL path, dropping host and query; a click on an unparseable url is
+        // logged and ignored.
+        val path = try {
+            URL(it.url).path ?: ""
+        } catch (e: MalformedURLException) {
+            Log.d(TAG, "CLICK (Directory) ignored, invalid url ${it.url}")
+            return@subscribe
+        }
         it.title?.let { title -> SearchHistoryRepository.add("Library", title) }
 
         Log.d(TAG, "CLICK (Directory) ${it.title} ${it.url} $path ${it.id} ${it.contains} ")
@@ -152,7 +158,13 @@ class AirableSearchPresenter<V : BasePresenterView>(private val searchPath: Stri
     private fun viewAllDisposable() = view?.onViewAll()?.subscribe {
         // Uses the URL's file part, so any query string stays attached, unlike the path used for
         // item clicks.
-        view?.viewAll(URL(it.url).file)
+        val file = try {
+            URL(it.url).file
+        } catch (e: MalformedURLException) {
+            Log.d(TAG, "CLICK (View all) ignored, invalid url ${it.url}")
+            return@subscribe
+        }
+        view?.viewAll(file)
     }
 
     /**
