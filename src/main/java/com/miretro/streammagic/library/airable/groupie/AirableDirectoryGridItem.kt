@@ -84,6 +84,7 @@ class AirableDirectoryGridItem(
                 .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                 .into(imageView)
         } else {
+            Picasso.get().cancelRequest(imageView)
             imageView.setImageResource(fallbackIconImageResId)
         }
         imageView.alpha = urlAlpha

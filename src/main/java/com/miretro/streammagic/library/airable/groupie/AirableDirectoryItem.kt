@@ -90,7 +90,7 @@ class AirableDirectoryItem(private val directory: Directory,
             // both placeholder and error image, so a failed load looks like a row with no image.
             if (!url.isNullOrBlank()) Picasso.get().load(url).fit().centerInside().placeholder(imageLookup).error(imageLookup).memoryPolicy(
                 MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(view)
-            else view.setImageResource(imageLookup)
+            else { Picasso.get().cancelRequest(view); view.setImageResource(imageLookup) }
             view.alpha = if (directory.url == null) ALPHA_INACTIVE else ALPHA_ACTIVE
 
             // The unused image view is cleared so a recycled row never shows an old picture in the
