@@ -14,6 +14,7 @@ import java.io.InputStreamReader;
  * screen shows after each: show | tap TEXT-OR-ID | type ID TEXT | back | wifi | browse | wait SECONDS | quit.
  * open [LINK] opens a link (without one, the link in the newest mail) as Android does.
  * Also: slide ID VALUE | key volume_up|volume_down | scroll ID (a finger's drag, a hardware key, a swipe).
+ * leave | return: the user leaves the app (home button) and comes back to it.
  * Run by README's start command (not a test: surefire's naming leaves it out of `mvn test`).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +46,8 @@ public class AppDriver {
                     case "slide": host.slide(arg.split("\\s+")[0], Float.parseFloat(arg.split("\\s+")[1])); break;
                     case "key": host.key(arg); break;
                     case "scroll": host.scroll(arg); break;
+                    case "leave": host.leave(); break;
+                    case "return": host.comeBack(); break;
                     default: System.out.println("unknown command: " + parts[0]);
                 }
             } catch (Exception e) {

@@ -458,6 +458,18 @@ public class Host {
         }
     }
 
+    /** The user leaves the app (the phone's home button): the activity in front pauses and stops. */
+    public void leave() throws Exception {
+        stack.peek().pause().stop();
+        settle(0.5);
+    }
+
+    /** The user comes back to the app left with leave(): the activity in front starts and resumes. */
+    public void comeBack() throws Exception {
+        stack.peek().restart().start().resume();
+        settle(0.5);
+    }
+
     public void back() {
         List<Dialog> dialogs = dialogs();
         if (!dialogs.isEmpty()) { dialogs.get(dialogs.size() - 1).onBackPressed(); return; }

@@ -27,8 +27,10 @@ public class GeneralSettingsTest {
     private static StandIns standIns;
     private Host host;
 
+    // The unit's standby mode as its data file has it (a test changes it).
     @Before
     public void setUp() throws Exception {
+        standIns.unit.edit(s -> s.getAsJsonObject("power").addProperty("standby_mode", "NETWORK"));
         host = UnitHome.open();
         // No Hub button leads here (nothing emits GENERAL_SETTINGS): opened as the Hub presenter does.
         UnitHome.hub(host).showGeneralSettings();
@@ -79,5 +81,18 @@ public class GeneralSettingsTest {
         host.tap("eco_mode_radio");
         host.settle(1);
         assertEquals("ECO_MODE", standIns.unit.read("/system/power").getAsJsonObject("data").get("standby_mode").getAsString());
+    }
+
+    @Test
+    public void comingBackToStandbyModeKeepsAModeChangedMeanwhile() throws Exception {
+        host.tap("Standby mode");
+        host.settle(1);
+        host.leave();
+        // Changed on the unit itself while the app was away.
+        standIns.unit.edit(s -> s.getAsJsonObject("power").addProperty("standby_mode", "ECO_MODE"));
+        host.comeBack();
+        host.settle(1);
+        assertEquals("ECO_MODE", standIns.unit.read("/system/power").getAsJsonObject("data").get("standby_mode").getAsString());
+        assertTrue(((android.widget.RadioButton) host.find("eco_mode_radio")).isChecked());
     }
 }

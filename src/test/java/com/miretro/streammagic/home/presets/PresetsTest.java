@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.miretro.streammagic.R;
@@ -124,6 +125,35 @@ public class PresetsTest {
         host.settle(1);
         assertEquals("ARC", standIns.unit.read("/zone/state").getAsJsonObject("data").get("source").getAsString());
         assertEquals("Playing TV on Living Room", ((TextView) host.find("snackbar_text")).getText().toString());
+    }
+
+    @Test
+    public void presetsStillRecallAfterLeavingTheAppAndComingBack() throws Exception {
+        openHub();
+        host.tap("presets_button");
+        host.settle(1);
+        menu(R.id.presets_menu_list_view);
+        host.leave();
+        host.comeBack();
+        tapInRow("manage_presets_recyclerview", "TV", 0);
+        host.settle(1);
+        assertEquals("Playing TV on Living Room", ((TextView) host.find("snackbar_text")).getText().toString());
+    }
+
+    @Test
+    public void theSlotSheetListsEachSlotOnceAfterComingBack() throws Exception {
+        openHub();
+        host.tap("presets_button");
+        host.settle(1);
+        menu(R.id.presets_menu_list_view);
+        menu(R.id.presets_menu_edit);
+        tapInRow("manage_presets_recyclerview", "TV", R.id.add_preset_move_icon);
+        host.settle(1);
+        int slots = ((RecyclerView) host.find("add_to_presets_recyclerview")).getAdapter().getItemCount();
+        host.leave();
+        host.comeBack();
+        host.settle(1);
+        assertEquals(slots, ((RecyclerView) host.find("add_to_presets_recyclerview")).getAdapter().getItemCount());
     }
 
     @Test

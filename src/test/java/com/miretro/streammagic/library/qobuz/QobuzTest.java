@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 
@@ -106,6 +107,31 @@ public class QobuzTest {
         assertEquals("play", playing.get("state").getAsString());
         assertTrue(playing.toString(), playing.toString().contains("810002"));
 
+    }
+
+    @Test
+    public void addingAnArtistToFavouritesThatTheServiceRefusesSaysSo() throws Exception {
+        UnitHome.open(host);
+        host.tap("bottom_navigation_menu_item_music_library");
+        host.settle(1);
+        library().showQobuzPreLogin();
+        host.settle(1);
+        host.tap("qobuz_pre_login_button");
+        host.browse();
+        host.settle(3);
+        host.back();
+        host.settle(0.5);
+        library().showService(new Service(R.id.service_qobuz, 0, 0, 0, null));
+        host.settle(2);
+        host.tap("Search");
+        host.settle(1);
+        ((SearchView) host.find("qobuz_search_searchview")).setQuery("marsh", true);
+        host.settle(3);
+        // The service stand-in has no favourites to add to, so it refuses.
+        trackActions("Anna Marsh");
+        host.tap("Add to favourites");
+        host.settle(2);
+        assertEquals("Could not add Anna Marsh to favourites", ((TextView) host.find("snackbar_text")).getText().toString());
     }
 
     /** Opens the action sheet of the shown track row with that title. */

@@ -7,6 +7,8 @@ import com.google.gson.JsonObject;
 import com.miretro.streammagic.driver.Host;
 import com.miretro.streammagic.driver.StandIns;
 import com.miretro.streammagic.home.UnitHome;
+import com.miretro.streammagic.stubs.unit.UnitStandIn;
+import com.miretro.streammagic.stubs.unit.UnitState;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -27,8 +29,13 @@ public class FirmwareUpdateTest {
     private static StandIns standIns;
     private Host host;
 
+    // The unit's version and update as its data file has them (the other test installs one).
     @Before
     public void setUp() throws Exception {
+        JsonObject fresh = UnitState.load(UnitStandIn.class.getClassLoader().getResourceAsStream(UnitStandIn.DATA)).snapshot();
+        standIns.unit.edit(s -> {
+            for (String key : new String[] {"info", "update", "firmware"}) s.add(key, fresh.get(key).deepCopy());
+        });
         host = UnitHome.open();
     }
 
@@ -74,5 +81,21 @@ public class FirmwareUpdateTest {
         assertEquals("Update complete", status());
         assertEquals("v023-a-004", standIns.unit.read("/system/info").getAsJsonObject("data")
                 .getAsJsonArray("versions").get(0).getAsJsonObject().get("version").getAsString());
+    }
+
+    @Test
+    public void anUpdateIsFollowedToTheEndAfterLeavingTheAppAndComingBack() throws Exception {
+        standIns.unit.edit(s -> s.getAsJsonObject("firmware").addProperty("update_seconds", 12));
+        UnitHome.hub(host).showGeneralSettings();
+        host.settle(2);
+        host.tap("Firmware");
+        host.settle(1);
+        host.tap("remote_control_primary_button");
+        host.settle(7);
+        assertEquals("Updating", status());
+        host.leave();
+        host.comeBack();
+        for (int i = 0; i < 60 && !status().equals("Update complete"); i++) host.settle(0.5);
+        assertEquals("Update complete", status());
     }
 }
