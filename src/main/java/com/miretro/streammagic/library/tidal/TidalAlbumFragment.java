@@ -119,7 +119,12 @@ public class TidalAlbumFragment extends TidalBaseFragment implements TidalAlbumP
     public void onResume() {
         super.onResume();
         // Registering starts loading tracks and subscribes to the click streams; unregister in
-        // onPause drops them.
+        // onPause drops them. The list starts empty each time, since loading begins again from the start.
+        tracksAdapter = new TidalAlbumTracksAdapter();
+        if (getView() != null) {
+            RecyclerView recyclerView = getView().findViewById(R.id.tidal_tracks_recyclerview);
+            recyclerView.setAdapter(tracksAdapter);
+        }
         presenter.register(this);
     }
 
@@ -240,7 +245,7 @@ public class TidalAlbumFragment extends TidalBaseFragment implements TidalAlbumP
         TidalPlayToDeviceFragment.Companion.newInstance(
                 track.getTitle(),
                 track.getArtist().getName(),
-                AlbumImageURL.get(track.getAlbum().getCover()),
+                AlbumImageURL.get(track.getAlbum() != null ? track.getAlbum().getCover() : null),
                 new TidalContainer(album, track),
                 R.menu.album_tracks_add_to_queue_menu,
                 menuRes,

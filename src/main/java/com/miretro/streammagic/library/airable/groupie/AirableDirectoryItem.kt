@@ -90,7 +90,7 @@ class AirableDirectoryItem(private val directory: Directory,
             // both placeholder and error image, so a failed load looks like a row with no image.
             if (!url.isNullOrBlank()) Picasso.get().load(url).fit().centerInside().placeholder(imageLookup).error(imageLookup).memoryPolicy(
                 MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(view)
-            else view.setImageResource(imageLookup)
+            else { Picasso.get().cancelRequest(view); view.setImageResource(imageLookup) }
             view.alpha = if (directory.url == null) ALPHA_INACTIVE else ALPHA_ACTIVE
 
             // The unused image view is cleared so a recycled row never shows an old picture in the
@@ -99,7 +99,7 @@ class AirableDirectoryItem(private val directory: Directory,
             viewOff.setImageResource(0)
             // INVISIBLE rather than GONE keeps the card's space in the layout while the circular
             // image is shown.
-            if (isCircular) viewBinding.thumbnailCardView.visibility = INVISIBLE
+            viewBinding.thumbnailCardView.visibility = if (isCircular) INVISIBLE else VISIBLE
         }
 
         viewBinding.explicitTrackImageView.visibility = if (directory.explicit == true) VISIBLE else GONE

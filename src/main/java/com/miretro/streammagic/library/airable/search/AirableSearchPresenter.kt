@@ -13,6 +13,8 @@ import com.miretro.streammagic.library.airable.utils.AirableAnalytics
 import com.miretro.streammagic.library.common.LibraryBasePresenter
 import com.miretro.streammagic.utils.Log
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import java.net.MalformedURLException
 import java.net.URL
 
 /*
@@ -21,6 +23,7 @@ import java.net.URL
 
 class AirableSearchPresenter<V : BasePresenterView>(private val searchPath: String, private val serviceName: String) : AirableBasePresenter<V>() {
     private var view: View? = null
+    private var currentSearch: Disposable? = null
 
     override fun register(view: V) {
         super.register(view)
@@ -47,9 +50,14 @@ class AirableSearchPresenter<V : BasePresenterView>(private val searchPath: Stri
     }
 
     private fun directoryClickedDisposable() = view?.onDirectoryItemClick()?.subscribe {
-        // Keeps only the URL path, dropping host and query; an unparseable url throws inside the
-        // subscriber.
-        val path = URL(it.url).path ?: ""
+        // Keeps only the URL path, dropping host and query; a click on an unparseable url is
+        // logged and ignored.
+        val path = try {
+            URL(it.url).path ?: ""
+        } catch (e: MalformedURLException) {
+            Log.d(TAG, "CLICK (Directory) ignored, invalid url ${it.url}")
+            return@subscribe
+        }
         it.title?.let { title -> SearchHistoryRepository.add("Library", title) }
 
         Log.d(TAG, "CLICK (Directory) ${it.title} ${it.url} $path ${it.id} ${it.contains} ")
@@ -69,11 +77,14 @@ class AirableSearchPresenter<V : BasePresenterView>(private val searchPath: Stri
     }
 
     private fun onSearchDisposable() = view?.onSearch()?.subscribe { query ->
+        currentSearch?.dispose()
         if (query.isNullOrBlank()) {
+            view?.showLoading(false)
             view?.clearView()
             showEmptyOrHistory(true)
         } else {
-            addToUnsubscribe(searchDisposable(query))
+            currentSearch = searchDisposable(query)
+            addToUnsubscribe(currentSearch)
         }
     }
 
@@ -96,7 +107,7 @@ class AirableSearchPresenter<V : BasePresenterView>(private val searchPath: Stri
 
     /**
      * Every non-blank query starts a new request and each one is added to the unsubscribe list;
-     * nothing here cancels an earlier search, so a slower older result can still clear the view
+     * the caller disposes the earlier search first, so an older result cannot clear the view
      * and redraw its sections.
      */
     private fun searchDisposable(query: CharSequence) = AirableControlPoint.search(path = searchPath, query = query.toString())?.doOnSubscribe {
@@ -147,7 +158,13 @@ class AirableSearchPresenter<V : BasePresenterView>(private val searchPath: Stri
     private fun viewAllDisposable() = view?.onViewAll()?.subscribe {
         // Uses the URL's file part, so any query string stays attached, unlike the path used for
         // item clicks.
-        view?.viewAll(URL(it.url).file)
+        val file = try {
+            URL(it.url).file
+        } catch (e: MalformedURLException) {
+            Log.d(TAG, "CLICK (View all) ignored, invalid url ${it.url}")
+            return@subscribe
+        }
+        view?.viewAll(file)
     }
 
     /**
