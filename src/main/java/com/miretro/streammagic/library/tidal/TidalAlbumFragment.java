@@ -58,7 +58,7 @@ public class TidalAlbumFragment extends TidalBaseFragment implements TidalAlbumP
     private TidalAlbumTracksAdapter tracksAdapter;
     private ImageButton containerButton;
     private SnackbarHostInterface snackbarHostInterface;
-    private INowPlayingCallback INowPlayingCallback;
+    private INowPlayingCallback nowPlayingCallback;
     /**
      * Holds play requests; cleared in onPause so their results don't reach a paused fragment.
      */
@@ -108,7 +108,7 @@ public class TidalAlbumFragment extends TidalBaseFragment implements TidalAlbumP
                     + " must implement SnackbarHostInterface");
         }
         if (context instanceof INowPlayingCallback) {
-            INowPlayingCallback = (INowPlayingCallback) context;
+            nowPlayingCallback = (INowPlayingCallback) context;
         } else {
             throw new ClassCastException(context.toString()
                     + " must implement INowPlayingCallback");
@@ -261,7 +261,7 @@ public class TidalAlbumFragment extends TidalBaseFragment implements TidalAlbumP
                     getString(R.string.queue_enqueue_item, title),
                     Snackbar.LENGTH_LONG
             )
-            .setAction(R.string.queue_open_queue, view -> INowPlayingCallback.launchNowPlayingQueue())
+            .setAction(R.string.queue_open_queue, view -> nowPlayingCallback.launchNowPlayingQueue())
             .addCallback(snackbarHostInterface.getCallback())
             .show();
         }

@@ -43,7 +43,7 @@ public class TidalAlbumsFragment extends TidalBaseFragment implements TidalAlbum
     private TextView pathTextView;
 
     private ITidalMenuBrowseListener tidalBrowseListener;
-    private INowPlayingCallback INowPlayingCallback;
+    private INowPlayingCallback nowPlayingCallback;
 
     /**
      * A null path stored here is kept as null, because getString only falls back to the default
@@ -94,7 +94,7 @@ public class TidalAlbumsFragment extends TidalBaseFragment implements TidalAlbum
         if (!(context instanceof INowPlayingCallback)) {
             throw new ClassCastException(context.toString() + " must implement INowPlayingCallback");
         }
-        INowPlayingCallback = (INowPlayingCallback) context;
+        nowPlayingCallback = (INowPlayingCallback) context;
     }
 
     /**

@@ -47,7 +47,7 @@ public class TidalTracksFragment extends TidalBaseFragment implements TidalTrack
     protected TidalTracksAdapter tracksAdapter;
     protected String path;
 
-    private INowPlayingCallback INowPlayingCallback;
+    private INowPlayingCallback nowPlayingCallback;
 
     public static Fragment newInstance(String path) {
         Bundle bundle = new Bundle();
@@ -91,7 +91,7 @@ public class TidalTracksFragment extends TidalBaseFragment implements TidalTrack
         // The host activity must provide the now-playing queue launcher; attaching to any other
         // context fails at once.
         if (context instanceof INowPlayingCallback) {
-            INowPlayingCallback = (INowPlayingCallback) context;
+            nowPlayingCallback = (INowPlayingCallback) context;
         } else {
             throw new ClassCastException(context.toString() + " must implement INowPlayingCallback");
         }
@@ -183,7 +183,7 @@ public class TidalTracksFragment extends TidalBaseFragment implements TidalTrack
         if (getView() != null) {
             String enqueuedString = getString(R.string.queue_enqueue_item, itemTitle);
             Snackbar snackbar = Snackbar.make(snackbarHostInterface.getViewForSnackbar(), enqueuedString, Snackbar.LENGTH_LONG).setAction(R.string.queue_open_queue, view -> {
-                INowPlayingCallback.launchNowPlayingQueue();
+                nowPlayingCallback.launchNowPlayingQueue();
             }).addCallback(this.snackbarHostInterface.getCallback());
             snackbar.show();
         }

@@ -58,7 +58,7 @@ import org.fourthline.cling.support.model.item.Item;
  */
 public class AlbumFragment extends Fragment implements AlbumPresenter.View {
 
-    private INowPlayingCallback INowPlayingCallback;
+    private INowPlayingCallback nowPlayingCallback;
     private static final String ALBUM = "album";
     private static final String ALBUM_CONTAINER_ID = "album_container";
     private static final String SELECTED_DEVICE_ID = "selected_device_id";
@@ -131,7 +131,7 @@ public class AlbumFragment extends Fragment implements AlbumPresenter.View {
                     + " must implement FragmentTouchListener");
         }
         if (context instanceof INowPlayingCallback) {
-            this.INowPlayingCallback = (INowPlayingCallback) context;
+            this.nowPlayingCallback = (INowPlayingCallback) context;
         } else {
             throw new ClassCastException(context.toString()
                     + " must implement INowPlayingCallback");
@@ -303,7 +303,7 @@ public class AlbumFragment extends Fragment implements AlbumPresenter.View {
         if (getView() != null) {
             Snackbar.make(snackbarHostInterface.getViewForSnackbar(), getString(R.string.queue_enqueue_item, trackName), Snackbar.LENGTH_LONG)
                     .setAction(R.string.queue_open_queue, (view -> {
-                        INowPlayingCallback.launchNowPlayingQueue();
+                        nowPlayingCallback.launchNowPlayingQueue();
                     }))
                     .addCallback(snackbarHostInterface.getCallback())
                     .show();

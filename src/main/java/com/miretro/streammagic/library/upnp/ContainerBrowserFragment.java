@@ -78,7 +78,7 @@ public class ContainerBrowserFragment extends Fragment implements ContainerBrows
     private ContainerModel container;
     private ContentDirectoryAdapter browseDirectoryAdapter;
     private IBrowseUpnpListener browseUpnpListener;
-    private INowPlayingCallback INowPlayingCallback;
+    private INowPlayingCallback nowPlayingCallback;
     private SnackbarHostInterface snackbarHostInterface;
     private FragmentTouchListener fragmentTouchListener;
     private SearchView filterSearchView;
@@ -173,7 +173,7 @@ public class ContainerBrowserFragment extends Fragment implements ContainerBrows
                     + IBrowseUpnpListener.class.getSimpleName());
         }
         if (context instanceof INowPlayingCallback) {
-            this.INowPlayingCallback = (INowPlayingCallback) context;
+            this.nowPlayingCallback = (INowPlayingCallback) context;
         } else {
             throw new ClassCastException(context.toString()
                     + " must implement INowPlayingCallback");
@@ -366,7 +366,7 @@ public class ContainerBrowserFragment extends Fragment implements ContainerBrows
                             getString(R.string.queue_enqueue_item, albumTitle),
                             Snackbar.LENGTH_LONG)
                     .setAction(R.string.queue_open_queue, view ->
-                            INowPlayingCallback.launchNowPlayingQueue())
+                            nowPlayingCallback.launchNowPlayingQueue())
                     .addCallback(snackbarHostInterface.getCallback())
                     .show();
         }

@@ -65,11 +65,7 @@ public class TidalArtistFragment extends TidalBaseFragment implements TidalArtis
     private PublishSubject<Boolean> viewAllAlbumsPublishSubject = PublishSubject.create();
 
     private Artist artist;
-    /**
-     * The field shares its name with its interface type, so within this class INowPlayingCallback
-     * refers to the field.
-     */
-    private INowPlayingCallback INowPlayingCallback;
+    private INowPlayingCallback nowPlayingCallback;
     private ITidalMenuBrowseListener tidalBrowseListener;
     private CompositeDisposable compositeDisposable = new CompositeDisposable();
 
@@ -132,7 +128,7 @@ public class TidalArtistFragment extends TidalBaseFragment implements TidalArtis
             throw new ClassCastException(context.toString() + " must implement ITidalMenuBrowseListener");
         }
         if (context instanceof INowPlayingCallback) {
-            INowPlayingCallback = (INowPlayingCallback) context;
+            nowPlayingCallback = (INowPlayingCallback) context;
         } else {
             throw new ClassCastException(context.toString() + " must implement INowPlayingCallback");
         }
@@ -229,7 +225,7 @@ public class TidalArtistFragment extends TidalBaseFragment implements TidalArtis
             Snackbar.make(snackbarHostInterface.getViewForSnackbar(),
                             getString(R.string.queue_enqueue_item, title),
                             Snackbar.LENGTH_LONG)
-                    .setAction(R.string.queue_open_queue, view -> INowPlayingCallback.launchNowPlayingQueue())
+                    .setAction(R.string.queue_open_queue, view -> nowPlayingCallback.launchNowPlayingQueue())
                     .addCallback(snackbarHostInterface.getCallback())
                     .show();
         }

@@ -96,7 +96,7 @@ public class TidalSearchFragment extends TidalBaseFragment implements TidalSearc
      */
     private PublishSubject<Integer> viewAllPublishSubject = PublishSubject.create();
     private ITidalMenuBrowseListener tidalBrowseListener;
-    private INowPlayingCallback INowPlayingCallback;
+    private INowPlayingCallback nowPlayingCallback;
     /**
      * Top hit and section lists keep separate adapters so the single top hit row and the full list
      * of the same kind can be shown at once without overwriting each other.
@@ -127,7 +127,7 @@ public class TidalSearchFragment extends TidalBaseFragment implements TidalSearc
         // action calls it.
         if (context instanceof INowPlayingCallback)
         {
-            INowPlayingCallback = (INowPlayingCallback) context;
+            nowPlayingCallback = (INowPlayingCallback) context;
         }
         else
         {
@@ -528,7 +528,7 @@ public class TidalSearchFragment extends TidalBaseFragment implements TidalSearc
             Snackbar.make(snackbarHostInterface.getViewForSnackbar(),
                     getString(R.string.queue_enqueue_item, name), Snackbar.LENGTH_LONG)
                     .setAction(R.string.queue_open_queue,
-                            v -> INowPlayingCallback.launchNowPlayingQueue())
+                            v -> nowPlayingCallback.launchNowPlayingQueue())
                     .addCallback(snackbarHostInterface.getCallback())
                     .show();
         }
