@@ -35,7 +35,7 @@ public class LibraryUtils {
      * any failure it logs and returns an empty string rather than throwing, so callers must treat
      * "" as "no metadata".
      */
-    public static String parseDIDL(DIDLObject item) {
+    public static String toDidlXml(DIDLObject item) {
         DIDLContent contentTree = new DIDLContent().addObject(item);
         DIDLParser parser = new DIDLParser();
         String didl = "";
@@ -49,7 +49,7 @@ public class LibraryUtils {
     /**
      * Same as above for a whole tree; a failed generation also yields "" instead of an exception.
      */
-    public static String parseDIDL(DIDLContent contentTree) {
+    public static String toDidlXml(DIDLContent contentTree) {
         DIDLParser parser = new DIDLParser();
         String didl = "";
         try {
@@ -106,7 +106,7 @@ public class LibraryUtils {
         String albumArtwork = item.getFirstPropertyValue(DIDLObject.Property.UPNP.ALBUM_ART_URI.class)!=null?((URI)item.getFirstPropertyValue(DIDLObject.Property.UPNP.ALBUM_ART_URI.class)).toString():"";
         // The track URL field holds the item's DIDL-Lite XML, not a plain URL; it is "" if
         // serialisation fails.
-        String trackUrl = LibraryUtils.parseDIDL(item);
+        String trackUrl = LibraryUtils.toDidlXml(item);
         return new UPNPTrack(id, title, artist, albumArtwork, trackUrl,"","");
     }
 
@@ -120,7 +120,7 @@ public class LibraryUtils {
         String title = item.getTitle();
         String description = "";
         String albumArtwork = "";
-        String trackUrl = LibraryUtils.parseDIDL(item);
+        String trackUrl = LibraryUtils.toDidlXml(item);
         if (item instanceof MusicAlbum) {
             description = item.getFirstPropertyValue(DIDLObject.Property.UPNP.ARTIST.class)!=null?((PersonWithRole)item.getFirstPropertyValue(DIDLObject.Property.UPNP.ARTIST.class)).toString():item.getCreator()!=null?item.getCreator():"";
             albumArtwork = item.getFirstPropertyValue(DIDLObject.Property.UPNP.ALBUM_ART_URI.class)!=null?((URI)item.getFirstPropertyValue(DIDLObject.Property.UPNP.ALBUM_ART_URI.class)).toString():"";

@@ -171,7 +171,7 @@ public class AlbumFragment extends Fragment implements AlbumPresenter.View {
         // connected.
         if (StreamMagicHome.INSTANCE.getAssociatedUnit().getUnit() != null) {
             compositeDisposable.add(StreamMagicHome.INSTANCE.getAssociatedUnit().getUnit().getHttpControlPoint().getApi()
-                    .queueAddUPNP(QueueAddRequest.Action.PLAY_NOW.getValue(), null, LibraryUtils.parseDIDL(track), selectedDevice.getIdentity().getUdn().getIdentifierString())
+                    .queueAddUPNP(QueueAddRequest.Action.PLAY_NOW.getValue(), null, LibraryUtils.toDidlXml(track), selectedDevice.getIdentity().getUdn().getIdentifierString())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(

@@ -379,13 +379,13 @@ public class ContainerBrowserFragment extends Fragment implements ContainerBrows
         String artist = album.getFirstArtist() != null && album.getFirstArtist().getName() != null ? album.getFirstArtist().getName() : album.getCreator();
 
         String thumbnailURL = album.getFirstAlbumArtURI() != null ? album.getFirstAlbumArtURI().toString() : null;
-        Album albumModel = new Album(LibraryUtils.parseDIDL(album), title, artist, thumbnailURL);
+        Album albumModel = new Album(LibraryUtils.toDidlXml(album), title, artist, thumbnailURL);
         browseUpnpListener.browseUpnpAlbum(albumModel, selectedDeviceId, album.getId());
     }
 
     @Override
     public void showBrowseContainer(@NonNull Container cont, @NonNull String selectedDeviceId, @NonNull String title) {
-        ContainerModel model = new ContainerModel(cont.getId(), cont.getTitle(), LibraryUtils.parseDIDL(cont));
+        ContainerModel model = new ContainerModel(cont.getId(), cont.getTitle(), LibraryUtils.toDidlXml(cont));
         browseUpnpListener.browseUpnpContainer(model, selectedDeviceId, title);
     }
 
@@ -436,7 +436,7 @@ public class ContainerBrowserFragment extends Fragment implements ContainerBrows
         // Without one, the user picks a target through the play-to dialog.
         if (StreamMagicHome.INSTANCE.getAssociatedUnit().getUnit() != null) {
             compositeDisposable.add(StreamMagicHome.INSTANCE.getAssociatedUnit().getUnit().getHttpControlPoint().getApi()
-                    .queueAddUPNP(QueueAddRequest.Action.PLAY_NOW.getValue(), null, LibraryUtils.parseDIDL(item), selectedDevice.getIdentity().getUdn().getIdentifierString())
+                    .queueAddUPNP(QueueAddRequest.Action.PLAY_NOW.getValue(), null, LibraryUtils.toDidlXml(item), selectedDevice.getIdentity().getUdn().getIdentifierString())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe((body) -> {

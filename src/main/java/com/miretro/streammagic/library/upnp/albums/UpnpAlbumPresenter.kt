@@ -175,7 +175,7 @@ class UpnpAlbumPresenter(private val album: Album, private val deviceId: String,
     }
 
     private fun showAlbum(musicAlbum: MusicAlbum) {
-        view?.showAlbum(Album(LibraryUtils.parseDIDL(musicAlbum), musicAlbum.title
+        view?.showAlbum(Album(LibraryUtils.toDidlXml(musicAlbum), musicAlbum.title
                 ?: "", musicAlbum.artistOrCreator(), musicAlbum.albumArt()), deviceId, musicAlbum.id ?:
         "")
     }

@@ -196,7 +196,7 @@ class UpnpContainerPresenter(
     private fun showAlbum(musicAlbum: MusicAlbum) {
         thisView?.showAlbum(
             Album(
-                LibraryUtils.parseDIDL(musicAlbum), musicAlbum.title ?: "",
+                LibraryUtils.toDidlXml(musicAlbum), musicAlbum.title ?: "",
                 musicAlbum.artistOrCreator(), musicAlbum.albumArt()
             ),
             connectedDeviceId ?: "", musicAlbum.id ?: ""
@@ -370,7 +370,7 @@ class UpnpContainerPresenter(
             ?.getUnit()?.httpControlPoint?.api
             ?.queueAddUPNP(
                 QueueAddRequest.Action.PLAY_NOW.value, null,
-                LibraryUtils.parseDIDL(item), selectedDevice?.identity?.udn?.identifierString ?: ""
+                LibraryUtils.toDidlXml(item), selectedDevice?.identity?.udn?.identifierString ?: ""
             )
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())

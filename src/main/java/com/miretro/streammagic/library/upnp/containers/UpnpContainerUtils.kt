@@ -21,7 +21,7 @@ object UpnpContainerUtils {
         return ContainerModel(
             containerId = container?.id ?: "",
             containerTitle = container?.title ?: "",
-            containerXML = LibraryUtils.parseDIDL(container),
+            containerXML = LibraryUtils.toDidlXml(container),
             isPlayable = isPlayableContainer(container)
         )
     }

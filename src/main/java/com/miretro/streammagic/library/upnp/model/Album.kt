@@ -7,7 +7,7 @@ import java.io.Serializable
 
 /**
  * Serializable so it can travel in the album fragment's arguments. xml is the album's DIDL-Lite
- * (LibraryUtils.parseDIDL); artist and thumbnailURL are null when the server gives none.
+ * (LibraryUtils.toDidlXml); artist and thumbnailURL are null when the server gives none.
  */
 data class Album(
     @JvmField val xml: String,
