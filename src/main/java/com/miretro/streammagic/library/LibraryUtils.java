@@ -106,8 +106,8 @@ public class LibraryUtils {
         String albumArtwork = item.getFirstPropertyValue(DIDLObject.Property.UPNP.ALBUM_ART_URI.class)!=null?((URI)item.getFirstPropertyValue(DIDLObject.Property.UPNP.ALBUM_ART_URI.class)).toString():"";
         // The track URL field holds the item's DIDL-Lite XML, not a plain URL; it is "" if
         // serialisation fails.
-        String trackUrl = LibraryUtils.toDidlXml(item);
-        return new UPNPTrack(id, title, artist, albumArtwork, trackUrl,"","");
+        String didlXml = LibraryUtils.toDidlXml(item);
+        return new UPNPTrack(id, title, artist, albumArtwork, didlXml,"","");
     }
 
     /**
@@ -120,7 +120,7 @@ public class LibraryUtils {
         String title = item.getTitle();
         String description = "";
         String albumArtwork = "";
-        String trackUrl = LibraryUtils.toDidlXml(item);
+        String didlXml = LibraryUtils.toDidlXml(item);
         if (item instanceof MusicAlbum) {
             description = item.getFirstPropertyValue(DIDLObject.Property.UPNP.ARTIST.class)!=null?((PersonWithRole)item.getFirstPropertyValue(DIDLObject.Property.UPNP.ARTIST.class)).toString():item.getCreator()!=null?item.getCreator():"";
             albumArtwork = item.getFirstPropertyValue(DIDLObject.Property.UPNP.ALBUM_ART_URI.class)!=null?((URI)item.getFirstPropertyValue(DIDLObject.Property.UPNP.ALBUM_ART_URI.class)).toString():"";
@@ -131,6 +131,6 @@ public class LibraryUtils {
             description = item.getFirstPropertyValue(DIDLObject.Property.UPNP.LONG_DESCRIPTION.class)!=null?item.getFirstPropertyValue(DIDLObject.Property.UPNP.LONG_DESCRIPTION.class):"";
         }
 
-        return new UPNPContainer(title, description, albumArtwork, trackUrl,"");
+        return new UPNPContainer(title, description, albumArtwork, didlXml,"");
     }
 }
