@@ -93,15 +93,15 @@ public class SMoIPMessageDeserializer implements JsonDeserializer<SMoIPMessage>{
 
         // NOTE there can be no returned params where we are expecting some,
         // so check result first and do things safely
-        Type obj1 = null;
+        Type paramsType = null;
         // The result code decides how params are parsed. Failed requests may carry error params,
         // or none, where a success payload would be expected.
         if(result == HTTP_OK) {
             try {
-                obj1 = getParamsType(path);
+                paramsType = getParamsType(path);
                 // Inside the try, so a params shape that doesn't fit the path's class is logged
                 // and the whole message is dropped.
-                paramObj = context.deserialize(paramsJson, obj1);
+                paramObj = context.deserialize(paramsJson, paramsType);
             } catch (Exception e) {
                 // If paramsJson is null, the toString() call here throws a NullPointerException
                 // from inside the catch.
@@ -111,8 +111,8 @@ public class SMoIPMessageDeserializer implements JsonDeserializer<SMoIPMessage>{
         } else {
 
             try {
-                obj1 = com.miretro.streammagic.smoip.model.base.Error.class;
-                paramObj = context.deserialize(paramsJson, obj1);
+                paramsType = com.miretro.streammagic.smoip.model.base.Error.class;
+                paramObj = context.deserialize(paramsJson, paramsType);
             } catch (Exception e) {
                 Log.crashLog(TAG, e.toString() + " " + paramsJson.toString());
                 return null;
