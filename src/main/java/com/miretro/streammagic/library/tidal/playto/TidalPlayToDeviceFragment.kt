@@ -95,13 +95,13 @@ class TidalPlayToDeviceFragment : PlayToDeviceFragment(), TidalPlayToDevicePrese
      * The first title fills the first placeholder and the second title fills the second in the
      * string resource.
      */
-    override fun showAddToPlaylistSuccess(title: String, title1: String) {
-        val string = getString(R.string.tidal_added_to_playlist, title, title1)
+    override fun showAddToPlaylistSuccess(title: String, playlistTitle: String) {
+        val string = getString(R.string.tidal_added_to_playlist, title, playlistTitle)
         showSnackbar(string)
     }
 
-    override fun showAddToPlaylistFailure(title: String, title1: String) {
-        val string = getString(R.string.tidal_failed_to_add_to_playlist, title, title1)
+    override fun showAddToPlaylistFailure(title: String, playlistTitle: String) {
+        val string = getString(R.string.tidal_failed_to_add_to_playlist, title, playlistTitle)
         showSnackbar(string)
     }
 
