@@ -78,7 +78,7 @@ class IpLookupDiscovery : UnitDiscoveryBase() {
                         // Entries without an internal IP are skipped; duplicates across servers
                         // still each reach checkForUnit.
                         lookupList.forEach {
-                            it.internalip?.let { it1 -> checkForUnit(it1) }
+                            it.internalip?.let { ip -> checkForUnit(ip) }
                         }
                     }, {
                         // Errors are only logged, so a failed server yields no units and no retry.
