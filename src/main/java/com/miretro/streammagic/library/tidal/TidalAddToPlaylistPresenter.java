@@ -68,18 +68,18 @@ public class TidalAddToPlaylistPresenter extends TidalBasePresenter<TidalAddToPl
     private Observable<PlaylistsResponse> getUserPlaylistsObservable(int offset) {
         return tidalClientControlPoint.getUserPlaylists(
             offset,
-            30,
+            TidalUtils.PAGE_SIZE,
             SortOrders.INSTANCE.getPlaylists().getOrder(),
             SortOrders.INSTANCE.getPlaylists().getDirection()
         ).concatMap(response -> {
             // A page of fewer than 30 ends paging. If the total is an exact multiple of 30, one
             // more request returns an empty page and ends it.
-            if (response.getPlaylists().size() < 30) {
+            if (response.getPlaylists().size() < TidalUtils.PAGE_SIZE) {
                 return Observable.just(response);
             }
             // concatWith keeps the pages in order and asks for the next page only after this one
             // is emitted. With offset 30 the next offset is 60.
-            return Observable.just(response).concatWith(getUserPlaylistsObservable(response.getOffset() + 30));
+            return Observable.just(response).concatWith(getUserPlaylistsObservable(response.getOffset() + TidalUtils.PAGE_SIZE));
         });
     }
 

@@ -35,13 +35,13 @@ public class TidalAlbumPresenter extends TidalBasePresenter<TidalAlbumPresenter.
         // Pages of 30 tracks are requested one at a time until a short page arrives. With 65
         // tracks the offsets are 0, 30 and 60.
         return tidalClientControlPoint
-                .getTracks(path, offset, 30)
+                .getTracks(path, offset, TidalUtils.PAGE_SIZE)
                 .concatMap(tracksResponse -> {
-                    if (tracksResponse.getTracks().size() < 30) {
+                    if (tracksResponse.getTracks().size() < TidalUtils.PAGE_SIZE) {
                         return Observable.just(tracksResponse);
                     }
                     return Observable.just(tracksResponse)
-                            .concatWith(getTracks(tracksResponse.getOffset() + 30));
+                            .concatWith(getTracks(tracksResponse.getOffset() + TidalUtils.PAGE_SIZE));
                 });
     }
 

@@ -69,17 +69,17 @@ public class TidalAlbumsPresenter extends TidalBasePresenter<TidalAlbumsPresente
     // Requests pages of 30 one after another until a page comes back short
     private Observable<AlbumsResponse> getAlbumsObservable(int offset) {
         return tidalClientControlPoint
-                .getAlbums(path, offset, 30)
+                .getAlbums(path, offset, TidalUtils.PAGE_SIZE)
                 .concatMap(response -> {
                     // A short page ends the chain. A total that is an exact multiple of 30 still
                     // costs one more request, which returns an empty page.
-                    if (response.getAlbums().size() < 30) {
+                    if (response.getAlbums().size() < TidalUtils.PAGE_SIZE) {
                         return Observable.just(response);
                     }
                     // concatWith asks for the next page only after this one is emitted, starting
                     // at the server's offset plus 30: 0, 30, 60 and so on.
                     return Observable.just(response).
-                            concatWith(getAlbumsObservable(response.getOffset() + 30));
+                            concatWith(getAlbumsObservable(response.getOffset() + TidalUtils.PAGE_SIZE));
                 });
     }
 

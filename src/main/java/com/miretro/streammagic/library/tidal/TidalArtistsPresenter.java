@@ -72,18 +72,18 @@ public class TidalArtistsPresenter extends TidalBasePresenter<TidalArtistsPresen
     // Keeps requesting the next page of 30 as long as the current page is full
     private Observable<ArtistsResponse> getArtistsObservable(int offset) {
         return tidalClientControlPoint
-                .getArtists(path, offset, 30)
+                .getArtists(path, offset, TidalUtils.PAGE_SIZE)
                 .concatMap(artistsResponse -> {
                     // A short page ends the chain. A page of exactly 30 always triggers one more
                     // request, so a total that is a multiple of 30 ends with an empty page. For
                     // example, 60 items are fetched at offsets 0, 30 and 60.
-                    if (artistsResponse.getArtists().size() < 30) {
+                    if (artistsResponse.getArtists().size() < TidalUtils.PAGE_SIZE) {
                         return Observable.just(artistsResponse);
                     } else {
                         // concatWith keeps the pages in order. The next offset comes from the
                         // offset the server echoed back, plus 30.
                         return Observable.just(artistsResponse)
-                                .concatWith(getArtistsObservable(artistsResponse.getOffset() + 30));
+                                .concatWith(getArtistsObservable(artistsResponse.getOffset() + TidalUtils.PAGE_SIZE));
                     }
                 });
     }

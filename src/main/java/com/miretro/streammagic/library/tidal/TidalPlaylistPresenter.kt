@@ -72,15 +72,15 @@ class TidalPlaylistPresenter(
     private fun getItems(offset: Int): Observable<PlaylistItemsResponse> {
         // Pages of 30: a first page of 30 items at offset 0 leads to a request at offset 30, and
         // so on until a page comes back with fewer than 30.
-        return tidalClientControlPoint.getPlaylistItems(uuid, offset, 30)
+        return tidalClientControlPoint.getPlaylistItems(uuid, offset, TidalUtils.PAGE_SIZE)
             .concatMap {
                 // A full page means there may be more items; fetch the next page
-                if (it.playlistItems.size < 30) {
+                if (it.playlistItems.size < TidalUtils.PAGE_SIZE) {
                     Observable.just(it)
                 } else {
                     Observable.just(it)
                         .concatWith(
-                            getItems(it.offset.toInt() + 30)
+                            getItems(it.offset.toInt() + TidalUtils.PAGE_SIZE)
                         )
                 }
             }

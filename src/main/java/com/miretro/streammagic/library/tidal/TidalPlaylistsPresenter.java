@@ -71,15 +71,15 @@ public class TidalPlaylistsPresenter extends TidalBasePresenter<TidalPlaylistsPr
     // Keeps requesting the next page of 30 as long as the current page is full
     private Observable<PlaylistsResponse> getPlaylistsObservable(int offset) {
         return tidalClientControlPoint
-                .getPlaylists(path, offset, 30)
+                .getPlaylists(path, offset, TidalUtils.PAGE_SIZE)
                 .concatMap(playlistsResponse -> {
                     // A page shorter than 30 ends paging. A full page requests the next one at the
                     // echoed offset plus 30, so exactly 30 items take two requests.
-                    if (playlistsResponse.getPlaylists().size() < 30) {
+                    if (playlistsResponse.getPlaylists().size() < TidalUtils.PAGE_SIZE) {
                         return Observable.just(playlistsResponse);
                     } else {
                         return Observable.just(playlistsResponse)
-                                .concatWith(getPlaylistsObservable(playlistsResponse.getOffset() + 30));
+                                .concatWith(getPlaylistsObservable(playlistsResponse.getOffset() + TidalUtils.PAGE_SIZE));
                     }
                 });
     }

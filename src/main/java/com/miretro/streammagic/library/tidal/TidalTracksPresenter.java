@@ -79,11 +79,11 @@ public class TidalTracksPresenter extends TidalBasePresenter<TidalTracksPresente
 
     // Keeps requesting the next page of 30 until a page comes back short
     private Observable<TracksResponse> getTracks(int offset) {
-        return tidalClientControlPoint.getTracks(path, offset, 30).concatMap(response -> {
-            if (response.getTracks().size() < 30) {
+        return tidalClientControlPoint.getTracks(path, offset, TidalUtils.PAGE_SIZE).concatMap(response -> {
+            if (response.getTracks().size() < TidalUtils.PAGE_SIZE) {
                 return Observable.just(response);
             }
-            return Observable.just(response).concatWith(getTracks(response.getOffset() + 30));
+            return Observable.just(response).concatWith(getTracks(response.getOffset() + TidalUtils.PAGE_SIZE));
         });
     }
 

@@ -1,6 +1,7 @@
 package com.miretro.streammagic.library.tidal.artist;
 
 import com.miretro.streammagic.library.tidal.TidalTracksPresenter;
+import com.miretro.streammagic.library.tidal.TidalUtils;
 import com.miretro.streammagic.tidal.TidalClientControlPoint;
 import com.miretro.streammagic.tidal.model.Artist;
 import com.miretro.streammagic.tidal.model.response.TracksResponse;
@@ -38,14 +39,14 @@ public class TidalArtistTopTracksPresenter extends TidalTracksPresenter {
         // Pages of 30 are fetched recursively until a short page signals the end. For example, 65
         // tracks give requests at offsets 0, 30 and 60, with the last page holding 5. A total that
         // is an exact multiple of 30 costs one extra request returning an empty page.
-        return tidalClientControlPoint.getTopTracks(artistId, offset, 30)
+        return tidalClientControlPoint.getTopTracks(artistId, offset, TidalUtils.PAGE_SIZE)
                 .concatMap(response -> {
-                    if (response.getTracks().size() < 30) {
+                    if (response.getTracks().size() < TidalUtils.PAGE_SIZE) {
                         return Observable.just(response);
                     } else {
                         // concatWith keeps pages in order; the next request starts only after this
                         // page is emitted.
-                        return Observable.just(response).concatWith(getTopTracks(response.getOffset() + 30));
+                        return Observable.just(response).concatWith(getTopTracks(response.getOffset() + TidalUtils.PAGE_SIZE));
                     }
                 });
     }

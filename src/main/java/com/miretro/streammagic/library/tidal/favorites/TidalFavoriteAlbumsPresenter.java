@@ -2,6 +2,7 @@ package com.miretro.streammagic.library.tidal.favorites;
 
 import com.miretro.streammagic.library.sortby.SortOrders;
 import com.miretro.streammagic.library.tidal.TidalAlbumsPresenter;
+import com.miretro.streammagic.library.tidal.TidalUtils;
 import com.miretro.streammagic.tidal.TidalClientControlPoint;
 import com.miretro.streammagic.tidal.model.Album;
 import com.miretro.streammagic.tidal.model.DatedAlbum;
@@ -57,18 +58,18 @@ public class TidalFavoriteAlbumsPresenter extends TidalAlbumsPresenter {
     private Observable<FavoriteAlbumsResponse> getFavoriteAlbums(int offset) {
         // Sort order and direction are read when each page request is built.
         return tidalClientControlPoint.getFavoriteAlbums(offset,
-                30,
+                TidalUtils.PAGE_SIZE,
                 SortOrders.INSTANCE.getAlbums().getOrder(),
                 SortOrders.INSTANCE.getAlbums().getDirection())
             .concatMap(response -> {
                 // A page shorter than 30 ends paging. If the total is an exact multiple of 30, one
                 // more request is made and it returns an empty page.
-                if (response.getAlbums().size() < 30) {
+                if (response.getAlbums().size() < TidalUtils.PAGE_SIZE) {
                     return Observable.just(response);
                 } else {
                     // The next offset comes from the server's offset, not the local one. For
                     // example, offset 30 gives 60 next.
-                    return Observable.just(response).concatWith(getFavoriteAlbums(response.getOffset() + 30));
+                    return Observable.just(response).concatWith(getFavoriteAlbums(response.getOffset() + TidalUtils.PAGE_SIZE));
                 }
             });
     }

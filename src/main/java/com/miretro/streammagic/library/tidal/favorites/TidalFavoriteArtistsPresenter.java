@@ -2,6 +2,7 @@ package com.miretro.streammagic.library.tidal.favorites;
 
 import com.miretro.streammagic.library.sortby.SortOrders;
 import com.miretro.streammagic.library.tidal.TidalArtistsPresenter;
+import com.miretro.streammagic.library.tidal.TidalUtils;
 import com.miretro.streammagic.tidal.TidalClientControlPoint;
 import com.miretro.streammagic.tidal.model.Artist;
 import com.miretro.streammagic.tidal.model.DatedArtist;
@@ -52,17 +53,17 @@ public class TidalFavoriteArtistsPresenter extends TidalArtistsPresenter {
     // Fetches pages of 30 until a short page signals the end
     private Observable<FavoriteArtistsResponse> getFavoriteArtistsObservable(int offset) {
         return tidalClientControlPoint.getFavoriteArtists(offset,
-                30,
+                TidalUtils.PAGE_SIZE,
                 SortOrders.INSTANCE.getArtists().getOrder(),
                 SortOrders.INSTANCE.getArtists().getDirection())
                 .concatMap(response -> {
                     // A page shorter than 30 ends paging. An exact multiple of 30 costs one extra,
                     // empty request.
-                    if (response.getArtists().size() < 30) {
+                    if (response.getArtists().size() < TidalUtils.PAGE_SIZE) {
                         return Observable.just(response);
                     } else {
                         // The next offset is the server's offset plus 30, for example 0, 30, 60.
-                        return Observable.just(response).concatWith(getFavoriteArtistsObservable(response.getOffset() + 30));
+                        return Observable.just(response).concatWith(getFavoriteArtistsObservable(response.getOffset() + TidalUtils.PAGE_SIZE));
                     }
                 });
     }

@@ -2,6 +2,7 @@ package com.miretro.streammagic.library.tidal.favorites;
 
 import com.miretro.streammagic.library.sortby.SortOrders;
 import com.miretro.streammagic.library.tidal.TidalPlaylistsPresenter;
+import com.miretro.streammagic.library.tidal.TidalUtils;
 import com.miretro.streammagic.tidal.TidalClientControlPoint;
 import com.miretro.streammagic.tidal.model.DatedPlaylist;
 import com.miretro.streammagic.tidal.model.Playlist;
@@ -54,11 +55,11 @@ public class TidalFavoritePlaylistsPresenter extends TidalPlaylistsPresenter
     // Fetches pages of 30 and keeps requesting the next page while a full page comes back
     private Observable<FavoritePlaylistsResponse> getFavoritePlaylists(int offset)
     {
-        return tidalClientControlPoint.getFavoritePlaylists(offset, 30, SortOrders.INSTANCE.getPlaylists().getOrder(), SortOrders.INSTANCE.getPlaylists().getDirection())
+        return tidalClientControlPoint.getFavoritePlaylists(offset, TidalUtils.PAGE_SIZE, SortOrders.INSTANCE.getPlaylists().getOrder(), SortOrders.INSTANCE.getPlaylists().getDirection())
                 .concatMap(favoritePlaylistsResponse -> {
                     // A short page, including an empty one, ends the paging. If the total is an
                     // exact multiple of 30, one extra request is made and returns an empty page.
-                    if (favoritePlaylistsResponse.getPlaylists().size() < 30)
+                    if (favoritePlaylistsResponse.getPlaylists().size() < TidalUtils.PAGE_SIZE)
                     {
                         return Observable.just(favoritePlaylistsResponse);
                     }
@@ -68,7 +69,7 @@ public class TidalFavoritePlaylistsPresenter extends TidalPlaylistsPresenter
                         // requested. For example, a reported offset of 30 asks next for 60.
                         // concatWith keeps the pages in order and starts the next request only
                         // after this page is emitted.
-                        return Observable.just(favoritePlaylistsResponse).concatWith(getFavoritePlaylists(favoritePlaylistsResponse.getOffset() + 30));
+                        return Observable.just(favoritePlaylistsResponse).concatWith(getFavoritePlaylists(favoritePlaylistsResponse.getOffset() + TidalUtils.PAGE_SIZE));
                     }
                 });
     }

@@ -2,6 +2,7 @@ package com.miretro.streammagic.library.tidal.favorites;
 
 import com.miretro.streammagic.library.sortby.SortOrders;
 import com.miretro.streammagic.library.tidal.TidalTracksPresenter;
+import com.miretro.streammagic.library.tidal.TidalUtils;
 import com.miretro.streammagic.tidal.TidalClientControlPoint;
 import com.miretro.streammagic.tidal.model.DatedTrack;
 import com.miretro.streammagic.tidal.model.response.FavoriteTracksResponse;
@@ -65,11 +66,11 @@ public class TidalFavoriteTracksPresenter extends TidalTracksPresenter
     // Fetches pages of 30 and keeps requesting the next page while a full page comes back
     private Observable<FavoriteTracksResponse> getFavoriteTracks(int offset)
     {
-        return tidalClientControlPoint.getFavoriteTracks(offset, 30, SortOrders.INSTANCE.getTracks().getOrder(), SortOrders.INSTANCE.getTracks().getDirection())
+        return tidalClientControlPoint.getFavoriteTracks(offset, TidalUtils.PAGE_SIZE, SortOrders.INSTANCE.getTracks().getOrder(), SortOrders.INSTANCE.getTracks().getDirection())
                 .concatMap(favoriteTracksResponse -> {
                     // Paging stops on a page shorter than 30. If the total is an exact multiple of
                     // 30, one extra request is made and returns an empty page.
-                    if (favoriteTracksResponse.getTracks().size() < 30)
+                    if (favoriteTracksResponse.getTracks().size() < TidalUtils.PAGE_SIZE)
                     {
                         return Observable.just(favoriteTracksResponse);
                     }
@@ -77,7 +78,7 @@ public class TidalFavoriteTracksPresenter extends TidalTracksPresenter
                     {
                         // The next offset is the offset the response reports plus 30, fetched only
                         // after this page is emitted.
-                        return Observable.just(favoriteTracksResponse).concatWith(getFavoriteTracks(favoriteTracksResponse.getOffset() + 30));
+                        return Observable.just(favoriteTracksResponse).concatWith(getFavoriteTracks(favoriteTracksResponse.getOffset() + TidalUtils.PAGE_SIZE));
                     }
                 });
     }

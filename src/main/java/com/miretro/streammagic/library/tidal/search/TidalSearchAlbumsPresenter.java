@@ -1,6 +1,7 @@
 package com.miretro.streammagic.library.tidal.search;
 
 import com.miretro.streammagic.library.tidal.TidalAlbumsPresenter;
+import com.miretro.streammagic.library.tidal.TidalUtils;
 import com.miretro.streammagic.tidal.TidalClientControlPoint;
 import com.miretro.streammagic.tidal.model.response.SearchResponse;
 
@@ -38,16 +39,16 @@ public class TidalSearchAlbumsPresenter extends TidalAlbumsPresenter {
 
     // Pages through results 30 at a time until a short page is returned
     private Observable<SearchResponse> getSearchTracks(int offset) {
-        return tidalClientControlPoint.search(path, "ALBUMS", offset, 30)
+        return tidalClientControlPoint.search(path, "ALBUMS", offset, TidalUtils.PAGE_SIZE)
                 .concatMap(searchResponse -> {
                     // A page shorter than 30 ends paging; a full page always triggers another
                     // request, so exactly 30 results costs one extra empty call.
-                    if (searchResponse.getAlbumList().getAlbums().size() < 30) {
+                    if (searchResponse.getAlbumList().getAlbums().size() < TidalUtils.PAGE_SIZE) {
                         return Observable.just(searchResponse);
                     } else {
                         // The next offset comes from the response's own offset plus 30, so offsets
                         // run 0, 30, 60 if the service echoes them back.
-                        return Observable.just(searchResponse).concatWith(getSearchTracks(searchResponse.getAlbumList().getOffset() + 30));
+                        return Observable.just(searchResponse).concatWith(getSearchTracks(searchResponse.getAlbumList().getOffset() + TidalUtils.PAGE_SIZE));
                     }
                 });
 

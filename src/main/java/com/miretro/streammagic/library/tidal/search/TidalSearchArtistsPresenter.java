@@ -1,6 +1,7 @@
 package com.miretro.streammagic.library.tidal.search;
 
 import com.miretro.streammagic.library.tidal.TidalArtistsPresenter;
+import com.miretro.streammagic.library.tidal.TidalUtils;
 import com.miretro.streammagic.tidal.TidalClientControlPoint;
 import com.miretro.streammagic.tidal.model.response.SearchResponse;
 
@@ -36,16 +37,16 @@ public class TidalSearchArtistsPresenter extends TidalArtistsPresenter {
 
     // Pages through results 30 at a time until a short page is returned
     private Observable<SearchResponse> getSearchArtistsObservable(int offset) {
-        return tidalClientControlPoint.search(path, "ARTISTS", offset, 30)
+        return tidalClientControlPoint.search(path, "ARTISTS", offset, TidalUtils.PAGE_SIZE)
                 .concatMap(searchResponse -> {
                     // A page shorter than 30 ends paging; exactly 30 always requests another page,
                     // so a final full page costs one extra empty call.
-                    if (searchResponse.getArtistList().getArtists().size() < 30) {
+                    if (searchResponse.getArtistList().getArtists().size() < TidalUtils.PAGE_SIZE) {
                         return Observable.just(searchResponse);
                     } else {
                         // The next offset is the response's offset plus 30, for example 0, 30, 60,
                         // and concatWith keeps pages in order.
-                        return Observable.just(searchResponse).concatWith(getSearchArtistsObservable(searchResponse.getArtistList().getOffset() + 30));
+                        return Observable.just(searchResponse).concatWith(getSearchArtistsObservable(searchResponse.getArtistList().getOffset() + TidalUtils.PAGE_SIZE));
                     }
                 });
     }

@@ -1,6 +1,7 @@
 package com.miretro.streammagic.library.tidal.search;
 
 import com.miretro.streammagic.library.tidal.TidalPlaylistsPresenter;
+import com.miretro.streammagic.library.tidal.TidalUtils;
 import com.miretro.streammagic.tidal.TidalClientControlPoint;
 import com.miretro.streammagic.tidal.model.response.SearchResponse;
 
@@ -52,12 +53,12 @@ public class TidalSearchPlaylistsPresenter extends TidalPlaylistsPresenter
         return tidalClientControlPoint.search(path,
                 "PLAYLISTS",
                 offset,
-                30)
+                TidalUtils.PAGE_SIZE)
                 .concatMap(response ->
                 {
                     // A page shorter than 30 is the last one; a full page makes a request for the
                     // next page, e.g. offset 0 then 30 then 60, until a short page ends the chain.
-                    if (response.getPlaylistList().getPlaylists().size() < 30)
+                    if (response.getPlaylistList().getPlaylists().size() < TidalUtils.PAGE_SIZE)
                     {
                         return Observable.just(response);
                     }
@@ -68,7 +69,7 @@ public class TidalSearchPlaylistsPresenter extends TidalPlaylistsPresenter
                         return Observable
                                 .just(response)
                                 .concatWith(getSearchPlaylists(response.getPlaylistList()
-                                        .getOffset().intValue() + 30));
+                                        .getOffset().intValue() + TidalUtils.PAGE_SIZE));
                     }
                 });
     }

@@ -1,6 +1,7 @@
 package com.miretro.streammagic.library.tidal.search;
 
 import com.miretro.streammagic.library.tidal.TidalTracksPresenter;
+import com.miretro.streammagic.library.tidal.TidalUtils;
 import com.miretro.streammagic.tidal.TidalClientControlPoint;
 import com.miretro.streammagic.tidal.model.response.SearchResponse;
 
@@ -40,9 +41,9 @@ public class TidalSearchTracksPresenter extends TidalTracksPresenter {
      * is an exact multiple of 30, one more request returns the final empty page.
      */
     private Observable<SearchResponse> getSearchTracks(int startposition) {
-      return tidalClientControlPoint.search(path, "TRACKS", startposition, 30)
-              .concatMap(trackList -> trackList.getTrackList().getTracks().size() < 30 ?
+      return tidalClientControlPoint.search(path, "TRACKS", startposition, TidalUtils.PAGE_SIZE)
+              .concatMap(trackList -> trackList.getTrackList().getTracks().size() < TidalUtils.PAGE_SIZE ?
                       Observable.just(trackList) :
-                      Observable.just(trackList).concatWith(getSearchTracks(trackList.getTrackList().getOffset() + 30)));
+                      Observable.just(trackList).concatWith(getSearchTracks(trackList.getTrackList().getOffset() + TidalUtils.PAGE_SIZE)));
     }
 }

@@ -2,6 +2,7 @@ package com.miretro.streammagic.library.tidal.user;
 
 import com.miretro.streammagic.library.sortby.SortOrders;
 import com.miretro.streammagic.library.tidal.TidalPlaylistsPresenter;
+import com.miretro.streammagic.library.tidal.TidalUtils;
 import com.miretro.streammagic.tidal.TidalClientControlPoint;
 import com.miretro.streammagic.tidal.model.response.PlaylistsResponse;
 
@@ -39,8 +40,8 @@ public class TidalUserPlaylistsPresenter extends TidalPlaylistsPresenter {
      * requests offset + 30, and fewer than 30 stops.
      */
     private Observable<PlaylistsResponse> getUserPlaylists(int startPosition) {
-        return tidalClientControlPoint.getUserPlaylists(startPosition, 30, SortOrders.INSTANCE.getPlaylists().getOrder(), SortOrders.INSTANCE.getPlaylists().getDirection())
-                .concatMap(playlistsResponse -> playlistsResponse.getPlaylists().size() < 30 ?
-                        Observable.just(playlistsResponse) : Observable.just(playlistsResponse).concatWith(getUserPlaylists(playlistsResponse.getOffset() + 30)));
+        return tidalClientControlPoint.getUserPlaylists(startPosition, TidalUtils.PAGE_SIZE, SortOrders.INSTANCE.getPlaylists().getOrder(), SortOrders.INSTANCE.getPlaylists().getDirection())
+                .concatMap(playlistsResponse -> playlistsResponse.getPlaylists().size() < TidalUtils.PAGE_SIZE ?
+                        Observable.just(playlistsResponse) : Observable.just(playlistsResponse).concatWith(getUserPlaylists(playlistsResponse.getOffset() + TidalUtils.PAGE_SIZE)));
     }
 }
