@@ -1,5 +1,6 @@
 package com.miretro.streammagic.library.qobuz.albums
 
+import com.miretro.streammagic.library.qobuz.QobuzUtils
 import com.miretro.streammagic.qobuz.QobuzControlPoint
 import com.miretro.streammagic.qobuz.model.QobuzAlbum
 import io.reactivex.Observable
@@ -8,7 +9,7 @@ class QobuzArtistAlbumsPresenter (private val artistId: Int) : QobuzAlbumsPresen
 
     // Requests further pages until the reported total has been reached
     override fun getAlbumsObservable(offset: Int): Observable<List<QobuzAlbum>> =
-        QobuzControlPoint.artistGetAlbums(artistId, offset, 50)
+        QobuzControlPoint.artistGetAlbums(artistId, offset, QobuzUtils.PAGE_SIZE)
             .concatMap { artistGetName ->
                 artistGetName.albums?.items?.let { items ->
                     if (items.isEmpty() ||

@@ -1,5 +1,6 @@
 package com.miretro.streammagic.library.qobuz.albums
 
+import com.miretro.streammagic.library.qobuz.QobuzUtils
 import com.miretro.streammagic.qobuz.QobuzControlPoint
 import com.miretro.streammagic.qobuz.model.FeaturedAlbumType
 import com.miretro.streammagic.qobuz.model.QobuzAlbum
@@ -14,7 +15,7 @@ class QobuzFeaturedAlbumsPresenter(private val featuredAlbumType: FeaturedAlbumT
 
     override fun getAlbumsObservable(offset: Int): Observable<List<QobuzAlbum>> {
 
-        return QobuzControlPoint.albumGetFeatured(featuredAlbumType, offset, 50)
+        return QobuzControlPoint.albumGetFeatured(featuredAlbumType, offset, QobuzUtils.PAGE_SIZE)
             .concatMap { albumSearchResponse ->
                 val nextOffset = albumSearchResponse.albums?.offset
                 if (nextOffset != null) {

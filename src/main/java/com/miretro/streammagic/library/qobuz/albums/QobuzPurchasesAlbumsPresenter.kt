@@ -1,5 +1,6 @@
 package com.miretro.streammagic.library.qobuz.albums
 
+import com.miretro.streammagic.library.qobuz.QobuzUtils
 import com.miretro.streammagic.qobuz.QobuzControlPoint
 import com.miretro.streammagic.qobuz.model.FavouritesType
 import com.miretro.streammagic.qobuz.model.QobuzAlbum
@@ -13,7 +14,7 @@ class QobuzPurchasesAlbumsPresenter() : QobuzAlbumsPresenter() {
 
     override fun getAlbumsObservable(offset: Int): Observable<List<QobuzAlbum>> {
 
-        return QobuzControlPoint.purchaseGetUserPurchases(FavouritesType.ALBUMS, offset, 50)
+        return QobuzControlPoint.purchaseGetUserPurchases(FavouritesType.ALBUMS, offset, QobuzUtils.PAGE_SIZE)
             .concatMap { purchaseUserResponse ->
                 val nextOffset = purchaseUserResponse.albums?.offset
                 if (nextOffset != null) {

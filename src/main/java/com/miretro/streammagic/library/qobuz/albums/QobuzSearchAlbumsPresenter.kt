@@ -1,5 +1,6 @@
 package com.miretro.streammagic.library.qobuz.albums
 
+import com.miretro.streammagic.library.qobuz.QobuzUtils
 import com.miretro.streammagic.qobuz.QobuzControlPoint
 import com.miretro.streammagic.qobuz.model.QobuzAlbum
 import com.miretro.streammagic.qobuz.model.SearchType
@@ -13,7 +14,7 @@ class QobuzSearchAlbumsPresenter(private val query: String?) : QobuzAlbumsPresen
 
     override fun getAlbumsObservable(offset: Int): Observable<List<QobuzAlbum>> {
 
-        return QobuzControlPoint.catalogSearch(query, SearchType.ALBUMS, offset, 50)
+        return QobuzControlPoint.catalogSearch(query, SearchType.ALBUMS, offset, QobuzUtils.PAGE_SIZE)
             .concatMap { searchResponse ->
                 val items = searchResponse.albums?.items
                 if (items != null) {

@@ -1,5 +1,6 @@
 package com.miretro.streammagic.library.qobuz.artists
 
+import com.miretro.streammagic.library.qobuz.QobuzUtils
 import com.miretro.streammagic.library.sortby.SortOrders
 import com.miretro.streammagic.qobuz.QobuzControlPoint
 import com.miretro.streammagic.qobuz.model.Artist
@@ -62,7 +63,7 @@ class QobuzFavouriteArtistsPresenter: QobuzArtistsPresenter() {
         return QobuzControlPoint.favoriteGetUserFavorites(
             type = FavouritesType.ARTISTS,
             offset = offset,
-            limit = 50
+            limit = QobuzUtils.PAGE_SIZE
         )
             .subscribe({
                 val artists = it.artists?.items

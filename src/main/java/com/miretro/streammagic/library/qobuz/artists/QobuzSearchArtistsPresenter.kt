@@ -1,5 +1,6 @@
 package com.miretro.streammagic.library.qobuz.artists
 
+import com.miretro.streammagic.library.qobuz.QobuzUtils
 import com.miretro.streammagic.qobuz.QobuzControlPoint
 import com.miretro.streammagic.qobuz.model.Artist
 import com.miretro.streammagic.qobuz.model.SearchType
@@ -14,7 +15,7 @@ class QobuzSearchArtistsPresenter(private val query: String?):
             query = query,
             type = SearchType.ARTISTS,
             offset = offset,
-            limit = 50
+            limit = QobuzUtils.PAGE_SIZE
         ).concatMap {
             val artists = it.artists?.items
             if(artists == null) {

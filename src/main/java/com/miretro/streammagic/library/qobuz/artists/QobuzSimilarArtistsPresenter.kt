@@ -1,5 +1,6 @@
 package com.miretro.streammagic.library.qobuz.artists
 
+import com.miretro.streammagic.library.qobuz.QobuzUtils
 import com.miretro.streammagic.qobuz.QobuzControlPoint
 import com.miretro.streammagic.qobuz.model.Artist
 import io.reactivex.Observable
@@ -11,7 +12,7 @@ class QobuzSimilarArtistsPresenter(val artist: Artist?): QobuzArtistsPresenter()
         return QobuzControlPoint.artistGetSimilar(
             artistId = artist?.id,
             offset = offset,
-            limit = 50
+            limit = QobuzUtils.PAGE_SIZE
         ).concatMap {
             // The response offset is used, not the requested one, so the next request continues
             // from where the server says this page started.

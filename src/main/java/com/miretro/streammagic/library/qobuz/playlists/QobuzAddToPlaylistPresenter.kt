@@ -106,7 +106,7 @@ class QobuzAddToPlaylistPresenter(val track: Track?) : BasePresenter<QobuzAddToP
         return QobuzControlPoint.playlistGetUserPlaylists(
             PlaylistFilter.OWNER,
             offset,
-            50
+            QobuzUtils.PAGE_SIZE
         )
             .concatMap {
                 it.playlists?.items?.let { items ->

@@ -7,6 +7,7 @@ import com.miretro.streammagic.analytics.AnalyticsHelper
 import com.miretro.streammagic.analytics.model.AnalyticsEventType
 import com.miretro.streammagic.common.BasePresenter
 import com.miretro.streammagic.common.BasePresenterView
+import com.miretro.streammagic.library.qobuz.QobuzUtils
 import com.miretro.streammagic.qobuz.QobuzControlPoint
 import com.miretro.streammagic.qobuz.model.Playlist
 import com.miretro.streammagic.qobuz.model.Track
@@ -116,7 +117,7 @@ class QobuzEditPlaylistPresenter(private val playlist: Playlist?) : BasePresente
      * page and stops the chain.
      */
     private fun playlistGetObservable(playlistId: Int?, offset: Int): Observable<List<Track>> =
-            QobuzControlPoint.playlistGet(playlistId, offset, 50)
+            QobuzControlPoint.playlistGet(playlistId, offset, QobuzUtils.PAGE_SIZE)
                     .concatMap { response ->
                         response.tracks?.offset?.let { tracksOffset ->
                             response.tracks?.items?.let { trackItems ->

@@ -1,5 +1,6 @@
 package com.miretro.streammagic.library.qobuz.playlists
 
+import com.miretro.streammagic.library.qobuz.QobuzUtils
 import com.miretro.streammagic.qobuz.QobuzControlPoint
 import com.miretro.streammagic.qobuz.model.FeaturedPlaylistType
 import com.miretro.streammagic.qobuz.model.Playlist
@@ -13,7 +14,7 @@ class QobuzFeaturedPlaylistsPresenter : QobuzPlaylistsPresenter() {
      * reaches total. For example, total 120 requests offsets 0, 50, 100.
      */
     override fun getPlaylistsObservable(offset: Int): Observable<List<Playlist>> =
-            QobuzControlPoint.playlistGetFeatured(FeaturedPlaylistType.EDITOR_PICKS, offset, 50)
+            QobuzControlPoint.playlistGetFeatured(FeaturedPlaylistType.EDITOR_PICKS, offset, QobuzUtils.PAGE_SIZE)
                     .concatMap {
                         // A response without playlists or items emits nothing further and ends the
                         // chain; a missing total is treated as 0.

@@ -2,6 +2,7 @@ package com.miretro.streammagic.library.qobuz.playlists
 
 import com.miretro.streammagic.library.common.LibraryBasePresenter
 import com.miretro.streammagic.library.common.LibraryGridPresenter
+import com.miretro.streammagic.library.qobuz.QobuzUtils
 import com.miretro.streammagic.library.viewtype.ViewType
 import com.miretro.streammagic.library.viewtype.ViewTypeStorage
 import com.miretro.streammagic.qobuz.QobuzControlPoint
@@ -142,7 +143,7 @@ abstract class QobuzPlaylistsPresenter : LibraryBasePresenter<QobuzPlaylistsPres
      * @param playlistId Id of the selected playlist
      */
     private fun playlistGetDisposable(playlistId: Int?) : Disposable
-            = QobuzControlPoint.playlistGet(playlistId, 0, 50)
+            = QobuzControlPoint.playlistGet(playlistId, 0, QobuzUtils.PAGE_SIZE)
             .subscribe({ playlist ->
                 view!!.updatePlaylist(playlist)
             },

@@ -1,5 +1,6 @@
 package com.miretro.streammagic.library.qobuz.playlists
 
+import com.miretro.streammagic.library.qobuz.QobuzUtils
 import com.miretro.streammagic.qobuz.QobuzControlPoint
 import com.miretro.streammagic.qobuz.model.Playlist
 import com.miretro.streammagic.qobuz.model.SearchType
@@ -18,7 +19,7 @@ class QobuzSearchPlaylistsPresenter(private val query: String?) : QobuzPlaylists
         // Fetches pages of 50 from the given offset and recurses until the total is reached. For
         // example, with a total of 120: offset 0 returns 50, offset 50 returns 50, offset 100
         // returns 20, and 120 >= 120 stops.
-        return QobuzControlPoint.catalogSearch(query, SearchType.PLAYLISTS, offset, 50)
+        return QobuzControlPoint.catalogSearch(query, SearchType.PLAYLISTS, offset, QobuzUtils.PAGE_SIZE)
                 .concatMap { searchPlaylist ->
 
                     val items = searchPlaylist.playlists?.items

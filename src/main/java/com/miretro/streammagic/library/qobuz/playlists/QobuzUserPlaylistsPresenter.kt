@@ -1,5 +1,6 @@
 package com.miretro.streammagic.library.qobuz.playlists
 
+import com.miretro.streammagic.library.qobuz.QobuzUtils
 import com.miretro.streammagic.qobuz.QobuzControlPoint
 import com.miretro.streammagic.qobuz.model.Playlist
 import io.reactivex.Observable
@@ -16,7 +17,7 @@ class QobuzUserPlaylistsPresenter : QobuzPlaylistsPresenter() {
 
         // The first argument is null; pages of 50 are requested recursively until offset plus
         // items reaches the total. For example, a total of 70 gives pages at offsets 0 and 50.
-        return QobuzControlPoint.playlistGetUserPlaylists(null, offset, 50)
+        return QobuzControlPoint.playlistGetUserPlaylists(null, offset, QobuzUtils.PAGE_SIZE)
                 .concatMap { userPlaylist ->
 
                     val items = userPlaylist.playlists?.items

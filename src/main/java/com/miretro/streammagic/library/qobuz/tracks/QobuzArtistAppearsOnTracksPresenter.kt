@@ -1,5 +1,6 @@
 package com.miretro.streammagic.library.qobuz.tracks
 
+import com.miretro.streammagic.library.qobuz.QobuzUtils
 import com.miretro.streammagic.qobuz.QobuzControlPoint
 import com.miretro.streammagic.qobuz.model.Track
 import io.reactivex.Observable
@@ -13,7 +14,7 @@ class QobuzArtistAppearsOnTracksPresenter(
      * total 120, offsets 0, 50, 100 give three emissions.
      */
     override fun getTracksObservable(offset: Int): Observable<List<Track>> {
-        return QobuzControlPoint.artistGetAppearsOn(artistId, offset, 50)
+        return QobuzControlPoint.artistGetAppearsOn(artistId, offset, QobuzUtils.PAGE_SIZE)
                 .concatMap {
                     val offset1 = it.tracks?.offset
                     val items = it.tracks?.items

@@ -1,5 +1,6 @@
 package com.miretro.streammagic.library.qobuz.tracks
 
+import com.miretro.streammagic.library.qobuz.QobuzUtils
 import com.miretro.streammagic.qobuz.QobuzControlPoint
 import com.miretro.streammagic.qobuz.model.FavouritesType
 import com.miretro.streammagic.qobuz.model.Track
@@ -12,7 +13,7 @@ class QobuzFavouriteTracksPresenter : QobuzTracksPresenter() {
      * requested from the server's offset plus page size.
      */
     override fun getTracksObservable(offset: Int): Observable<List<Track>> {
-        return QobuzControlPoint.favoriteGetUserFavorites(FavouritesType.TRACKS, offset, 50)
+        return QobuzControlPoint.favoriteGetUserFavorites(FavouritesType.TRACKS, offset, QobuzUtils.PAGE_SIZE)
                 .concatMap {
                     val offset1 = it.tracks?.offset
                     val items = it.tracks?.items

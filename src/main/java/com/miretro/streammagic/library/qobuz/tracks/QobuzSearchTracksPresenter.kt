@@ -1,5 +1,6 @@
 package com.miretro.streammagic.library.qobuz.tracks
 
+import com.miretro.streammagic.library.qobuz.QobuzUtils
 import com.miretro.streammagic.qobuz.QobuzControlPoint
 import com.miretro.streammagic.qobuz.model.SearchType
 import com.miretro.streammagic.qobuz.model.Track
@@ -14,7 +15,7 @@ class QobuzSearchTracksPresenter(
      * by the server; total 130 requests offsets 0, 50, 100.
      */
     override fun getTracksObservable(offset: Int): Observable<List<Track>> {
-        return QobuzControlPoint.catalogSearch(query, SearchType.TRACKS, offset, 50)
+        return QobuzControlPoint.catalogSearch(query, SearchType.TRACKS, offset, QobuzUtils.PAGE_SIZE)
                 .concatMap {
                     val items = it.tracks?.items
                     if (it.tracks != null && items != null) {
