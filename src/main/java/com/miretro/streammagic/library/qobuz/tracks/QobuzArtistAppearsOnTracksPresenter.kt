@@ -16,17 +16,17 @@ class QobuzArtistAppearsOnTracksPresenter(
     override fun getTracksObservable(offset: Int): Observable<List<Track>> {
         return QobuzControlPoint.artistGetAppearsOn(artistId, offset, QobuzUtils.PAGE_SIZE)
                 .concatMap {
-                    val offset1 = it.tracks?.offset
+                    val pageOffset = it.tracks?.offset
                     val items = it.tracks?.items
 
-                    if (offset1 != null && items != null) {
-                        val newOffset = offset1 + items.size
+                    if (pageOffset != null && items != null) {
+                        val newOffset = pageOffset + items.size
                         // A missing total counts as 0, which stops paging after this page.
                         if (items.isEmpty() || newOffset >= (it.tracks?.total ?: 0)) {
                             Observable.just(items)
                         } else {
                             Observable.just(items).concatWith(
-                                    getTracksObservable(offset1 + items.size)
+                                    getTracksObservable(pageOffset + items.size)
                             )
                         }
                     } else null

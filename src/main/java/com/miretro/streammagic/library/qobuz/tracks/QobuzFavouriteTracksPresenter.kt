@@ -15,17 +15,17 @@ class QobuzFavouriteTracksPresenter : QobuzTracksPresenter() {
     override fun getTracksObservable(offset: Int): Observable<List<Track>> {
         return QobuzControlPoint.favoriteGetUserFavorites(FavouritesType.TRACKS, offset, QobuzUtils.PAGE_SIZE)
                 .concatMap {
-                    val offset1 = it.tracks?.offset
+                    val pageOffset = it.tracks?.offset
                     val items = it.tracks?.items
 
-                    if (offset1 != null && items != null) {
-                        val newOffset = offset1 + items.size
+                    if (pageOffset != null && items != null) {
+                        val newOffset = pageOffset + items.size
                         // If total is missing it counts as 0, so only this page is emitted.
                         if (items.isEmpty() || newOffset >= (it.tracks?.total ?: 0)) {
                             Observable.just(items)
                         } else {
                             Observable.just(items).concatWith(
-                                    getTracksObservable(offset1 + items.size)
+                                    getTracksObservable(pageOffset + items.size)
                             )
                         }
                     } else null
