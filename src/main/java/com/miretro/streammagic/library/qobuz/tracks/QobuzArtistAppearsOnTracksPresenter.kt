@@ -26,7 +26,7 @@ class QobuzArtistAppearsOnTracksPresenter(
                             Observable.just(items)
                         } else {
                             Observable.just(items).concatWith(
-                                    getTracksObservable(pageOffset + items.size)
+                                    getTracksObservable(newOffset)
                             )
                         }
                     } else null

@@ -25,7 +25,7 @@ class QobuzFavouriteTracksPresenter : QobuzTracksPresenter() {
                             Observable.just(items)
                         } else {
                             Observable.just(items).concatWith(
-                                    getTracksObservable(pageOffset + items.size)
+                                    getTracksObservable(newOffset)
                             )
                         }
                     } else null

@@ -24,7 +24,7 @@ class QobuzPurchasesTracksPresenter : QobuzTracksPresenter() {
                             Observable.just(items)
                         } else {
                             Observable.just(items).concatWith(
-                                    getTracksObservable(pageOffset + items.size)
+                                    getTracksObservable(newOffset)
                             )
                         }
                     } else null
