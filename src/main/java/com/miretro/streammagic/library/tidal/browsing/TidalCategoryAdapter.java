@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.miretro.streammagic.R;
 import com.miretro.streammagic.library.tidal.TidalUtils;
 import com.miretro.streammagic.tidal.model.Category;
+import com.miretro.streammagic.tidal.model.CategoryItemType;
 import com.miretro.streammagic.tidal.model.Featured;
 import com.miretro.streammagic.tidal.model.Genre;
 import com.miretro.streammagic.tidal.model.GenreImageURL;
@@ -74,15 +75,15 @@ public class TidalCategoryAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Codes match getItemViewType: 0 mood, 1 genre, 2 featured; every case inflates the same
         // row layout.
         switch (viewType) {
-            case 0:
+            case CategoryItemType.MOOD:
                 View moodView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tidal_folder, parent, false);
                 holder = new MoodViewHolder(moodView);
                 break;
-            case 1:
+            case CategoryItemType.GENRE:
                 View folderView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tidal_folder, parent, false);
                 holder = new GenreViewHolder(folderView);
                 break;
-            case 2:
+            case CategoryItemType.FEATURED:
                 View featuredView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tidal_folder, parent, false);
                 holder = new FeaturedViewHolder(featuredView);
                 break;
@@ -101,11 +102,11 @@ public class TidalCategoryAdapter extends RecyclerView.Adapter<RecyclerView.View
         // independently.
         Object model = list.get(position);
         if (model instanceof Genre)
-            return 1;
+            return CategoryItemType.GENRE;
         else if (model instanceof Featured)
-            return 2;
+            return CategoryItemType.FEATURED;
         else
-            return model instanceof Mood ? 0 : -1;
+            return model instanceof Mood ? CategoryItemType.MOOD : -1;
     }
 
     @Override

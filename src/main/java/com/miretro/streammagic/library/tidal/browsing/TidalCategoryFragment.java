@@ -20,6 +20,7 @@ import com.miretro.streammagic.library.tidal.common.TidalBaseFragment;
 import com.miretro.streammagic.library.tidal.model.TidalMenuId;
 import com.miretro.streammagic.tidal.TidalClientControlPoint;
 import com.miretro.streammagic.tidal.model.Category;
+import com.miretro.streammagic.tidal.model.CategoryItemType;
 
 import io.reactivex.Observable;
 
@@ -102,9 +103,9 @@ public class TidalCategoryFragment extends TidalBaseFragment implements TidalCat
 
     private static TidalMenuId typeToMenuId(int type) {
         switch (type) {
-            case 0:
+            case CategoryItemType.MOOD:
                 return TidalMenuId.TIDAL_MOODS;
-            case 1:
+            case CategoryItemType.GENRE:
                 return TidalMenuId.TIDAL_GENRES;
             default:
                 return TidalMenuId.TIDAL_HOME_FOLDER;

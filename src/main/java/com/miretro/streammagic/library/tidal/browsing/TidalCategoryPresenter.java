@@ -3,6 +3,7 @@ package com.miretro.streammagic.library.tidal.browsing;
 import com.miretro.streammagic.library.tidal.common.TidalBasePresenter;
 import com.miretro.streammagic.tidal.TidalClientControlPoint;
 import com.miretro.streammagic.tidal.model.Category;
+import com.miretro.streammagic.tidal.model.CategoryItemType;
 import com.miretro.streammagic.utils.Log;
 
 import io.reactivex.Observable;
@@ -30,13 +31,13 @@ public class TidalCategoryPresenter extends TidalBasePresenter<TidalCategoryPres
         super.register(view);
         // type: 0 = moods, 1 = genres, 2 = featured
         switch (type) {
-            case 0:
+            case CategoryItemType.MOOD:
                 addToUnsubscribe(moodsDisposable());
                 break;
-            case 1:
+            case CategoryItemType.GENRE:
                 addToUnsubscribe(genresDisposable());
                 break;
-            case 2:
+            case CategoryItemType.FEATURED:
                 addToUnsubscribe(featuredDisposable());
                 break;
         }

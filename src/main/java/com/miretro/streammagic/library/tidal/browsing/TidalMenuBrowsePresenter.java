@@ -7,6 +7,7 @@ import com.miretro.streammagic.library.tidal.model.TidalMenuId;
 import com.miretro.streammagic.library.tidal.model.TidalMenuItem;
 import com.miretro.streammagic.tidal.TidalAuthManager;
 import com.miretro.streammagic.tidal.TidalClientControlPoint;
+import com.miretro.streammagic.tidal.model.CategoryItemType;
 import com.miretro.streammagic.utils.Log;
 
 import io.reactivex.Observable;
@@ -62,7 +63,7 @@ public class TidalMenuBrowsePresenter extends TidalBasePresenter<TidalMenuBrowse
                         case TIDAL_HOME_FOLDER:
                             // Category selection types used here: 0 for moods, 1 for genres, 2 for
                             // home.
-                            this.getView().showTidalCategory(2);
+                            this.getView().showTidalCategory(CategoryItemType.FEATURED);
                             break;
                         case TIDAL_MY_COLLECTION_FOLDER:
                         case TIDAL_MY_COLLECTION_PLAYLISTS_FOLDER:
@@ -127,10 +128,10 @@ public class TidalMenuBrowsePresenter extends TidalBasePresenter<TidalMenuBrowse
                             this.getView().showTidalTracks(TidalUtils.menuIdToPath(id));
                             break;
                         case TIDAL_GENRES:
-                            this.getView().showTidalCategory(1);
+                            this.getView().showTidalCategory(CategoryItemType.GENRE);
                             break;
                         case TIDAL_MOODS:
-                            this.getView().showTidalCategory(0);
+                            this.getView().showTidalCategory(CategoryItemType.MOOD);
                             break;
                         case TIDAL_MY_ARTISTS:
                             this.getView().showTidalFavoriteArtists(TidalUtils.menuIdToPath(id));
