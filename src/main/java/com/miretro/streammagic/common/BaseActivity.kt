@@ -10,6 +10,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.miretro.streammagic.R
 import com.miretro.streammagic.lockscreen.MediaPlayerService
+import com.miretro.streammagic.model.Constants
 import com.miretro.streammagic.model.data.SMoIPUnit
 import com.miretro.streammagic.smoip.model.Endpoint
 import com.miretro.streammagic.streammagichome.StreamMagicHome
@@ -119,7 +120,7 @@ abstract class BaseActivity : AppCompatActivity() {
             val importance = NotificationManager.IMPORTANCE_LOW
             // A channel's importance cannot change once created, so changing it here needs a new
             // channel id. Re-creating an existing channel is harmless.
-            val channel = NotificationChannel("1968", "Now Playing", importance)
+            val channel = NotificationChannel(Constants.NOW_PLAYING_CHANNEL_ID, "Now Playing", importance)
             channel.description = "The Now Playing notification"
             channel.lockscreenVisibility = Notification.VISIBILITY_PUBLIC
 

@@ -20,6 +20,7 @@ import androidx.core.graphics.drawable.toBitmap
 import androidx.media.MediaSessionManager
 import com.miretro.streammagic.R
 import com.miretro.streammagic.home.HomeActivity
+import com.miretro.streammagic.model.Constants
 import com.miretro.streammagic.smoip.model.NowPlayingControl
 import com.miretro.streammagic.smoip.model.ZoneNowPlaying
 import com.miretro.streammagic.streammagichome.StreamMagicHome
@@ -220,7 +221,7 @@ class MediaPlayerService : Service() {
         // arrive earlier are dropped.
         if (mediaSession != null) {
             // "1968" is the notification channel ID that is passed here.
-            val builder = NotificationCompat.Builder(applicationContext, "1968")
+            val builder = NotificationCompat.Builder(applicationContext, Constants.NOW_PLAYING_CHANNEL_ID)
             builder.setSmallIcon(R.drawable.ic_notification)
             builder.setLargeIcon(thumbnailBitmap)
             builder.setContentTitle(line1Text)
