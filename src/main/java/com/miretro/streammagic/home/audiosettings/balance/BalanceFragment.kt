@@ -122,7 +122,7 @@ class BalanceFragment : VolumeButtonDialogFragment(), BalancePresenter.View {
     override fun setBalance(balance: Int) {
         Log.d(TAG, "setBalance $balance")
         // The incoming value is not clamped to the current range before being set on the slider.
-        binding?.balanceSlider?.value = (balance as Number).toFloat()
+        binding?.balanceSlider?.value = balance.toFloat()
     }
 
     /**
@@ -130,8 +130,8 @@ class BalanceFragment : VolumeButtonDialogFragment(), BalancePresenter.View {
      */
     override fun setBalanceRange(min: Int, max: Int) {
         Log.d(TAG, "setBalanceRange $min -> $max")
-        binding?.balanceSlider?.valueFrom = (min as Number).toFloat()
-        binding?.balanceSlider?.valueTo = (max as Number).toFloat()
+        binding?.balanceSlider?.valueFrom = min.toFloat()
+        binding?.balanceSlider?.valueTo = max.toFloat()
     }
 
     override fun onBalanceSliderChanges(): Observable<Int> {
