@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import com.miretro.streammagic.R
 import com.miretro.streammagic.databinding.FragmentMiniPlayerBinding
 import com.miretro.streammagic.home.nowplaying.NowPlayingUtils
+import com.miretro.streammagic.model.Constants
 import com.miretro.streammagic.streammagichome.model.PromptInfo
 import com.miretro.streammagic.streammagichome.unitcontrol.model.AlbumArt
 import com.miretro.streammagic.streammagichome.unitcontrol.model.PhysicalInputMetadata
@@ -81,27 +82,27 @@ class MiniPlayerFragment : Fragment(), MiniPlayerPresenter.View {
         // it completes at once, and the 300 ms debounce passes a click only after 300 ms with no
         // further clicks on that view.
         return binding?.miniPlayerMetadataContainer?.let { it.clicks()
-                .debounce(300L, TimeUnit.MILLISECONDS) } ?: Observable.empty()
+                .debounce(Constants.BUTTON_DEBOUNCE_MS, TimeUnit.MILLISECONDS) } ?: Observable.empty()
     }
 
     override fun onVolumeIconClicked(): Observable<Unit> {
         return binding?.miniPlayerVolumeControlIcon?.let { it.clicks()
-                .debounce(300L, TimeUnit.MILLISECONDS) }  ?: Observable.empty()
+                .debounce(Constants.BUTTON_DEBOUNCE_MS, TimeUnit.MILLISECONDS) }  ?: Observable.empty()
     }
 
     override fun onPlayIconClicked(): Observable<Unit> {
         return binding?.miniPlayerPlayControlIcon?.let { it.clicks()
-                .debounce(300L, TimeUnit.MILLISECONDS) }  ?: Observable.empty()
+                .debounce(Constants.BUTTON_DEBOUNCE_MS, TimeUnit.MILLISECONDS) }  ?: Observable.empty()
     }
 
     override fun onStandbyIconClicked(): Observable<Unit> {
         return binding?.miniPlayerStandbyIcon?.let { it.clicks()
-                .debounce(300L, TimeUnit.MILLISECONDS) }  ?: Observable.empty()
+                .debounce(Constants.BUTTON_DEBOUNCE_MS, TimeUnit.MILLISECONDS) }  ?: Observable.empty()
     }
 
     override fun onAlbumArtClicked(): Observable<Unit> {
         return binding?.miniPlayerMetadataThumbnail?.let { it.clicks()
-                .debounce(300L, TimeUnit.MILLISECONDS) }  ?: Observable.empty()
+                .debounce(Constants.BUTTON_DEBOUNCE_MS, TimeUnit.MILLISECONDS) }  ?: Observable.empty()
     }
 
     // Selecting the view starts the marquee scrolling

@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import com.miretro.streammagic.R
 import com.miretro.streammagic.common.VolumeButtonDialogFragment
 import com.miretro.streammagic.databinding.FragmentQobuzPreLoginBinding
+import com.miretro.streammagic.model.Constants
 import com.jakewharton.rxbinding3.view.clicks
 
 import io.reactivex.Observable
@@ -86,6 +87,6 @@ class QobuzPreLoginDialogFragment : VolumeButtonDialogFragment(), QobuzPreLoginP
     override fun onLoginClicked(): Observable<Unit> {
         // Debounce drops taps within 300 ms of each other, so a double tap opens the login page
         // once. Before the view exists no clicks are emitted.
-        return binding?.qobuzPreLoginButton?.clicks()?.debounce(300, TimeUnit.MILLISECONDS) ?: Observable.empty()
+        return binding?.qobuzPreLoginButton?.clicks()?.debounce(Constants.BUTTON_DEBOUNCE_MS, TimeUnit.MILLISECONDS) ?: Observable.empty()
     }
 }

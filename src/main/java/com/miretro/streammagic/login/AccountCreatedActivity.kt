@@ -11,6 +11,7 @@ import com.miretro.streammagic.common.VolumeButtonDialogBuilder
 import com.miretro.streammagic.databinding.ActivityAccountCreatedBinding
 import com.miretro.streammagic.extensions.showWithTextStyle
 import com.miretro.streammagic.home.HomeActivity
+import com.miretro.streammagic.model.Constants
 import com.miretro.streammagic.radio.RadioPackage
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.auth.FirebaseAuth
@@ -90,7 +91,7 @@ class AccountCreatedActivity : BaseActivity(), AccountCreatedPresenter.View {
      */
     override fun onContinueClicked(): Observable<Unit> {
         return binding.loginAccountCreatedContinueButton.clicks()
-            .debounce(300, TimeUnit.MILLISECONDS)
+            .debounce(Constants.BUTTON_DEBOUNCE_MS, TimeUnit.MILLISECONDS)
     }
 
     override fun showHomeActivity() {

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.miretro.streammagic.R
 import com.miretro.streammagic.databinding.FragmentPlaybackControlsBinding
+import com.miretro.streammagic.model.Constants
 import com.miretro.streammagic.smoip.model.ModeRepeat
 import com.miretro.streammagic.streammagichome.unitcontrol.model.ButtonState
 import com.miretro.streammagic.streammagichome.unitcontrol.model.RepeatButtonState
@@ -101,31 +102,31 @@ class PlaybackControlsFragment : Fragment(), PlaybackControlsPresenter.View {
      */
     override fun playButtonObservable(): Observable<Unit> {
         return binding?.mediaPlay?.run {
-            clicks().debounce(300, TimeUnit.MILLISECONDS)
+            clicks().debounce(Constants.BUTTON_DEBOUNCE_MS, TimeUnit.MILLISECONDS)
         } ?: Observable.empty()
     }
 
     override fun shuffleButtonObservable(): Observable<Unit> {
         return binding?.mediaShuffle?.run {
-            clicks().debounce(300, TimeUnit.MILLISECONDS)
+            clicks().debounce(Constants.BUTTON_DEBOUNCE_MS, TimeUnit.MILLISECONDS)
         } ?: Observable.empty()
     }
 
     override fun repeatButtonObservable(): Observable<Unit> {
         return binding?.mediaRepeat?.run {
-            clicks().debounce(300, TimeUnit.MILLISECONDS)
+            clicks().debounce(Constants.BUTTON_DEBOUNCE_MS, TimeUnit.MILLISECONDS)
         } ?: Observable.empty()
     }
 
     override fun skipNextButtonObservable(): Observable<Unit> {
         return binding?.mediaSkipNext?.run {
-            clicks().debounce(300, TimeUnit.MILLISECONDS)
+            clicks().debounce(Constants.BUTTON_DEBOUNCE_MS, TimeUnit.MILLISECONDS)
         } ?: Observable.empty()
     }
 
     override fun skipPrevButtonObservable(): Observable<Unit> {
         return binding?.mediaSkipBack?.run {
-            clicks().debounce(300, TimeUnit.MILLISECONDS)
+            clicks().debounce(Constants.BUTTON_DEBOUNCE_MS, TimeUnit.MILLISECONDS)
         } ?: Observable.empty()
     }
 }

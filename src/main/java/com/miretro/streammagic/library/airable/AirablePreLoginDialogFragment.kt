@@ -15,6 +15,7 @@ import com.miretro.streammagic.airable.AirableServices
 import com.miretro.streammagic.common.VolumeButtonDialogFragment
 import com.miretro.streammagic.databinding.FragmentLibraryPreLoginBinding
 import com.miretro.streammagic.library.airable.model.AirableServiceId
+import com.miretro.streammagic.model.Constants
 import com.miretro.streammagic.utils.Log
 import com.jakewharton.rxbinding3.view.clicks
 import com.squareup.picasso.Picasso
@@ -120,7 +121,7 @@ class AirablePreLoginDialogFragment : VolumeButtonDialogFragment(), AirablePreLo
      * A 300 ms debounce collapses rapid taps into one login request; before the view exists this
      * yields an empty stream.
      */
-    override fun onLoginClicked(): Observable<Unit> = binding?.libraryPreLoginButton?.clicks()?.debounce(300, TimeUnit.MILLISECONDS) ?: Observable.empty()
+    override fun onLoginClicked(): Observable<Unit> = binding?.libraryPreLoginButton?.clicks()?.debounce(Constants.BUTTON_DEBOUNCE_MS, TimeUnit.MILLISECONDS) ?: Observable.empty()
 
     companion object {
         private const val SERVICE_NAME = "service_name"

@@ -13,6 +13,7 @@ import android.widget.Toast
 import com.miretro.streammagic.R
 import com.miretro.streammagic.common.VolumeButtonDialogFragment
 import com.miretro.streammagic.databinding.FragmentAmazonAuthUnitBinding
+import com.miretro.streammagic.model.Constants
 import com.miretro.streammagic.streammagichome.StreamMagicHome
 import com.jakewharton.rxbinding3.view.clicks
 import io.reactivex.Observable
@@ -89,10 +90,10 @@ class AmazonMusicAuthUnitDialogFragment : VolumeButtonDialogFragment(), AmazonMu
     }
 
     override fun onContinueClicked(): Observable<Unit> =
-        binding?.amazonAuthUnitButton?.clicks()?.debounce(300L, TimeUnit.MILLISECONDS) ?: Observable.empty()
+        binding?.amazonAuthUnitButton?.clicks()?.debounce(Constants.BUTTON_DEBOUNCE_MS, TimeUnit.MILLISECONDS) ?: Observable.empty()
 
     override fun onCopyClicked(): Observable<Unit> =
-        binding?.amazonAuthUnitCopy?.clicks()?.debounce(300L, TimeUnit.MILLISECONDS) ?: Observable.empty()
+        binding?.amazonAuthUnitCopy?.clicks()?.debounce(Constants.BUTTON_DEBOUNCE_MS, TimeUnit.MILLISECONDS) ?: Observable.empty()
 
     override fun showCopiedToClipboard() {
         Toast.makeText(context, R.string.misc_copied_to_clipboard, Toast.LENGTH_LONG).show()

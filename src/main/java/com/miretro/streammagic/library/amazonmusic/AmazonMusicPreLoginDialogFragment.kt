@@ -10,6 +10,7 @@ import com.miretro.streammagic.R
 import com.miretro.streammagic.amazonmusic.AmazonMusicAuthManager
 import com.miretro.streammagic.common.VolumeButtonDialogFragment
 import com.miretro.streammagic.databinding.FragmentAmazonPreLoginBinding
+import com.miretro.streammagic.model.Constants
 import com.jakewharton.rxbinding3.view.clicks
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
@@ -90,7 +91,7 @@ class AmazonMusicPreLoginDialogFragment : VolumeButtonDialogFragment(), AmazonMu
     override fun onLoginClicked(): Observable<Unit> {
         // Debounce drops taps that follow within 300 ms of each other, so a double tap starts one
         // login; the click emits 300 ms after the last tap.
-        return binding.amazonPreLoginButton.clicks().debounce(300, TimeUnit.MILLISECONDS)
+        return binding.amazonPreLoginButton.clicks().debounce(Constants.BUTTON_DEBOUNCE_MS, TimeUnit.MILLISECONDS)
     }
 
     //endregion

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment
 import com.airbnb.lottie.LottieDrawable
 import com.miretro.streammagic.R
 import com.miretro.streammagic.databinding.NowPlayingMetadataBinding
+import com.miretro.streammagic.model.Constants
 import com.miretro.streammagic.smoip.model.Mqa
 import com.miretro.streammagic.streammagichome.model.PromptInfo
 import com.miretro.streammagic.streammagichome.unitcontrol.model.AlbumArt
@@ -84,7 +85,7 @@ class MetadataFragment : Fragment(), MetadataPresenter.View {
     override fun onAlbumArtPressed(): Observable<Unit> {
         // Debouncing by 300 ms means a burst of taps produces a single event, emitted 300 ms after
         // the last tap.
-        return binding.nowPlayingThumbnail.clicks().debounce(300, TimeUnit.MILLISECONDS)
+        return binding.nowPlayingThumbnail.clicks().debounce(Constants.BUTTON_DEBOUNCE_MS, TimeUnit.MILLISECONDS)
     }
 
     override fun setSeekVisible(visible: Boolean) {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.miretro.streammagic.R;
+import com.miretro.streammagic.model.Constants;
 import com.miretro.streammagic.smoip.model.QueueItem;
 import com.miretro.streammagic.smoip.model.metadata.Track;
 import com.miretro.streammagic.utils.Utils;
@@ -182,14 +183,14 @@ public class QueueAdapter extends RecyclerView.Adapter<QueueAdapter.QueueItemHol
                 // Each bind replaces the holder's previous click subscription. Debounce waits for
                 // 300 ms of quiet before passing on the latest click.
                 compositeDisposable.add(clickDisposable = RxView.clicks(delete)
-                        .debounce(300L, TimeUnit.MILLISECONDS)
+                        .debounce(Constants.BUTTON_DEBOUNCE_MS, TimeUnit.MILLISECONDS)
                         .subscribe(ignored -> deleteItem(item)));
             }
             else{
                 delete.setVisibility(View.GONE);
                 duration.setVisibility(View.VISIBLE);
                 compositeDisposable.add(clickDisposable = RxView.clicks(itemView)
-                        .debounce(300L, TimeUnit.MILLISECONDS)
+                        .debounce(Constants.BUTTON_DEBOUNCE_MS, TimeUnit.MILLISECONDS)
                         .subscribe(ignored -> clickedItem(item)));
             }
         }

@@ -15,6 +15,7 @@ import com.miretro.streammagic.R
 import com.miretro.streammagic.analytics.AnalyticsHelper
 import com.miretro.streammagic.analytics.model.AnalyticsEventType
 import com.miretro.streammagic.databinding.FragmentVolumeControlArcBinding
+import com.miretro.streammagic.model.Constants
 import com.miretro.streammagic.smoip.model.Cbus
 import com.miretro.streammagic.streammagichome.StreamMagicHome
 import com.miretro.streammagic.volume.SeekArc
@@ -91,7 +92,7 @@ class VolumeControlArcFragment : Fragment(), VolumeControlArcPresenter.View,
 
     override fun onMuteIconClicked(): Observable<Unit> {
         // The debounce drops rapid repeat taps within 300 ms, so only the last tap toggles mute.
-        return binding?.volumeControlMuteButton?.clicks()?.debounce(300, TimeUnit.MILLISECONDS)
+        return binding?.volumeControlMuteButton?.clicks()?.debounce(Constants.BUTTON_DEBOUNCE_MS, TimeUnit.MILLISECONDS)
             ?: Observable.empty()
     }
 

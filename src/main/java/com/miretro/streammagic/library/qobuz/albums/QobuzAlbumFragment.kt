@@ -16,6 +16,7 @@ import com.miretro.streammagic.library.qobuz.groupie.QobuzAlbumTrackItem
 import com.miretro.streammagic.library.qobuz.groupie.QobuzDiscNumberItem
 import com.miretro.streammagic.library.qobuz.model.QobuzContainer
 import com.miretro.streammagic.library.qobuz.playto.QobuzPlayToDeviceFragment
+import com.miretro.streammagic.model.Constants
 import com.miretro.streammagic.qobuz.model.QobuzAlbum
 import com.miretro.streammagic.qobuz.model.Track
 import com.miretro.streammagic.utils.TimeUtils
@@ -202,7 +203,7 @@ class QobuzAlbumFragment : LibraryBaseFragment(), QobuzAlbumPresenter.View {
      */
     override fun onAlbumSelected(): Observable<Unit> {
         return binding?.qobuzPlaylistHeader?.playlistHeaderMenuButton
-            ?.let { it.clicks().debounce(300, TimeUnit.MILLISECONDS) }
+            ?.let { it.clicks().debounce(Constants.BUTTON_DEBOUNCE_MS, TimeUnit.MILLISECONDS) }
             ?: Observable.empty()
     }
 

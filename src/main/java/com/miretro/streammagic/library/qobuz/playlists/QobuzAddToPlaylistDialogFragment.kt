@@ -16,6 +16,7 @@ import com.miretro.streammagic.common.VolumeButtonDialogFragment
 import com.miretro.streammagic.databinding.FragmentQobuzAddToPlaylistBinding
 import com.miretro.streammagic.home.SnackbarHostInterface
 import com.miretro.streammagic.library.qobuz.groupie.QobuzAddToPlaylistItem
+import com.miretro.streammagic.model.Constants
 import com.miretro.streammagic.qobuz.model.Playlist
 import com.miretro.streammagic.qobuz.model.Track
 import com.miretro.streammagic.qobuz.model.response.QobuzErrorBody
@@ -195,7 +196,7 @@ class QobuzAddToPlaylistDialogFragment :
     override fun onCreatePlaylistSelected(): Observable<Unit> =
         binding?.addToPlaylistCreateItem?.root?.let {
             // 300 ms debounce collapses rapid taps into one create request.
-            it.clicks().debounce(300L, TimeUnit.MILLISECONDS)
+            it.clicks().debounce(Constants.BUTTON_DEBOUNCE_MS, TimeUnit.MILLISECONDS)
         } ?: Observable.empty()
 
     override fun showCreatePlaylist(track: Track?) {

@@ -11,6 +11,7 @@ import com.miretro.streammagic.R
 import com.miretro.streammagic.common.VolumeButtonDialogFragment
 import com.miretro.streammagic.databinding.DialogCreatePlaylistBinding
 import com.miretro.streammagic.extensions.showWithTextStyle
+import com.miretro.streammagic.model.Constants
 import com.miretro.streammagic.qobuz.model.Track
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.jakewharton.rxbinding3.view.clicks
@@ -108,7 +109,7 @@ class QobuzCreatePlaylistDialogFragment : VolumeButtonDialogFragment(), QobuzCre
     override fun onCreateClicked(): Observable<Unit> {
         // A 300 ms debounce collapses rapid repeated taps into one create request. It emits only
         // after tapping has stopped for 300 ms.
-        return createButton.clicks().debounce(300L, TimeUnit.MILLISECONDS)
+        return createButton.clicks().debounce(Constants.BUTTON_DEBOUNCE_MS, TimeUnit.MILLISECONDS)
     }
 
     override fun onNameTextChanged(): Observable<CharSequence> {

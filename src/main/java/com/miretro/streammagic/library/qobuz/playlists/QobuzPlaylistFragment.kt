@@ -17,6 +17,7 @@ import com.miretro.streammagic.library.qobuz.groupie.QobuzPlaylistFooterItem
 import com.miretro.streammagic.library.qobuz.groupie.QobuzTrackItem
 import com.miretro.streammagic.library.qobuz.model.QobuzContainer
 import com.miretro.streammagic.library.qobuz.playto.QobuzPlayToDeviceFragment
+import com.miretro.streammagic.model.Constants
 import com.miretro.streammagic.qobuz.model.Playlist
 import com.miretro.streammagic.qobuz.model.Track
 import com.miretro.streammagic.utils.TimeUtils
@@ -260,7 +261,7 @@ class QobuzPlaylistFragment : LibraryBaseFragment(),
     override fun onPlaylistSelected(): Observable<Unit> {
         return binding?.qobuzPlaylistHeader?.playlistHeaderMenuButton?.let {
                 it.clicks()
-                    .debounce(300, TimeUnit.MILLISECONDS)
+                    .debounce(Constants.BUTTON_DEBOUNCE_MS, TimeUnit.MILLISECONDS)
             }
             ?: Observable.empty()
     }

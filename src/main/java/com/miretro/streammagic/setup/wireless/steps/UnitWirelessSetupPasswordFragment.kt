@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import com.miretro.streammagic.R
 import com.miretro.streammagic.databinding.FragmentWifiPasswordBinding
+import com.miretro.streammagic.model.Constants
 import com.miretro.streammagic.smoip.model.WifiInfo
 import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxbinding3.widget.itemSelections
@@ -76,7 +77,7 @@ class UnitWirelessSetupPasswordFragment : UnitWirelessSetupBaseFragment(), UnitW
         return binding?.wifiPasswordContinueButton?.let {
             // Debounced so several quick taps within 300 ms emit a single click, keeping one
             // connect attempt per burst of taps.
-            it.clicks().debounce(300, TimeUnit.MILLISECONDS)
+            it.clicks().debounce(Constants.BUTTON_DEBOUNCE_MS, TimeUnit.MILLISECONDS)
         } ?: Observable.empty()
     }
 
