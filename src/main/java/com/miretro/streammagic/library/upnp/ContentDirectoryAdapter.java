@@ -227,7 +227,7 @@ class ContentDirectoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 			case CONTAINER:
 			case CONTAINER_ALBUM:
 				ContainerViewHolder holder = (ContainerViewHolder) viewHolder;
-				holder.bind((Container) content.getContainers().get(position));
+				holder.bind(content.getContainers().get(position));
 				break;
 			case ITEM:
 			case ITEM_TRACK:
@@ -236,7 +236,7 @@ class ContentDirectoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 				// is item 2.
 				int itemPosition = position - content.getContainers().size();
 				ItemViewHolder itemHolder = (ItemViewHolder) viewHolder;
-				itemHolder.bind((Item) content.getItems().get(itemPosition));
+				itemHolder.bind(content.getItems().get(itemPosition));
 				break;
 			default:
 				break;
