@@ -21,6 +21,7 @@ import com.miretro.streammagic.library.airable.groupie.SearchItem
 import com.miretro.streammagic.library.airable.model.AirableServiceId
 import com.miretro.streammagic.library.airable.model.BasicActionWithId
 import com.miretro.streammagic.library.airable.sortby.AirableSortByFragment
+import com.miretro.streammagic.library.airable.utils.AirableConstants
 import com.miretro.streammagic.library.common.LibraryGridFragment
 import com.jakewharton.rxbinding3.appcompat.queryTextChanges
 import io.reactivex.Observable
@@ -139,7 +140,7 @@ class AirableDirectoryFragment: LibraryGridFragment(),
         // "abc" quickly gives one emission, and they are delivered on the main thread.
         return ((binding?.libraryTracksSearchView)
             ?.queryTextChanges()
-            ?.debounce(500, TimeUnit.MILLISECONDS)
+            ?.debounce(AirableConstants.SEARCH_DEBOUNCE_MS, TimeUnit.MILLISECONDS)
             ?.observeOn(AndroidSchedulers.mainThread())) ?: empty()
     }
 

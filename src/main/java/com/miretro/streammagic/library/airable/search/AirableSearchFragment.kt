@@ -14,6 +14,7 @@ import com.miretro.streammagic.databinding.FragmentQobuzSearchBinding
 import com.miretro.streammagic.home.hub.groupie.BlankItem
 import com.miretro.streammagic.library.airable.groupie.AirableDirectoryItem
 import com.miretro.streammagic.library.airable.groupie.AirableSearchHeaderItem
+import com.miretro.streammagic.library.airable.utils.AirableConstants
 import com.miretro.streammagic.library.common.LibraryBaseFragment
 import com.miretro.streammagic.utils.KeyboardVisibilityHelper
 import com.google.android.material.chip.Chip
@@ -138,7 +139,7 @@ class AirableSearchFragment : LibraryBaseFragment(), AirableSearchPresenter.View
         // Without a view the stream is empty and never emits.
         return binding?.qobuzSearchSearchview?.let {
             it.queryTextChanges()
-                .debounce(500, TimeUnit.MILLISECONDS)
+                .debounce(AirableConstants.SEARCH_DEBOUNCE_MS, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
         } ?: Observable.empty()
     }
