@@ -6,14 +6,11 @@ import com.miretro.streammagic.library.upnp.model.UPNPTrack;
 import com.miretro.streammagic.smoip.model.request.QueueAddRequest;
 import com.miretro.streammagic.utils.Log;
 
-import java.net.URI;
-
 import org.fourthline.cling.model.types.UDADeviceType;
 import org.fourthline.cling.model.types.UDAServiceType;
 import org.fourthline.cling.support.contentdirectory.DIDLParser;
 import org.fourthline.cling.support.model.DIDLContent;
 import org.fourthline.cling.support.model.DIDLObject;
-import org.fourthline.cling.support.model.PersonWithRole;
 import org.fourthline.cling.support.model.container.Container;
 import org.fourthline.cling.support.model.container.MusicAlbum;
 import org.fourthline.cling.support.model.container.MusicArtist;
@@ -102,8 +99,8 @@ public class LibraryUtils {
     public static UPNPTrack getUPNPTrack(Item item) {
         String id = item.getId();
         String title = item.getTitle()==null?"":item.getTitle();
-        String artist = item.getFirstPropertyValue(DIDLObject.Property.UPNP.ARTIST.class)!=null?((PersonWithRole)item.getFirstPropertyValue(DIDLObject.Property.UPNP.ARTIST.class)).toString():item.getCreator()!=null?item.getCreator():"";
-        String albumArtwork = item.getFirstPropertyValue(DIDLObject.Property.UPNP.ALBUM_ART_URI.class)!=null?((URI)item.getFirstPropertyValue(DIDLObject.Property.UPNP.ALBUM_ART_URI.class)).toString():"";
+        String artist = item.getFirstPropertyValue(DIDLObject.Property.UPNP.ARTIST.class)!=null?item.getFirstPropertyValue(DIDLObject.Property.UPNP.ARTIST.class).toString():item.getCreator()!=null?item.getCreator():"";
+        String albumArtwork = item.getFirstPropertyValue(DIDLObject.Property.UPNP.ALBUM_ART_URI.class)!=null?item.getFirstPropertyValue(DIDLObject.Property.UPNP.ALBUM_ART_URI.class).toString():"";
         // The track URL field holds the item's DIDL-Lite XML, not a plain URL; it is "" if
         // serialisation fails.
         String didlXml = LibraryUtils.toDidlXml(item);
@@ -122,12 +119,12 @@ public class LibraryUtils {
         String albumArtwork = "";
         String didlXml = LibraryUtils.toDidlXml(item);
         if (item instanceof MusicAlbum) {
-            description = item.getFirstPropertyValue(DIDLObject.Property.UPNP.ARTIST.class)!=null?((PersonWithRole)item.getFirstPropertyValue(DIDLObject.Property.UPNP.ARTIST.class)).toString():item.getCreator()!=null?item.getCreator():"";
-            albumArtwork = item.getFirstPropertyValue(DIDLObject.Property.UPNP.ALBUM_ART_URI.class)!=null?((URI)item.getFirstPropertyValue(DIDLObject.Property.UPNP.ALBUM_ART_URI.class)).toString():"";
+            description = item.getFirstPropertyValue(DIDLObject.Property.UPNP.ARTIST.class)!=null?item.getFirstPropertyValue(DIDLObject.Property.UPNP.ARTIST.class).toString():item.getCreator()!=null?item.getCreator():"";
+            albumArtwork = item.getFirstPropertyValue(DIDLObject.Property.UPNP.ALBUM_ART_URI.class)!=null?item.getFirstPropertyValue(DIDLObject.Property.UPNP.ALBUM_ART_URI.class).toString():"";
         } else if (item instanceof MusicArtist || item instanceof MusicGenre) {
-            albumArtwork = item.getFirstPropertyValue(DIDLObject.Property.UPNP.ICON.class)!=null?((URI) item.getFirstPropertyValue(DIDLObject.Property.UPNP.ICON.class)).toString():"";
+            albumArtwork = item.getFirstPropertyValue(DIDLObject.Property.UPNP.ICON.class)!=null?item.getFirstPropertyValue(DIDLObject.Property.UPNP.ICON.class).toString():"";
             // Album art is only a fallback when no icon is set.
-            if (albumArtwork.isEmpty()) albumArtwork = item.getFirstPropertyValue(DIDLObject.Property.UPNP.ALBUM_ART_URI.class)!=null?((URI)item.getFirstPropertyValue(DIDLObject.Property.UPNP.ALBUM_ART_URI.class)).toString():"";
+            if (albumArtwork.isEmpty()) albumArtwork = item.getFirstPropertyValue(DIDLObject.Property.UPNP.ALBUM_ART_URI.class)!=null?item.getFirstPropertyValue(DIDLObject.Property.UPNP.ALBUM_ART_URI.class).toString():"";
             description = item.getFirstPropertyValue(DIDLObject.Property.UPNP.LONG_DESCRIPTION.class)!=null?item.getFirstPropertyValue(DIDLObject.Property.UPNP.LONG_DESCRIPTION.class):"";
         }
 
