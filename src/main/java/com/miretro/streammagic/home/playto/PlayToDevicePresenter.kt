@@ -108,7 +108,7 @@ abstract class PlayToDevicePresenter (val menu: Menu, private val payloadObject:
      */
     private fun waitForUnits(view: View): Disposable {
         // Wait for new units to arrive
-        val rx1 = StreamMagicHome.unitMonitor.unitFoundObservable()
+        return StreamMagicHome.unitMonitor.unitFoundObservable()
             .mergeWith(StreamMagicHome.unitMonitor.knownUnitsObservable())
             .distinct()
             .subscribe(
@@ -118,7 +118,6 @@ abstract class PlayToDevicePresenter (val menu: Menu, private val payloadObject:
                     view.showUnitPicker()
                 }
             )
-        return rx1
     }
 
     abstract fun handleSelectedAction(it: MenuItem, payloadObject: Any?)

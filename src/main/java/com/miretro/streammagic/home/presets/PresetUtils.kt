@@ -26,8 +26,7 @@ object PresetUtils {
     fun getImageResource(preset: Preset): Int {
         // A known input class takes priority over the type string.
         preset.inputClass?.let { presetClass ->
-            val resId = InputSourceUtils.inputClassToDrawableResource(presetClass)
-            return resId
+            return InputSourceUtils.inputClassToDrawableResource(presetClass)
         }
 
         // Type matching ignores case; any unknown type falls back to the playlist icon.

@@ -31,8 +31,7 @@ class PresetListItem(
     private var artLoader : PresetArtLoader? = null
 
     override fun initializeViewBinding(view: View): ItemPresetListBinding {
-        val binding = ItemPresetListBinding.bind(view)
-        return binding
+        return ItemPresetListBinding.bind(view)
     }
 
     override fun bind(viewBinding: ItemPresetListBinding, position: Int) {
