@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import com.miretro.streammagic.R
 import com.miretro.streammagic.common.VolumeButtonDialogFragment
 import com.miretro.streammagic.databinding.FragmentRoomCompensationBinding
+import com.miretro.streammagic.home.audiosettings.AudioSettingsValues
 import com.miretro.streammagic.streammagichome.StreamMagicHome
 import com.miretro.streammagic.utils.Log
 import com.jakewharton.rxbinding3.widget.checkedChanges
@@ -99,7 +100,7 @@ class RoomCompensationFragment : VolumeButtonDialogFragment(), RoomCompensationP
     override fun setEnabled(enabled: Boolean) {
         // A disabled state dims the animation rather than hiding it. The switch stays usable so
         // tilt EQ can be re-enabled.
-        binding?.roomCompensationAnimation?.alpha = if (enabled) 1f else 0.25f
+        binding?.roomCompensationAnimation?.alpha = if (enabled) AudioSettingsValues.ALPHA_ENABLED else AudioSettingsValues.ALPHA_DISABLED
         binding?.roomCompensationSlider?.isEnabled = enabled
     }
 }

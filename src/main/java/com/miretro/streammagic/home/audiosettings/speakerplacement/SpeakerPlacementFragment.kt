@@ -9,6 +9,7 @@ import com.miretro.streammagic.R
 import com.miretro.streammagic.common.VolumeButtonDialogFragment
 import com.miretro.streammagic.databinding.FragmentSpeakerPlacementBinding
 import com.miretro.streammagic.extensions.roundToStep
+import com.miretro.streammagic.home.audiosettings.AudioSettingsValues
 import com.miretro.streammagic.streammagichome.StreamMagicHome
 import com.miretro.streammagic.utils.Log
 import com.jakewharton.rxbinding3.widget.checkedChanges
@@ -120,7 +121,7 @@ class SpeakerPlacementFragment : VolumeButtonDialogFragment(), SpeakerPlacementP
 
     override fun setEnabled(enabled: Boolean) {
         // Dimmed rather than hidden so the placement drawing stays visible while disabled.
-        binding?.speakerPlacementAnimation?.alpha = if (enabled) 1.0f else 0.25f
+        binding?.speakerPlacementAnimation?.alpha = if (enabled) AudioSettingsValues.ALPHA_ENABLED else AudioSettingsValues.ALPHA_DISABLED
         binding?.speakerPlacementSlider?.isEnabled = enabled
         binding?.speakerPlacementDistanceText?.isEnabled = enabled
     }
