@@ -86,12 +86,10 @@ object SystemBarUtils {
             val overlap = bottomNavBottom - navBarTop
             // Reports an issue when the bottom navigation reaches past the bar's top by more than
             // 10 px.
-            val hasIssue = overlap > tolerance
-            hasIssue
+            overlap > tolerance
         } else {
             // Without a bottom navigation view, the content padding alone must cover the inset.
-            val hasIssue = rootView.paddingBottom < bottomInset
-            hasIssue
+            rootView.paddingBottom < bottomInset
         }
     }
 
@@ -132,11 +130,9 @@ object SystemBarUtils {
         val toolbarLayoutParams = toolbarView.layoutParams as? ViewGroup.MarginLayoutParams
         val marginTop = toolbarLayoutParams?.topMargin ?: 0
         val tolerance = 10
-        val toolbarTopMargin = marginTop
         // A 10 px tolerance allows small gaps: with a 63 px inset, a top margin of 53 px or more
         // passes.
-        val hasIssue = toolbarTopMargin < topInset - tolerance
-        return hasIssue
+        return marginTop < topInset - tolerance
     }
 
     /**
