@@ -75,7 +75,7 @@ object UpnpServiceConnection : ServiceConnection {
                     val device = RemoteDevice(
                             RemoteDeviceIdentity(
                                     UDN(udn),
-                                    1800, URL(descriptionUrl), null, null
+                                    MAX_AGE_SECONDS, URL(descriptionUrl), null, null
                             )
                     )
                     // Fetches the device description from the URL; an unreachable URL or malformed
