@@ -67,13 +67,13 @@ public final class ActivitySettingsBinding implements ViewBinding {
     // below names the first absent view in lookup order.
     missingId: {
       id = R.id.settings_container;
-      ContentFrameLayout settingsContainer = (ContentFrameLayout) rootView.findViewById(id);
+      ContentFrameLayout settingsContainer = rootView.findViewById(id);
       if (settingsContainer == null) {
         break missingId;
       }
 
       id = R.id.settings_toolbar;
-      Toolbar settingsToolbar = (Toolbar) rootView.findViewById(id);
+      Toolbar settingsToolbar = rootView.findViewById(id);
       if (settingsToolbar == null) {
         break missingId;
       }

@@ -72,13 +72,13 @@ public final class ActivitySetupBinding implements ViewBinding {
     // falls through to the throw.
     missingId: {
       id = R.id.unit_setup_container;
-      FrameLayout unitSetupContainer = (FrameLayout) rootView.findViewById(id);
+      FrameLayout unitSetupContainer = rootView.findViewById(id);
       if (unitSetupContainer == null) {
         break missingId;
       }
 
       id = R.id.unit_setup_need_help_button;
-      Button unitSetupNeedHelpButton = (Button) rootView.findViewById(id);
+      Button unitSetupNeedHelpButton = rootView.findViewById(id);
       if (unitSetupNeedHelpButton == null) {
         break missingId;
       }
@@ -86,7 +86,7 @@ public final class ActivitySetupBinding implements ViewBinding {
       id = R.id.unit_setup_toolbar;
       // A view with this ID that is not a MaterialToolbar throws ClassCastException rather than
       // reporting it missing.
-      MaterialToolbar unitSetupToolbar = (MaterialToolbar) rootView.findViewById(id);
+      MaterialToolbar unitSetupToolbar = rootView.findViewById(id);
       if (unitSetupToolbar == null) {
         break missingId;
       }

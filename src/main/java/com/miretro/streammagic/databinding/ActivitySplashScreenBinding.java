@@ -87,7 +87,7 @@ public final class ActivitySplashScreenBinding implements ViewBinding {
     // starting with the agree button, is reported.
     missingId: {
       id = R.id.splashscreen_agree_button;
-      MaterialButton splashscreenAgreeButton = (MaterialButton) rootView.findViewById(id);
+      MaterialButton splashscreenAgreeButton = rootView.findViewById(id);
       if (splashscreenAgreeButton == null) {
         break missingId;
       }
@@ -95,19 +95,19 @@ public final class ActivitySplashScreenBinding implements ViewBinding {
       id = R.id.splashscreen_guideline;
       // A Guideline is a view in the hierarchy too, so removing it from the layout makes binding
       // fail just as for visible views.
-      Guideline splashscreenGuideline = (Guideline) rootView.findViewById(id);
+      Guideline splashscreenGuideline = rootView.findViewById(id);
       if (splashscreenGuideline == null) {
         break missingId;
       }
 
       id = R.id.splashscreen_logo;
-      ImageView splashscreenLogo = (ImageView) rootView.findViewById(id);
+      ImageView splashscreenLogo = rootView.findViewById(id);
       if (splashscreenLogo == null) {
         break missingId;
       }
 
       id = R.id.splashscreen_reject_button;
-      MaterialButton splashscreenRejectButton = (MaterialButton) rootView.findViewById(id);
+      MaterialButton splashscreenRejectButton = rootView.findViewById(id);
       if (splashscreenRejectButton == null) {
         break missingId;
       }
@@ -115,13 +115,13 @@ public final class ActivitySplashScreenBinding implements ViewBinding {
       id = R.id.splashscreen_terms_group;
       // The terms group is a nested ConstraintLayout; its children are searched from rootView as
       // well, since findViewById walks the whole subtree.
-      ConstraintLayout splashscreenTermsGroup = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout splashscreenTermsGroup = rootView.findViewById(id);
       if (splashscreenTermsGroup == null) {
         break missingId;
       }
 
       id = R.id.splashscreen_terms_privacy_text;
-      TextView splashscreenTermsPrivacyText = (TextView) rootView.findViewById(id);
+      TextView splashscreenTermsPrivacyText = rootView.findViewById(id);
       if (splashscreenTermsPrivacyText == null) {
         break missingId;
       }

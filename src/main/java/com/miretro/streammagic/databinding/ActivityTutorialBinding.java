@@ -72,7 +72,7 @@ public final class ActivityTutorialBinding implements ViewBinding {
     // then names.
     missingId: {
       id = R.id.tutorial_done_button;
-      MaterialButton tutorialDoneButton = (MaterialButton) rootView.findViewById(id);
+      MaterialButton tutorialDoneButton = rootView.findViewById(id);
       if (tutorialDoneButton == null) {
         break missingId;
       }
@@ -80,13 +80,13 @@ public final class ActivityTutorialBinding implements ViewBinding {
       id = R.id.tutorial_page_indicator;
       // The indicator comes from a third-party library; the layout must declare this exact class
       // or the cast fails.
-      CircleIndicator3 tutorialPageIndicator = (CircleIndicator3) rootView.findViewById(id);
+      CircleIndicator3 tutorialPageIndicator = rootView.findViewById(id);
       if (tutorialPageIndicator == null) {
         break missingId;
       }
 
       id = R.id.tutorial_viewpager;
-      ViewPager2 tutorialViewpager = (ViewPager2) rootView.findViewById(id);
+      ViewPager2 tutorialViewpager = rootView.findViewById(id);
       if (tutorialViewpager == null) {
         break missingId;
       }

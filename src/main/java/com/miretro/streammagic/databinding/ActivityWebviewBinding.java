@@ -79,19 +79,19 @@ public final class ActivityWebviewBinding implements ViewBinding {
       ConstraintLayout activityWebview = (ConstraintLayout) rootView;
 
       id = R.id.activity_webview_progressbar;
-      ProgressBar activityWebviewProgressbar = (ProgressBar) rootView.findViewById(id);
+      ProgressBar activityWebviewProgressbar = rootView.findViewById(id);
       if (activityWebviewProgressbar == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) rootView.findViewById(id);
+      Toolbar toolbar = rootView.findViewById(id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.webview;
-      WebView webview = (WebView) rootView.findViewById(id);
+      WebView webview = rootView.findViewById(id);
       if (webview == null) {
         break missingId;
       }

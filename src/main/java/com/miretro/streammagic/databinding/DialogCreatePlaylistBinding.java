@@ -65,7 +65,7 @@ public final class DialogCreatePlaylistBinding implements ViewBinding {
     // On break, id names the first missing view, in lookup order progress bar then header.
     missingId: {
       id = R.id.create_playlist_progressBar;
-      ProgressBar createPlaylistProgressBar = (ProgressBar) rootView.findViewById(id);
+      ProgressBar createPlaylistProgressBar = rootView.findViewById(id);
       if (createPlaylistProgressBar == null) {
         break missingId;
       }

@@ -77,7 +77,7 @@ public final class DialogCustomStreamBinding implements ViewBinding {
     // reported.
     missingId: {
       id = R.id.custom_stream_name;
-      TextInputLayout customStreamName = (TextInputLayout) rootView.findViewById(id);
+      TextInputLayout customStreamName = rootView.findViewById(id);
       if (customStreamName == null) {
         break missingId;
       }
@@ -85,19 +85,19 @@ public final class DialogCustomStreamBinding implements ViewBinding {
       id = R.id.custom_stream_name_edit_text;
       // The edit text is found from the root, not from its TextInputLayout, so it only needs to be
       // somewhere in the tree.
-      TextInputEditText customStreamNameEditText = (TextInputEditText) rootView.findViewById(id);
+      TextInputEditText customStreamNameEditText = rootView.findViewById(id);
       if (customStreamNameEditText == null) {
         break missingId;
       }
 
       id = R.id.custom_stream_url;
-      TextInputLayout customStreamUrl = (TextInputLayout) rootView.findViewById(id);
+      TextInputLayout customStreamUrl = rootView.findViewById(id);
       if (customStreamUrl == null) {
         break missingId;
       }
 
       id = R.id.custom_stream_url_edit_text;
-      TextInputEditText customStreamUrlEditText = (TextInputEditText) rootView.findViewById(id);
+      TextInputEditText customStreamUrlEditText = rootView.findViewById(id);
       if (customStreamUrlEditText == null) {
         break missingId;
       }

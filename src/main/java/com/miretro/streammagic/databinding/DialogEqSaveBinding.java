@@ -65,13 +65,13 @@ public final class DialogEqSaveBinding implements ViewBinding {
     // reported.
     missingId: {
       id = R.id.eq_save_EditText;
-      TextInputEditText eqSaveEditText = (TextInputEditText) rootView.findViewById(id);
+      TextInputEditText eqSaveEditText = rootView.findViewById(id);
       if (eqSaveEditText == null) {
         break missingId;
       }
 
       id = R.id.eq_save_TextInputLayout;
-      TextInputLayout eqSaveTextInputLayout = (TextInputLayout) rootView.findViewById(id);
+      TextInputLayout eqSaveTextInputLayout = rootView.findViewById(id);
       if (eqSaveTextInputLayout == null) {
         break missingId;
       }

@@ -64,13 +64,13 @@ public final class DialogIpEntryBinding implements ViewBinding {
     // The edit text is checked first, so it is the one reported if both views are missing.
     missingId: {
       id = R.id.ip_entry_EditText;
-      TextInputEditText ipEntryEditText = (TextInputEditText) rootView.findViewById(id);
+      TextInputEditText ipEntryEditText = rootView.findViewById(id);
       if (ipEntryEditText == null) {
         break missingId;
       }
 
       id = R.id.ip_entry_TextInputLayout;
-      TextInputLayout ipEntryTextInputLayout = (TextInputLayout) rootView.findViewById(id);
+      TextInputLayout ipEntryTextInputLayout = rootView.findViewById(id);
       if (ipEntryTextInputLayout == null) {
         break missingId;
       }
