@@ -166,9 +166,8 @@ class NowPlayingDialogFragment :
        }
 
         when(initialView) {
-            ViewType.NOW_PLAYING -> binding?.nowPlayingContentViewPager2?.setCurrentItem(0,false)
-            // COUNT - 1 is 1, the same as VOLUME_POSITION, so the volume arc page opens first.
-            ViewType.VOLUME -> binding?.nowPlayingContentViewPager2?.setCurrentItem(COUNT-1,false)
+            ViewType.NOW_PLAYING -> binding?.nowPlayingContentViewPager2?.setCurrentItem(METADATA_POSITION,false)
+            ViewType.VOLUME -> binding?.nowPlayingContentViewPager2?.setCurrentItem(VOLUME_POSITION,false)
         }
 
         binding?.nowPlayingToolbar?.apply {
