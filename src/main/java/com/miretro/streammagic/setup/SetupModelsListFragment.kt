@@ -19,6 +19,11 @@ import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
 
 /**
+ * Bundle key that newInstance writes and onCreate reads for the model list.
+ */
+const val MODELS = "setup_models_list"
+
+/**
  * Lists the models passed in through arguments and reports the tapped one to the hosting activity,
  * which must implement IModelSelectedListener and be a SetupActivity.
  */
