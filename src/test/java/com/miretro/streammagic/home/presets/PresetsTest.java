@@ -67,6 +67,14 @@ public class PresetsTest {
         for (int i = 0; i < 60 && !host.shows("presets_button"); i++) host.settle(0.5);
     }
 
+    /** From the Hub: the presets, shown as a list. */
+    private void openPresetList() throws Exception {
+        openHub();
+        host.tap("presets_button");
+        host.settle(1);
+        menu(R.id.presets_menu_list_view);
+    }
+
     /** The unit's presets as "name (Preset id)" joined by ", ", as the list shows them. */
     private String unitPresetRows() {
         return unitPresets().replaceAll("(\\d+) ([^,]+)", "$2 (Preset $1)");
@@ -116,10 +124,7 @@ public class PresetsTest {
 
     @Test
     public void recallingAPresetPlaysIt() throws Exception {
-        openHub();
-        host.tap("presets_button");
-        host.settle(1);
-        menu(R.id.presets_menu_list_view);
+        openPresetList();
         assertEquals(unitPresetRows(), rows("manage_presets_recyclerview"));
         tapInRow("manage_presets_recyclerview", "TV", 0);
         host.settle(1);
@@ -129,10 +134,7 @@ public class PresetsTest {
 
     @Test
     public void presetsStillRecallAfterLeavingTheAppAndComingBack() throws Exception {
-        openHub();
-        host.tap("presets_button");
-        host.settle(1);
-        menu(R.id.presets_menu_list_view);
+        openPresetList();
         host.leave();
         host.comeBack();
         tapInRow("manage_presets_recyclerview", "TV", 0);
@@ -142,10 +144,7 @@ public class PresetsTest {
 
     @Test
     public void theSlotSheetListsEachSlotOnceAfterComingBack() throws Exception {
-        openHub();
-        host.tap("presets_button");
-        host.settle(1);
-        menu(R.id.presets_menu_list_view);
+        openPresetList();
         menu(R.id.presets_menu_edit);
         tapInRow("manage_presets_recyclerview", "TV", R.id.add_preset_move_icon);
         host.settle(1);
@@ -158,10 +157,7 @@ public class PresetsTest {
 
     @Test
     public void movingAndDeletingChangeTheList() throws Exception {
-        openHub();
-        host.tap("presets_button");
-        host.settle(1);
-        menu(R.id.presets_menu_list_view);
+        openPresetList();
         menu(R.id.presets_menu_edit);
         tapInRow("manage_presets_recyclerview", "TV", R.id.add_preset_move_icon);
         host.settle(1);

@@ -58,21 +58,7 @@ public class QobuzTest {
 
     @Test
     public void afterLoginFeaturedAlbumsSearchANewPlaylistAndATrackPlayingOnTheUnit() throws Exception {
-        UnitHome.open(host);
-        host.tap("bottom_navigation_menu_item_music_library");
-        host.settle(1);
-        // Qobuz's entry, as the servers and services list hands it on when Qobuz is chosen.
-        library().showQobuzPreLogin();
-        host.settle(1);
-        host.tap("qobuz_pre_login_button");
-        host.browse();
-        host.settle(3);
-        assertTrue(QobuzAuthManager.INSTANCE.getAccessToken() != null);
-        host.back();
-        host.settle(0.5);
-
-        library().showService(new Service(R.id.service_qobuz, 0, 0, 0, null));
-        host.settle(2);
+        logInAndOpenQobuz();
         host.tap("Search");
         host.settle(1);
         ((SearchView) host.find("qobuz_search_searchview")).setQuery("blue", true);
@@ -111,18 +97,7 @@ public class QobuzTest {
 
     @Test
     public void addingAnArtistToFavouritesThatTheServiceRefusesSaysSo() throws Exception {
-        UnitHome.open(host);
-        host.tap("bottom_navigation_menu_item_music_library");
-        host.settle(1);
-        library().showQobuzPreLogin();
-        host.settle(1);
-        host.tap("qobuz_pre_login_button");
-        host.browse();
-        host.settle(3);
-        host.back();
-        host.settle(0.5);
-        library().showService(new Service(R.id.service_qobuz, 0, 0, 0, null));
-        host.settle(2);
+        logInAndOpenQobuz();
         host.tap("Search");
         host.settle(1);
         ((SearchView) host.find("qobuz_search_searchview")).setQuery("marsh", true);
@@ -132,6 +107,25 @@ public class QobuzTest {
         host.tap("Add to favourites");
         host.settle(2);
         assertEquals("Could not add Anna Marsh to favourites", ((TextView) host.find("snackbar_text")).getText().toString());
+    }
+
+    /** From the Library: Qobuz's login through the browser, then Qobuz itself. */
+    private void logInAndOpenQobuz() throws Exception {
+        UnitHome.open(host);
+        host.tap("bottom_navigation_menu_item_music_library");
+        host.settle(1);
+        // Qobuz's entry, as the servers and services list hands it on when Qobuz is chosen.
+        library().showQobuzPreLogin();
+        host.settle(1);
+        host.tap("qobuz_pre_login_button");
+        host.browse();
+        host.settle(3);
+        assertTrue(QobuzAuthManager.INSTANCE.getAccessToken() != null);
+        host.back();
+        host.settle(0.5);
+
+        library().showService(new Service(R.id.service_qobuz, 0, 0, 0, null));
+        host.settle(2);
     }
 
     /** Opens the action sheet of the shown track row with that title. */

@@ -59,14 +59,19 @@ public class FirmwareUpdateTest {
         return ((TextView) host.find("remote_control_status_text")).getText().toString();
     }
 
-    @Test
-    public void updateShowsProgressThenSuccess() throws Exception {
-        // Long enough that the screen's monitor (started 5 s after the request) sees it running.
-        standIns.unit.edit(s -> s.getAsJsonObject("firmware").addProperty("update_seconds", 9));
+    /** General settings (as the Hub presenter opens them), then Firmware. */
+    private void openFirmware() throws Exception {
         UnitHome.hub(host).showGeneralSettings();
         host.settle(2);
         host.tap("Firmware");
         host.settle(1);
+    }
+
+    @Test
+    public void updateShowsProgressThenSuccess() throws Exception {
+        // Long enough that the screen's monitor (started 5 s after the request) sees it running.
+        standIns.unit.edit(s -> s.getAsJsonObject("firmware").addProperty("update_seconds", 9));
+        openFirmware();
         assertEquals("Update available", status());
         host.tap("remote_control_primary_button");
         host.settle(7);
@@ -86,10 +91,7 @@ public class FirmwareUpdateTest {
     @Test
     public void anUpdateIsFollowedToTheEndAfterLeavingTheAppAndComingBack() throws Exception {
         standIns.unit.edit(s -> s.getAsJsonObject("firmware").addProperty("update_seconds", 12));
-        UnitHome.hub(host).showGeneralSettings();
-        host.settle(2);
-        host.tap("Firmware");
-        host.settle(1);
+        openFirmware();
         host.tap("remote_control_primary_button");
         host.settle(7);
         assertEquals("Updating", status());
