@@ -14,7 +14,7 @@ import java.io.InputStreamReader;
  * screen shows after each: show | tap TEXT-OR-ID | type ID TEXT | back | wifi | browse | wait SECONDS | quit.
  * open [LINK] opens a link (without one, the link in the newest mail) as Android does.
  * Also: slide ID VALUE | key volume_up|volume_down | scroll ID (a finger's drag, a hardware key, a swipe).
- * leave | return: the user leaves the app (home button) and comes back to it.
+ * leave | return: the user leaves the app (home button) and comes back to it. turn: the user turns the phone.
  * Run by README's start command (not a test: surefire's naming leaves it out of `mvn test`).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +48,7 @@ public class AppDriver {
                     case "scroll": host.scroll(arg); break;
                     case "leave": host.leave(); break;
                     case "return": host.comeBack(); break;
+                    case "turn": host.turn(); break;
                     default: System.out.println("unknown command: " + parts[0]);
                 }
             } catch (Exception e) {

@@ -470,6 +470,18 @@ public class Host {
         settle(0.5);
     }
 
+    /**
+     * The user turns the phone: Android makes the activity in front anew from its saved state (its
+     * fragments rebuilt by their manager), as it does on any change of configuration.
+     */
+    public void turn() throws Exception {
+        Activity before = top();
+        stack.peek().recreate();
+        Intent asked = forResult.remove(before);
+        if (asked != null) forResult.put(top(), asked);
+        settle(0.5);
+    }
+
     public void back() {
         List<Dialog> dialogs = dialogs();
         if (!dialogs.isEmpty()) { dialogs.get(dialogs.size() - 1).onBackPressed(); return; }
