@@ -1,6 +1,7 @@
 package com.miretro.streammagic.airable.model
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Gson fills this from JSON; id is a list of strings and may be null despite the non-null type.
@@ -10,4 +11,4 @@ data class Account(
     @SerializedName ("title") val title: String?,
     @SerializedName ("user") val user: User?,
     @SerializedName ("status") val status: String?
-)
+) : Serializable

@@ -1,6 +1,7 @@
 package com.miretro.streammagic.airable.model
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Each field is an action the server offers; a null field means that action is absent. Login is
@@ -15,4 +16,4 @@ data class Actions(
     @SerializedName ("insert") val insert: BasicAction?,
     @SerializedName ("remove") val remove: BasicAction?,
     @SerializedName ("delete") val delete: BasicAction?
-)
+) : Serializable

@@ -1,6 +1,7 @@
 package com.miretro.streammagic.airable.model
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Nested actions let an authentication step offer its own follow-up actions.
@@ -8,4 +9,4 @@ import com.google.gson.annotations.SerializedName
 data class AuthenticationAction(
     @SerializedName ("status") val status: String?,
     @SerializedName ("actions") val actions: Actions?
-)
+) : Serializable

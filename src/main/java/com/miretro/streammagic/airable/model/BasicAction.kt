@@ -1,6 +1,7 @@
 package com.miretro.streammagic.airable.model
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Plain title and URL pair, used for simple actions such as logout.
@@ -8,4 +9,4 @@ import com.google.gson.annotations.SerializedName
 data class BasicAction(
     @SerializedName ("title") val title: String?,
     @SerializedName ("url") val url: String?
-)
+) : Serializable

@@ -1,6 +1,7 @@
 package com.miretro.streammagic.airable.model
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /*
 codec
@@ -16,4 +17,4 @@ data class Codec (
     @SerializedName ("channels") val channels: Int?, // Number of audio channels.
     @SerializedName ("distribution")val distribution: String?, // Distribution method of this stream.
     @SerializedName ("encryption") val encryption: String? // Codec encryption method.
-)
+) : Serializable

@@ -1,6 +1,7 @@
 package com.miretro.streammagic.airable.model
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Paging counters for a listing. Gson fills the non-null Ints from JSON and leaves 0 where a key
@@ -13,4 +14,4 @@ data class Collection(
         val limit: Int,
         @SerializedName("offset")
         val offset: Int
-)
+) : Serializable

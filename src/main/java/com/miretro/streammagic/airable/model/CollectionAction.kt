@@ -1,6 +1,7 @@
 package com.miretro.streammagic.airable.model
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Both fields are nullable, so a reply may omit status or actions. Callers must handle null.
@@ -10,4 +11,4 @@ data class CollectionAction(
         val status: Boolean?,
         @SerializedName("actions")
         val actions: Actions?
-)
+) : Serializable

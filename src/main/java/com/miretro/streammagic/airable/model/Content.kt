@@ -1,6 +1,7 @@
 package com.miretro.streammagic.airable.model
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Only collection and entries are declared non-null. Gson does not enforce that, so a reply
@@ -17,4 +18,4 @@ data class Content(
         val entries: MutableList<Directory>,
         @SerializedName("search")
         val search: Search?
-)
+) : Serializable

@@ -1,6 +1,7 @@
 package com.miretro.streammagic.airable.model
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * The id is a list of strings. Each entry in roles is itself a list, and roles may be null.
@@ -14,4 +15,4 @@ data class Contributor(
         val url: String?,
         @SerializedName("roles")
         val roles: List<List<String>>?
-)
+) : Serializable

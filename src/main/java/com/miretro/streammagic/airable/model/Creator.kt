@@ -1,6 +1,7 @@
 package com.miretro.streammagic.airable.model
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * The id is a list of strings. Title and images are nullable, so a creator can arrive with no
@@ -13,4 +14,4 @@ data class Creator(
         val title: String?,
         @SerializedName("images")
         val images: List<Image>?
-)
+) : Serializable

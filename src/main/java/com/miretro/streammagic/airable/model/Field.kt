@@ -1,6 +1,7 @@
 package com.miretro.streammagic.airable.model
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * The type decides how the field is shown. Options are only meaningful for select fields, and
@@ -11,4 +12,4 @@ data class Field(
     @SerializedName("name") val name: String?,
     @SerializedName("type") val type: FieldType?,
     @SerializedName("options") val options: List<Option>?
-)
+) : Serializable

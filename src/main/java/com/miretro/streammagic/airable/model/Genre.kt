@@ -1,6 +1,7 @@
 package com.miretro.streammagic.airable.model
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Gson fills these by reflection, so id may still be null despite its non-null type.
@@ -14,4 +15,4 @@ data class Genre (
     val url: String?,
     @SerializedName("images")
     val images: List<Image>?
-)
+) : Serializable

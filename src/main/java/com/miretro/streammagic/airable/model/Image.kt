@@ -1,6 +1,7 @@
 package com.miretro.streammagic.airable.model
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Every field is nullable because Gson leaves absent JSON keys as null.
@@ -14,4 +15,4 @@ data class Image(
     val size: List<Int>?,
     @SerializedName("attributes")
     val attributes: List<String>?
-)
+) : Serializable

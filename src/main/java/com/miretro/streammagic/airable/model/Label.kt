@@ -1,6 +1,7 @@
 package com.miretro.streammagic.airable.model
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Gson can leave id null when the key is missing, ignoring Kotlin nullability.
@@ -10,4 +11,4 @@ data class Label(
     val id: List<String>,
     @SerializedName("title")
     val title: String?
-)
+) : Serializable

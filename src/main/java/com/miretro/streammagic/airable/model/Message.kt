@@ -1,6 +1,7 @@
 package com.miretro.streammagic.airable.model
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Same id shape as Genre and Label: a list of strings.
@@ -12,4 +13,4 @@ data class Message(
     val title: String?,
     @SerializedName("description")
     val description: String?
-)
+) : Serializable

@@ -1,6 +1,7 @@
 package com.miretro.streammagic.airable.model
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Nullable fields let Gson build an Option from partial JSON without failing.
@@ -14,4 +15,4 @@ data class Option(
     val selectable: Boolean?,
     @SerializedName("value")
     val value: String?
-)
+) : Serializable

@@ -1,6 +1,7 @@
 package com.miretro.streammagic.airable.model
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Fields come straight from JSON; this class does no URL building.
@@ -12,4 +13,4 @@ data class Pages(
     val replace: String?,
     @SerializedName("values")
     val values: List<Int>?
-)
+) : Serializable

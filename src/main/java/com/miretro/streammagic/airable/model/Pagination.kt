@@ -1,6 +1,7 @@
 package com.miretro.streammagic.airable.model
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Range, next and pages are each optional and may arrive independently.
@@ -12,4 +13,4 @@ data class Pagination(
     val next: String?,
     @SerializedName("pages")
     val pages: Pages?
-)
+) : Serializable

@@ -1,6 +1,7 @@
 package com.miretro.streammagic.airable.model
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Both fields are null when the response omits them.
@@ -10,4 +11,4 @@ data class PlaylistAction (
     val status: Boolean?,
     @SerializedName("actions")
     val actions: Actions?
-)
+) : Serializable

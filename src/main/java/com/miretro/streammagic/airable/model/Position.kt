@@ -1,6 +1,7 @@
 package com.miretro.streammagic.airable.model
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Both values may be null, so callers must check before arithmetic.
@@ -10,4 +11,4 @@ data class Position (
     val volume: Int?,
     @SerializedName("track")
     val track: Int?
-)
+) : Serializable

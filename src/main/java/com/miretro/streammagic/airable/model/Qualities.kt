@@ -1,6 +1,7 @@
 package com.miretro.streammagic.airable.model
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Each flag is null, not false, when its key is absent from the JSON.
@@ -18,4 +19,4 @@ data class Qualities(
     val mqa: Boolean?,
     @SerializedName("max")
     val max: Boolean?
-)
+) : Serializable

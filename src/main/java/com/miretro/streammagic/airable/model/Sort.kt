@@ -1,6 +1,7 @@
 package com.miretro.streammagic.airable.model
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 data class Sort (
     @SerializedName("title") val title: String?,
@@ -8,4 +9,4 @@ data class Sort (
     @SerializedName("replace") val replace: String?,
     @SerializedName("current") val current: String?,
     @SerializedName("values") val values: List<SortValue>?
-)
+) : Serializable
