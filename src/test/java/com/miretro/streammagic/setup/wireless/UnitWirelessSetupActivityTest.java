@@ -121,12 +121,16 @@ public class UnitWirelessSetupActivityTest {
             host.tap("wifi_password_continue_Button");
             host.settle(1.5);
             assertEquals("ap", connection(s));
+            // The phone turned, the step is rebuilt and keeps its times.
+            host.turn();
             clock.advanceTimeBy(60, TimeUnit.SECONDS);
             host.settle(0.5);
             assertEquals(app.getString(R.string.setup_connecting_having_trouble_connecting, "HomeNet"),
                     text("wifi_setup_connecting_title_TextView"));
             clock.advanceTimeBy(60, TimeUnit.SECONDS);
             host.settle(0.5);
+            assertEquals(app.getString(R.string.setup_device_not_found), text("wifi_setup_fail_status_TextView"));
+            host.turn();
             assertEquals(app.getString(R.string.setup_device_not_found), text("wifi_setup_fail_status_TextView"));
             assertFalse(StreamMagicHome.Companion.getAssociatedUnit().getUnit() != null);
         }

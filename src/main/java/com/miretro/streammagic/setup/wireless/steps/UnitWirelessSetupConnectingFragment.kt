@@ -22,6 +22,10 @@ import io.reactivex.Observable
 class UnitWirelessSetupConnectingFragment(val unitId: String, private val setupNetworkId: Int?) :
     UnitWirelessSetupBaseFragment(), UnitWirelessSetupConnectingPresenter.View {
 
+    // For the fragment manager, which rebuilds fragments when the activity is recreated; the
+    // activity then shows its saved step again.
+    constructor() : this("", null)
+
     private lateinit var presenter: UnitWirelessSetupConnectingPresenter
     private var binding: FragmentWifiSetupConnectingBinding? = null
 
@@ -58,6 +62,11 @@ class UnitWirelessSetupConnectingFragment(val unitId: String, private val setupN
     override fun onPause() {
         super.onPause()
         presenter.unregister()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        presenter.destroy()
     }
 
     override fun onDestroyView() {

@@ -42,7 +42,7 @@ class UnitWirelessSetupConnectingPresenter(
     private var connected = false
     /**
      * Created at construction, so the timer starts counting from presenter creation, not from
-     * register; the connected branch of register only disposes it.
+     * register; only the connected branch of register and destroy() dispose it.
      */
     private var timeoutDisposable = connectTimeoutDisposable()
     private var kickDisposable: Disposable? = null
@@ -214,5 +214,13 @@ class UnitWirelessSetupConnectingPresenter(
                     view?.showDeviceNotFound()
                 }
             }
+    }
+
+    /**
+     * Ends the timer started at construction; called when the screen is destroyed, which may come
+     * without a register (a step rebuilt with its activity is replaced before it resumes).
+     */
+    fun destroy() {
+        timeoutDisposable.dispose()
     }
 }

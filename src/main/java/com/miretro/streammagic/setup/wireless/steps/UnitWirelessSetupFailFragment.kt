@@ -11,10 +11,14 @@ import io.reactivex.Observable
 
 /**
  * Takes the error text as a constructor argument, so it is not kept in arguments and is not
- * restored if the system recreates the fragment.
+ * restored if the system recreates the fragment; the activity then shows the saved step, text
+ * included, again.
  */
 class UnitWirelessSetupFailFragment(private val errorText: String?) :
     UnitWirelessSetupBaseFragment(), UnitWirelessSetupFailPresenter.View {
+
+    // For the fragment manager, which rebuilds fragments when the activity is recreated.
+    constructor() : this(null)
 
     private var binding: FragmentWifiSetupFailBinding? = null
     private var presenter = UnitWirelessSetupFailPresenter()
