@@ -40,13 +40,13 @@ class WebServiceDiscovery(private val unitLookupUrl: String): UnitDiscoveryBase(
                 .build()
                 .create(IUnitLookupApi::class.java)
 
-        // Holds the associated unit's address even when it is not checked, so the lookup result
-        // never checks that address twice.
+        // Holds the associated unit's address once it is checked, so the lookup result never
+        // checks that address twice.
         var ipAddress = ""
         // The associated unit is checked first, without waiting for the web lookup.
         SharedPrefs.getAssociatedUnit()?.also { unit ->
-            ipAddress = unit.address
             if (unit.address.isNotEmpty() && unit.unitId.isNullOrEmpty().not()) {
+                ipAddress = unit.address
                 Log.d(TAG, "Checking for last unit at ip=$ipAddress")
                 checkForUnit(ipAddress)
             }
