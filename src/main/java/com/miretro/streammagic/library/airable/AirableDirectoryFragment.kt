@@ -106,6 +106,11 @@ class AirableDirectoryFragment: LibraryGridFragment(),
         presenter.unregister()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        presenter.destroy()
+    }
+
     override fun onItemClick(): Observable<Directory> {
         return directoryItemPublishSubject
     }

@@ -49,7 +49,7 @@ class AirableDirectoryPresenter(path: String?) : LibraryGridPresenter() {
 
     init {
         this.path = path
-        // The presenter listens for changes to favourites for its whole life. A change marks a
+        // The presenter listens for changes to favourites until destroy(). A change marks a
         // collection directory as stale, so the next register() fetches it again instead of using
         // the cache.
         persistentDisposable.add(AirableNotifications.onFavouritesModified().subscribe {
@@ -473,6 +473,11 @@ class AirableDirectoryPresenter(path: String?) : LibraryGridPresenter() {
             }
         }
         return null
+    }
+
+    /** Ends the favourites subscription made in init; called when the screen is destroyed. */
+    fun destroy() {
+        persistentDisposable.dispose()
     }
 
     interface View : LibraryGridPresenter.View {
