@@ -39,6 +39,9 @@ class UpnpAlbumTrackItem(
         // The start padding is always shown for tracks, since rows are recycled and a container
         // row may have hidden it.
         viewBinding.libraryTrackPaddingStart.visibility = View.VISIBLE
+        // Nor may a row shown before leave its duration or MQA logo.
+        viewBinding.runtimeTextView.text = null
+        viewBinding.hiresImageView.visibility = View.GONE
         if (item is MusicTrack) {
             viewBinding.titleTextView.text = item.title
             viewBinding.interactionImageButton.visibility = View.VISIBLE
@@ -48,7 +51,7 @@ class UpnpAlbumTrackItem(
                 sTextView.text = item.displayArtist()
                 sTextView.visibility = View.VISIBLE
             }
-            // Leaves the runtime text untouched when there is no first resource or no duration.
+            // Stays empty when there is no first resource or no duration.
             item.firstResource?.duration?.run {
                 viewBinding.runtimeTextView.text = Utils.trimZeros(this)
             }
@@ -65,15 +68,14 @@ class UpnpAlbumTrackItem(
 
             // Set MQA if available
             if (item.isMQA()) {
-                // Only shown for MQA; there is no reset to GONE here, so a recycled row keeps
-                // whatever state it had before.
+                // Only shown for MQA; hidden above otherwise.
                 viewBinding.hiresImageView?.let {
                     it.setImageResource(R.drawable.ic_mqa_logo)
                     it.visibility = View.VISIBLE
                 }
             }
         } else {
-            // Non-track items show only title and creator; the track-only views keep their
+            // Non-track items show only title and creator; the other track-only views keep their
             // recycled state.
             viewBinding.titleTextView.text = item.title
             viewBinding.subtitleTextView.text = item.creator

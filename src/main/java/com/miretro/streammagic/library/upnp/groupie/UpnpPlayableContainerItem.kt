@@ -71,6 +71,11 @@ class UpnpPlayableContainerItem(
             }
 
             thumbnailImageView.isVisible = true
+            thumbnailCardView.isVisible = true
+            // The row is shared with track rows: their number, duration and MQA logo go.
+            trackNumberTextView.isVisible = false
+            runtimeTextView.text = null
+            hiresImageView.isVisible = false
 
             // The button tap and the long press on the row both lead to the same interaction
             // event.
