@@ -32,6 +32,8 @@ class VolumeTrimItem(val inputSource: InputSource, val context: Context)
         // Trim values are held in tenths; the slider works in whole units
         binding.editSourceTrimCurrentValue.text = context.getString(R.string.manage_sources_trim_current_value, inputSource.trim.current / 10f)
         binding.editSourceTrimSlider.apply {
+            // A recycled slider still holds the listener of the row it showed before.
+            clearOnChangeListeners()
             valueFrom = inputSource.trim.minimum / 10f
             valueTo = inputSource.trim.maximum / 10f
             value = inputSource.trim.current / 10f
