@@ -51,19 +51,16 @@ class VolumeAdjustDialog: AppCompatDialogFragment(), VolumeAdjustPresenter.View 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dlg = MaterialAlertDialogBuilder(requireContext(), R.style.MaterialAlertDialog_MyTheme)
 
-        var preAmpMode = false
-        var cbusMode =  Cbus.OFF
+        // Missing arguments leave both modes off, which leaves the dialog with no custom view.
+        // Cbus is stored as a Serializable by bundleOf, hence the cast back.
+        val cbusMode = (arguments?.getSerializable(CBUS_MODE) ?: Cbus.OFF) as Cbus
+        val preAmpMode = arguments?.getBoolean(PREAMP_MODE) ?: false
         var stepUp = true
 
         // If we're being recreated then we don't have the volume button up/down
         // event so assume an up event
         if (savedInstanceState == null) {
-            // Missing arguments default to a step up with both modes off, which leaves the dialog
-            // with no custom view.
             stepUp = arguments?.getBoolean(UP) ?: true
-            // Cbus is stored as a Serializable by bundleOf, hence the cast back.
-            cbusMode = (arguments?.getSerializable(CBUS_MODE) ?: Cbus.OFF) as Cbus
-            preAmpMode = arguments?.getBoolean(PREAMP_MODE) ?: false
         }
 
         // Pre-amp mode wins when both modes are set; the CBUS layout is used only when pre-amp is

@@ -161,6 +161,14 @@ public class NowPlayingTest {
     }
 
     @Test
+    public void volumeDialogKeepsPreAmpModeWhenThePhoneTurns() throws Exception {
+        UnitHome.open(host);
+        host.key("volume_up");
+        host.turn();
+        assertTrue(host.shows("volume_adjust_text"));
+    }
+
+    @Test
     public void queueListsTheUnitsItemsAndJumpDeleteMoveAndClearChangeIt() throws Exception {
         UnitHome.open(host);
         openNowPlaying();
