@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.miretro.streammagic.R
+import com.miretro.streammagic.library.sortby.SortByFragment
 import com.miretro.streammagic.library.tidal.ITidalSortOrderListener
 import com.miretro.streammagic.library.tidal.sortby.groupie.TidalSortByButtonItem
 import com.miretro.streammagic.library.tidal.sortby.groupie.TidalSortByHeaderItem
@@ -160,28 +161,28 @@ abstract class TidalSortByFragment : BottomSheetDialogFragment(), TidalSortByPre
         /**
          * Favorites Tracks
          */
-        fun newFavoriteTracksInstance(): TidalSortByFragment {
+        fun newFavoriteTracksInstance(): SortByFragment {
             return TidalFavoriteTracksSortByFragment()
         }
 
         /**
          * Favorites Albums
          */
-        fun newFavoriteAlbumsInstance(): TidalSortByFragment {
+        fun newFavoriteAlbumsInstance(): SortByFragment {
             return TidalFavoriteAlbumsSortByFragment()
         }
 
         /**
          * Favorites Artists
          */
-        fun newFavoriteArtistsInstance(): TidalSortByFragment {
+        fun newFavoriteArtistsInstance(): SortByFragment {
             return TidalFavoriteArtistsSortByFragment()
         }
 
         /**
          * Favorites Playlists
          */
-        fun newFavoritePlaylistsInstance(): TidalSortByFragment {
+        fun newFavoritePlaylistsInstance(): SortByFragment {
             return TidalFavoritePlaylistsSortByFragment()
         }
     }
