@@ -121,7 +121,7 @@ public class UnitWirelessSetupActivityTest {
             host.tap("wifi_password_continue_Button");
             host.settle(1.5);
             assertEquals("ap", connection(s));
-            // The phone turned, the step is rebuilt and keeps its times.
+            // The phone turned, the step is rebuilt and keeps its timeout.
             host.turn();
             clock.advanceTimeBy(60, TimeUnit.SECONDS);
             host.settle(0.5);

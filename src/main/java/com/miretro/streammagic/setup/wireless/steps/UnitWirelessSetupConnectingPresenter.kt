@@ -42,7 +42,8 @@ class UnitWirelessSetupConnectingPresenter(
     private var connected = false
     /**
      * Created at construction, so the timer starts counting from presenter creation, not from
-     * register; only the connected branch of register and destroy() dispose it.
+     * register; the connected branch of register only disposes it, the other hands it to
+     * unregister, and destroy() ends it for a presenter that was never registered.
      */
     private var timeoutDisposable = connectTimeoutDisposable()
     private var kickDisposable: Disposable? = null
